@@ -1,0 +1,101 @@
+package app.browse;
+
+import androidx.recyclerview.widget.e_2;
+
+import request.RequestCallback;
+
+import com.galnera.browse.bean.BrowseListBean;
+import com.galnera.browse.fragment.BrowseFragment;
+import com.galnera.library.bean.BaseBean;
+
+import controller.BrowseFragmentController;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Failure and finish events reach the holder's callback only when one is set; onSuccess merges
+ * returned users into the browse list.
+ */
+public final class BrowseListCallback implements RequestCallback<BrowseListBean> {
+
+    public final BrowseCallbackBase holder;
+
+    /**
+     * Only a BrowseFragmentController is accepted, so the cast in onSuccess always holds for
+     * instances built here.
+     */
+    public BrowseListCallback(BrowseFragmentController browseFragment) {
+        this.holder = browseFragment;
+    }
+
+    @Override
+    public final void onBeanError(BaseBean baseBean) {
+        if (holder.callback != null) {
+            holder.callback.onBeanError(baseBean);
+        }
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        if (holder.callback != null) {
+            holder.callback.onError();
+        }
+    }
+
+    @Override
+    public final void onFinished() {
+        if (holder.callback != null) {
+            holder.callback.onFinished();
+        }
+    }
+
+    @Override
+    public final void onSuccess(Serializable serializable) {
+        BrowseListBean browseListBean = (BrowseListBean) serializable;
+        BrowseFragmentController browseFragmentController = (BrowseFragmentController) holder;
+        // A fresh copy leaves the list the differ holds untouched and makes the identity check
+        // below true for a changed list.
+        ArrayList arrayList = new ArrayList(browseFragmentController.fragment.browseList);
+        BrowseFragment browseFragment = browseFragmentController.fragment;
+        // A pending load replaces the list. An empty result shows the empty state; otherwise the
+        // old entries are cleared. Without a pending load, an empty page only sets load state 3
+        // and keeps the list.
+        if (browseFragment.hasPendingLoad) {
+            if (browseListBean.getUsers() == null || browseListBean.getUsers().size() <= 0) {
+                BrowseFragment.getPcRoot(browseFragment).showEmpty();
+                return;
+            }
+            BrowseFragment.getPcRoot(browseFragment).showContent();
+            arrayList.clear();
+        } else if (browseListBean.getUsers() == null || browseListBean.getUsers().size() <= 0) {
+            BrowseFragment.getRecyclerView(browseFragment).setLoadState(3);
+            return;
+        }
+        // keyword follows the response index only when users were returned.
+        browseFragment.keyword = browseListBean.getIndex();
+        arrayList.addAll(browseListBean.getUsers());
+        // Hand the new list to the adapter's differ; a previous list is diffed in the background
+        e_2 differ = browseFragment.adapter.a;
+        int generation = ++differ.g;
+        List previousList = differ.e;
+        if (arrayList != previousList) {
+            List previousReadOnlyList = differ.f;
+            if (previousList == null) {
+                differ.e = arrayList;
+                differ.f = Collections.unmodifiableList(arrayList);
+                int size = arrayList.size();
+                differ.a.b(0, size);
+                differ.a(previousReadOnlyList, null);
+            } else {
+                differ.b.a.execute(new androidx.recyclerview.widget.d_2(differ, previousList, arrayList, generation));
+            }
+        }
+        // browseList becomes the same instance handed to the differ, which is why the next call
+        // copies it first.
+        browseFragment.browseList = arrayList;
+        BrowseFragment.getRecyclerView(browseFragment).setLoadState(2);
+    }
+}

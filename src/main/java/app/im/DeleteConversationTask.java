@@ -1,0 +1,37 @@
+package app.im;
+
+import com.galbeto.message.dao.MessageBeanDao;
+
+import bus.EventDispatcher;
+
+import imevents.ConversationDeletedEvent;
+import imevents.MessageDeletedEvent;
+
+import events.ConversationsChangedEvent;
+
+/**
+ * Removes the contact row and every message sent to or from the user, then tells listeners.
+ */
+public final class DeleteConversationTask implements Runnable {
+    public final MessageRepository repository;
+    public final String userId;
+
+    public DeleteConversationTask(String str) {
+        this.repository = MessageRepository.INSTANCE;
+        this.userId = str;
+    }
+
+    @Override
+    public final void run() {
+        this.repository.getClass();
+        String userId = this.userId;
+        MessageRepository.getContactDao().deleteByKey(userId);
+        // The bulk delete bypasses the entity cache, and entities that are already loaded stay
+        // attached.
+        MessageRepository.getMessageDao().queryBuilder().whereOr(MessageBeanDao.Properties.SenderID.eq(userId), MessageBeanDao.Properties.ReceiverID.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
+        // The events go out only after both deletes, so reloads see the new state.
+        EventDispatcher.getDefault().post(new MessageDeletedEvent(userId));
+        EventDispatcher.getDefault().post(new ConversationsChangedEvent(MessageRepository.loadConversations()));
+        EventDispatcher.getDefault().post(new ConversationDeletedEvent(userId));
+    }
+}

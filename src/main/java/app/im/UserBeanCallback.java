@@ -1,0 +1,64 @@
+package app.im;
+
+import com.galnera.library.bean.BaseBean;
+import com.galnera.library.bean.UserBean;
+import com.galbeto.message.bean.MessageUserBean;
+
+import app.messaging.MessageUserCallback;
+
+import callbacks.RequestCallback;
+
+import java.io.Serializable;
+
+/**
+ * Adapts a UserBean request into a MessageUserBean result. Each event is forwarded only when a
+ * target callback was given.
+ */
+public final class UserBeanCallback implements RequestCallback<UserBean> {
+    public final MessageUserMapper mapper;
+    public final String userId;
+    public final RequestCallback callback;
+
+    public UserBeanCallback(String str, MessageUserCallback callback) {
+        this.mapper = MessageUserMapper.INSTANCE;
+        this.userId = str;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onFailure(BaseBean baseBean) {
+        RequestCallback callback = this.callback;
+        if (callback != null) {
+            callback.onFailure(baseBean);
+        }
+    }
+
+    @Override
+    public final void onSuccess(Serializable serializable) {
+        UserBean userBean = (UserBean) serializable;
+        this.mapper.getClass();
+        // A bean with an error code becomes an unavailable-account user that carries the requested
+        // id. A null bean is forwarded as null.
+        MessageUserBean messageUserOrError = MessageUserMapper.toMessageUserOrError(userBean, this.userId);
+        RequestCallback callback = this.callback;
+        if (callback != null) {
+            callback.onSuccess(messageUserOrError);
+        }
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        RequestCallback callback = this.callback;
+        if (callback != null) {
+            callback.onError(th);
+        }
+    }
+
+    @Override
+    public final void onFinished() {
+        RequestCallback callback = this.callback;
+        if (callback != null) {
+            callback.onFinished();
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.location;
+
+import android.location.Location;
+import android.util.Log;
+
+import com.galnera.library.bean.LocationBean;
+
+public final class LocationStatusListener implements s6.c_2 {
+   public final LocationHelper owner;
+
+   public LocationStatusListener(LocationHelper mInstance) { this.owner = mInstance; }
+
+   @Override
+   public final void c(String provider) { Log.e("Loger", "onStatusChanged=" + provider); }
+
+   @Override
+   public final void d() {}
+
+   @Override
+   public final void g() { Log.e("Loger", "onPermissionGranted"); }
+
+   /**
+    * Acts only while a request is active, with both callback and locator set. Afterwards it stops
+    * the locator so later events are ignored.
+    */
+   @Override
+   public final void n(int error) {
+      LocationHelper locationHelper = owner;
+      LocationHelper.LocationResultCallback callback = locationHelper.callback;
+      if (callback != null && locationHelper.locator != null) {
+         callback.onLocationResult(error, null);
+         o6.a_2 manager = locationHelper.locator;
+         if (manager != null) {
+            manager.b.e();
+            locationHelper.locator = null;
+         }
+
+         locationHelper.listener = null;
+      }
+   }
+
+   @Override
+   public final void onLocationChanged(Location location) {
+      Location locationfinal= location;
+      LocationHelper locationHelper = owner;
+      LocationHelper.LocationResultCallback callbackfinal = locationHelper.callback;
+      // Same gating as for errors. Only the first fix after setup is reported.
+      if (callbackfinal != null && locationHelper.locator != null) {
+         if (locationfinal == null) {
+            callbackfinal.onLocationResult(0, null);
+         } else {
+            // With locating set, the raw coordinates are reported at once on this thread.
+            // Otherwise geocoding runs on a new thread and posts back to the main thread.
+            if (locationHelper.locating) {
+               final LocationBean result = new LocationBean();
+               result.setGpsLon("" + locationfinal.getLongitude());
+               result.setGpsLat("" + locationfinal.getLatitude());
+               locationHelper.callback.onLocationResult(0, result);
+            } else {
+               (new Thread(new GeocodeTask(locationHelper, locationfinal, callbackfinal))).start();
+            }
+         }
+
+         // The locator is torn down after the first fix. Its null value is what makes later
+         // callbacks do nothing.
+         o6.a_2 manager = locationHelper.locator;
+         if (manager != null) {
+            manager.b.e();
+            locationHelper.locator = null;
+         }
+
+         locationHelper.listener = null;
+      }
+   }
+
+   @Override
+   public final void onProviderDisabled(String provider) { Log.e("Loger", "onProviderDisabled=" + provider); }
+   @Override
+   public final void onProviderEnabled(String provider) { Log.e("Loger", "onProviderEnabled=" + provider); }
+}

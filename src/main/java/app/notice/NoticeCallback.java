@@ -1,0 +1,20 @@
+package app.notice;
+
+import com.galnera.library.application.App;
+import com.galnera.library.bean.NoticeBean;
+
+import app.user.api.UserApi;
+
+import bus.EventDispatcher;
+
+import events.NoticeUpdatedEvent;
+
+public final class NoticeCallback extends UserApi {
+    @Override
+    public final void onNotice(final NoticeBean obj) {
+        // Stores the fetched notice on the app first, so listeners of the event read the new
+        // value.
+        App.app.notice = obj;
+        EventDispatcher.getDefault().post(new NoticeUpdatedEvent());
+    }
+}

@@ -1,0 +1,38 @@
+package app.profile.listener;
+
+import com.galnera.library.application.App;
+import com.galnera.library.bean.PictureBean;
+import com.galnera.profile.activity.UploadPhotoActivity;
+
+import app.profile.api.ProfileApi;
+import d9.b_2;
+import event.PicturesChangedEvent;
+
+/**
+ * Handle remove picture response.
+ */
+public final class PictureRemoveCallback extends ProfileApi {
+
+    public final UploadPhotoActivity activity;
+
+    public PictureRemoveCallback(UploadPhotoActivity activity) {
+
+        this.activity = activity;
+    }
+
+    /**
+     * Removes the first picture whose id matches from the current user and posts a change event.
+     * pictureId must not be null.
+     */
+    @Override public void onRequestDone(String pictureId) {
+        for (PictureBean picture : activity.pictures) {
+            if (pictureId.equals(picture.getId())) {
+                App.getUser().getPictures().remove(picture);
+                b_2.b().e(new PicturesChangedEvent());
+                break;
+            }
+        }
+        // The progress dialog closes even when no picture matched.
+        activity.dismissProgressDialog();
+    }
+}

@@ -1,0 +1,112 @@
+package app.ui;
+
+import android.util.Log;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.net.GetResponseHandler;
+import app.net.MethodResponseHandler;
+import app.net.PostResponseHandler;
+import app.net.UploadResponseHandler;
+import callback.ProgressCallback;
+import callback.RequestCallback;
+
+import org.xutils.http.HttpMethod;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+public final class HttpHelper {
+    public static final app.net.HttpHelper httpClient;
+
+    static {
+        // Reuses the app.net.HttpHelper instance, creating it if absent, so every response handler
+        // shares one client.
+        if (app.net.HttpHelper.instance == null) {
+            app.net.HttpHelper.instance = new app.net.HttpHelper();
+        }
+        httpClient = app.net.HttpHelper.instance;
+    }
+
+    /**
+     * A null or empty map sends no extra parameters.
+     */
+    public static void get2(String str, HashMap hashMap, Class cls, RequestCallback requestCallback) {
+        RequestParams requestParams = app.net.HttpHelper.buildParams(str);
+        if (hashMap != null && !hashMap.isEmpty()) {
+            for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+                requestParams.addParameter((String) entry.getKey(), entry.getValue());
+            }
+        }
+        x.http().get(requestParams, new GetResponseHandler(httpClient, cls, requestCallback));
+    }
+
+    /**
+     * hashMap must not be null because isEmpty is called on it directly. Multipart is enabled only
+     * when at least one value is an existing File. Files that do not exist fall through and are
+     * added as plain parameters.
+     */
+    public static void post2(final String str, final HashMap hashMap, Class cls, RequestCallback requestCallback) {
+        RequestParams requestParams = app.net.HttpHelper.buildParams(str);
+        if (!hashMap.isEmpty()) {
+            for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+                // existing files are sent as multipart parts
+                if (entry.getValue() instanceof File && ((File) entry.getValue()).exists()) {
+                    requestParams.setMultipart(true);
+                    requestParams.addParameter((String) entry.getKey(), ((File) entry.getValue()).getAbsoluteFile());
+                    continue;
+                }
+                requestParams.addParameter((String) entry.getKey(), entry.getValue());
+            }
+        }
+        // Logs the whole map, file entries included, under the tag post_param.
+        Log.e("post_param", hashMap.toString());
+        x.http().post(requestParams, new PostResponseHandler(httpClient, cls, requestCallback));
+    }
+
+    /**
+     * For DELETE every value goes through toString, so values must be non-null.
+     */
+    public static void request2(HttpMethod httpMethod, String str, HashMap map, RequestCallback requestCallback) {
+        RequestParams requestParams = app.net.HttpHelper.buildParams(str);
+        if (map != null && !map.isEmpty()) {
+            for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                // DELETE requests carry their parameters in the query string
+                if (httpMethod == HttpMethod.DELETE) {
+                    requestParams.addQueryStringParameter((String) entry.getKey(), entry.getValue().toString());
+                    continue;
+                }
+                requestParams.addParameter((String) entry.getKey(), entry.getValue());
+            }
+        }
+        x.http().request(httpMethod, requestParams, new MethodResponseHandler(httpClient, requestCallback));
+    }
+
+    /**
+     * Every existing file is sent under the single field name str2, and missing files are skipped.
+     * Multipart is always set, even with no files. Connect and read timeouts are each 30000 ms,
+     * which is 30 s.
+     */
+    public static void upload(ProgressCallback progressCallback, Class cls, String str, String str2, List list, HashMap hashMap) {
+        RequestParams requestParams = app.net.HttpHelper.buildParams(str);
+        if (hashMap != null && !hashMap.isEmpty()) {
+            for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+                requestParams.addParameter((String) entry.getKey(), entry.getValue());
+            }
+        }
+        if (list != null && list.size() > 0) {
+            for (File file : (List<File>) list) {
+                if (file.exists()) {
+                    requestParams.addParameter(str2, file.getAbsoluteFile());
+                }
+            }
+        }
+        requestParams.setMultipart(true);
+        requestParams.setConnectTimeout(30000);
+        requestParams.setReadTimeout(30000);
+        x.http().post(requestParams, new UploadResponseHandler(httpClient, cls, progressCallback));
+    }
+}

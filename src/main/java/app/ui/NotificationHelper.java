@@ -1,0 +1,155 @@
+package app.ui;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.TaskStackBuilder;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.service.notification.StatusBarNotification;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.galnera.library.R;
+import com.galnera.library.application.App;
+
+import java.util.HashSet;
+
+import channel.ChannelHelper;
+import core.NotificationBuilder;
+import core.NotificationManagerHelper;
+import core.NotificationStyle;
+import push.PushType;
+import router.PageInfo;
+import router.Router;
+
+public final class NotificationHelper {
+    public static final HashSet<Integer> notificationIds = new HashSet<>();
+
+    /**
+     * Posts a notification for push type i; content is the title pattern, with userName as its
+     * first format argument.
+     */
+    public static void showNotification(int i, String userName, String groupKey, String content) {
+        String groupKey2;
+        Log.i("showNotification", "userName:" + userName + ",strMessage:" + content + ",pushType:" + i);
+        String value = PushType.getTYPE(i).getValue();
+        int notifyId = i;
+        // Channels exist only from API 26; the channel is named after the push type's value and is
+        // created on every call.
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager notificationManager = (NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationChannel notificationChannel = ChannelHelper.createChannel(value, value);
+            if (notificationManager != null) {
+                notificationManager.createNotificationChannel(notificationChannel);
+            }
+        }
+        // For type 1000 the group key carries a numeric id used for the group summary
+        if (i != 1000 || groupKey.isEmpty()) {
+            groupKey2 = value;
+        } else {
+            // If the key is not a number, the type's value becomes the group and the summary keeps
+            // id i.
+            try {
+                notifyId = Integer.parseInt(groupKey);
+                groupKey2 = groupKey;
+            } catch (Exception e) {
+                groupKey2 = value;
+            }
+        }
+        NotificationBuilder builder = new NotificationBuilder(App.instance, value);
+        builder.setFlag(16, true);
+        builder.notification.when = System.currentTimeMillis();
+        builder.priority = 0;
+        builder.notification.icon = R.mipmap.icon_notice;
+        Notification notification = builder.notification;
+        notification.defaults = -1;
+        notification.flags = 1 | notification.flags;
+        builder.setStyle(new NotificationStyle());
+        // A content that is not a valid format pattern makes String.format throw.
+        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(String.format(content, userName));
+        builder.groupKey = groupKey2;
+        // Types not listed here get no content text.
+        if (i == 1000 || i == 1006) {
+            builder.setContentText(UiUtils.getString2(R.string.push_comment_sub_content));
+        } else if (i == 1004 || i == 1005) {
+            builder.setContentText(UiUtils.getString2(R.string.push_describe_like));
+        } else if (i == 1003) {
+            builder.setContentText(UiUtils.getString2(R.string.push_match_sub_content));
+        } else if (i == 1001) {
+            builder.setContentText(UiUtils.getString2(R.string.push_describe_view));
+        }
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        Bundle bundle = new Bundle();
+        bundle.putInt("fcm_type", i);
+        bundle.putString("fcm_username", userName);
+        intent.putExtra("fcm_bundle_extra", bundle);
+        // The Main page class is set only when both values are non-empty; otherwise the intent
+        // carries only ACTION_MAIN.
+        if (!(TextUtils.isEmpty(androidx.activity.n_2.O()) ||
+                TextUtils.isEmpty(androidx.activity.n_2.P()))) {
+            PageInfo pageInfo = (PageInfo) Router.getInstance().pages.get("Main");
+            Class targetClass;
+            if (pageInfo == null) {
+                Log.e("a", "Page:Main is null");
+                targetClass = null;
+            } else {
+                try {
+                    targetClass = Class.forName(Router.getClassName(pageInfo.clazz, pageInfo.template));
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+                    targetClass = null;
+                }
+            }
+            intent.setClass(App.instance, targetClass);
+        }
+        TaskStackBuilder create = TaskStackBuilder.create(App.appContext);
+        // The back stack follows the target's declared parents.
+        create.addNextIntentWithParentStack(intent);
+        builder.contentIntent = create.getPendingIntent(0, 201326592);
+        NotificationManagerHelper from = new NotificationManagerHelper(App.appContext);
+        // Ids of notifications showing now join the static set and are never removed, so an id
+        // dismissed before the next call can be chosen again.
+        StatusBarNotification[] currentNotifications = ((NotificationManager) App.appContext.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
+        if (currentNotifications.length > 0) {
+            for (StatusBarNotification statusBarNotification : currentNotifications) {
+                notificationIds.add(statusBarNotification.getId());
+            }
+        }
+        // Lowest id not used by a known notification
+        int i2 = 0;
+        // Example: known ids {0, 1, 3} give 2.
+        while (notificationIds.contains(i2)) {
+            i2++;
+        }
+        from.notify(i2, builder.build());
+        // The summary is posted only if some active notification carries this group.
+        StatusBarNotification[] activeNotifications = ((NotificationManager) App.appContext.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
+        int length2 = activeNotifications.length;
+        int i3 = 0;
+        Boolean valueOf;
+        while (true) {
+            if (i3 < length2) {
+                String group = activeNotifications[i3].getNotification().getGroup();
+                if (group != null && group.equals(groupKey2)) {
+                    valueOf = Boolean.TRUE;
+                    break;
+                }
+                i3++;
+            } else {
+                valueOf = Boolean.FALSE;
+                break;
+            }
+        }
+        if (!valueOf.booleanValue()) {
+            return;
+        }
+        // Post a silent group summary for the group
+        builder.groupAlertBehavior = 1;
+        builder.groupSummary = true;
+        builder.contentIntent = null;
+        from.notify(notifyId, builder.build());
+    }
+}

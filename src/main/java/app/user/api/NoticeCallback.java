@@ -1,0 +1,40 @@
+package app.user.api;
+
+import app.callback.RequestCallback;
+import app.notice.NoticeApi;
+
+import com.galnera.library.bean.BaseBean;
+import com.galnera.library.bean.NoticeBean;
+
+/**
+ * Only success is handled. Failure, error and finish are dropped without a trace.
+ */
+public final class NoticeCallback implements RequestCallback<NoticeBean> {
+
+    public final UserApi api;
+
+    public NoticeCallback(NoticeApi api) {
+        // Requires NoticeApi to be a subtype of UserApi.
+        this.api = api;
+    }
+
+    @Override
+    public final void onFailed(BaseBean baseBean) {
+
+    }
+
+    @Override
+    public final void onSuccess(NoticeBean result) {
+        api.onNotice(result);
+    }
+
+    @Override
+    public final void onError(Throwable t) {
+
+    }
+
+    @Override
+    public final void onFinished() {
+
+    }
+}

@@ -1,0 +1,57 @@
+package com.galnera.basic.main.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+
+import com.galnera.basic.R;
+import com.galnera.library.annotation.OnClickEvent;
+import com.galnera.library.annotation.TransView;
+
+import event.EventHub;
+import event.OnEvent;
+
+import app.ui.UiUtils;
+
+import avatar.AvatarUpdateEvent;
+import avatar.AvatarUpdateRequest;
+
+/**
+ * A dialog to remind user to upload profile picture
+ */
+public class UploadAvatarDialog extends Dialog {
+    @TransView
+    private Button btnComplete;
+
+    @Override
+    public final void hide() {
+        super.hide();
+        // Leaving the event hub when hidden means avatar events stop reaching a dialog that is no
+        // longer shown.
+        EventHub.getDefault().unregister(this);
+    }
+
+    @OnEvent
+    public void onAvatarUpdated(AvatarUpdateEvent event) {
+        // The dialog closes only when an avatar update event arrives.
+        hide();
+    }
+
+    @OnClickEvent(ids = {"btnComplete", "ivComplement"})
+    public void onClick(View v) {
+        if (UiUtils.isDoubleClick()) {
+            return;
+        }
+        int vId = v.getId();
+
+        if (vId == R.id.btnComplete || vId == R.id.ivComplement) {
+            // This only asks for an avatar update, and the dialog stays up until the update event
+            // comes back.
+            EventHub.getDefault().post(new AvatarUpdateRequest());
+        }
+    }
+
+    protected UploadAvatarDialog() {
+        super(null);
+    }
+}

@@ -1,0 +1,99 @@
+package com.galnera.basic.setting.activity;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import app.ui.CursorMapper;
+import app.ui.ImageCompressor;
+import app.ui.ImagePicker;
+
+import io.IoUtils;
+
+import callback.ResultCallback;
+
+import com.galnera.library.application.App;
+import com.galnera.library.view.BeautySwitch;
+
+import records.RecordFactory;
+
+import persistence.CursorQuery;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+/**
+ * One class for three unrelated callbacks. What first and second hold depends on which interface
+ * method is called, and each method casts them, so the constructor arguments must match the
+ * interface in use.
+ */
+public final class CallbackAdapter implements BeautySwitch.SwitchChangeListener, ImageCompressor.FileCallback, CursorQuery.RowMapper {
+
+    public final Object first;
+    public final Object second;
+
+    public CallbackAdapter(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void onCheckedChanged(boolean isChecked) {
+        NotificationsControlActivity activity = (NotificationsControlActivity) first;
+        BeautySwitch beautySwitch = (BeautySwitch) second;
+        // The switch tag holds a Long amount added to or taken from pushSettingsBits. An untagged
+        // switch is ignored.
+        if (beautySwitch.getTag() != null) {
+            long value = (Long) beautySwitch.getTag();
+            // The total stays between 0 and 123. For example bits 3 and value 8: on gives 11, off
+            // from 11 gives 3. When turning on would exceed 123, the else branch runs and
+            // subtracts instead.
+            if (isChecked && activity.pushSettingsBits + value <= 123) {
+                activity.pushSettingsBits += value;
+            } else if (activity.pushSettingsBits - value >= 0) {
+                activity.pushSettingsBits -= value;
+            }
+            App.getUser().setPushSettings(activity.pushSettingsBits);
+            activity.refreshSwitches();
+        }
+    }
+
+    @Override
+    public void onResult(File file) {
+        ResultCallback resultCallback = (ResultCallback) first;
+        Context activity = (Context) second;
+        FileInputStream fis = null;
+        try {
+            fis = new FileInputStream(file.getAbsoluteFile());
+            Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            if (resultCallback != null) {
+                resultCallback.onBitmapLoaded(file, bitmap);
+            }
+        } catch (final Exception e) {
+            e.printStackTrace();
+            if (resultCallback != null) {
+                // On failure the caller gets onFailed and the user sees the not-exist dialog.
+                resultCallback.onFailed();
+            }
+            ImagePicker.showNotExistDialog(activity);
+        } finally {
+            // Runs on both paths. fis is still null if opening the file failed.
+            IoUtils.closeQuietly(fis);
+        }
+    }
+
+    @Override
+    public Object apply(Object t) {
+        CursorQuery mapRow = (CursorQuery) first;
+        RecordFactory db = (RecordFactory) second;
+        SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) t;
+        Long l = CursorQuery.findRecordId(sqLiteDatabase, db);
+        // With no record id the result is false and the events table is not queried.
+        if (l == null) {
+            return false;
+        }
+        // Checks whether any event row has this record id as context_id.
+        return CursorQuery.mapFirstRow(mapRow.getDatabase().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{l.toString()}), new CursorMapper(1));
+    }
+}

@@ -1,0 +1,151 @@
+package com.galnera.connection.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import router.Router;
+import app.ui.DateUtils;
+import app.ui.ToastUtils;
+import app.ui.UiUtils;
+
+import com.galnera.connection.R;
+import com.galnera.library.annotation.OnClickEvent;
+import com.galnera.library.annotation.TransView;
+import com.galnera.library.bean.UserBean;
+import com.galnera.library.bounced.GeoLocationQuery;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import holder.ItemViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists visitors with visit time and visit count. The first goldCount rows get a different avatar
+ * overlay style.
+ */
+public final class ViewMeAdapter extends RecyclerView.Adapter {
+    public final Context context;
+
+    public final GeoLocationQuery bouncedHelper;
+
+    public final List<UserBean> userList;
+
+    public final int goldCount;
+
+    /**
+     * Keeps the bound user so a tap opens the detail of the row actually shown.
+     */
+    public class ViewMeHolder extends ItemViewHolder {
+
+        @TransView
+        private TextView tvUserName;
+
+        @TransView
+        private TextView tv_Time;
+
+        @TransView
+        private TextView tvGender2Age;
+
+        @TransView
+        private TextView tvVisitCount;
+
+        @TransView
+        private SimpleDraweeView ivAvatar;
+
+        @TransView
+        private SimpleDraweeView ivAvatarAlpha;
+
+        @TransView
+        private ImageView iv_gold;
+
+        public UserBean user;
+
+        public ViewMeHolder(final View paramView) {
+            super(paramView);
+        }
+
+        @OnClickEvent(ids = {"ll_like_item"})
+        public void onClickEvent(View paramView) {
+            if (UiUtils.isDoubleClick()) {
+                return;
+            }
+            if (paramView.getId() == R.id.ll_like_item) {
+                Router.getInstance().openUserDetail(context, user.getId(), user.getUserName());
+            }
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        int i = 0;
+        // A null or empty list gives zero rows.
+        if ((userList != null) && (userList.size() > 0)) {
+            i = userList.size();
+        }
+        return i;
+    }
+
+    @Override
+    public final long getItemId(int paramInt) {
+        // Ids are positions, so they shift whenever rows are inserted or removed.
+        return paramInt;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int paramInt) {
+        // Only ViewMeHolder rows are bound; any other holder is left untouched.
+        if ((viewHolder instanceof ViewMeHolder)) {
+            ViewMeHolder localViewMeHolder = (ViewMeHolder) viewHolder;
+            localViewMeHolder.user = (userList.get(paramInt));
+            UserBean localUserBean = localViewMeHolder.user;
+
+            localViewMeHolder.tv_Time.setText(DateUtils.formatSmartTime(localUserBean.getVisitTime()));
+
+            // Zero, one or a negative count all show the single-visit label. A count of 5 is
+            // formatted into the plural label as 5.
+            if (localUserBean.getVisitNumber() <= 1) {
+                localViewMeHolder.tvVisitCount.setText(R.string.label_view_one_time);
+            } else {
+                localViewMeHolder.tvVisitCount.setText(String.format(UiUtils.getString2(R.string.label_view_xxx_time), new Object[]{Integer.valueOf(localUserBean.getVisitNumber())}));
+            }
+
+            UiUtils.bindUserView(localViewMeHolder.tvGender2Age, localViewMeHolder.tvUserName, localViewMeHolder.ivAvatar, localViewMeHolder.iv_gold, localUserBean, bouncedHelper);
+
+            // The first goldCount items get a different overlay style
+            if (paramInt < goldCount) {
+                // With goldCount 3, positions 0 to 2 take style -1 and position 3 onward take
+                // style 0.
+                ToastUtils.applyImageStyle(context, localViewMeHolder.ivAvatarAlpha, -1, 2);
+            } else {
+                ToastUtils.applyImageStyle(context, localViewMeHolder.ivAvatarAlpha, 0, 2);
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+        // Full width and wrapped height (-1 and -2). They are set explicitly because inflating
+        // with a null parent drops the root's own layout params.
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        View localView = View.inflate(context, R.layout.item_view_me, null);
+        localView.setLayoutParams(localLayoutParams);
+        return new ViewMeHolder(localView);
+    }
+
+    public ViewMeAdapter(Context paramContext, ArrayList paramArrayList, int paramInt) {
+        context = paramContext;
+        // Stores the caller's list reference, so later changes to that list show up after a
+        // notify.
+        userList = paramArrayList;
+        goldCount = paramInt;
+        bouncedHelper = new GeoLocationQuery(paramContext);
+    }
+
+}

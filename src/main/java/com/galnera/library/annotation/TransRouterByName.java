@@ -1,0 +1,17 @@
+package com.galnera.library.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface TransRouterByName {
+
+    /**
+     * 路由数据路径
+     */
+    String dataPath();
+
+}

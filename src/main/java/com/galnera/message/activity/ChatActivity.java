@@ -1,0 +1,599 @@
+package com.galnera.message.activity;
+
+import im.AuthorityRequestCallback;
+import im.MessageStore;
+import im.ReadReceiptTask;
+import im.XmppManager;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import utils.CommonUtils;
+import utils.DateFormats;
+import utils.HttpRequests;
+import utils.ImageUploader;
+import utils.KeyboardHider;
+
+import com.galnera.library.activity.XRecylerViewActivity;
+import com.galnera.library.annotation.OnClickEvent;
+import com.galnera.library.annotation.TransLayout;
+import com.galnera.library.annotation.TransView;
+import com.galnera.library.application.App;
+import com.galnera.library.bean.UserBean;
+import com.galnera.library.dialog.FunctionDialog;
+import com.galnera.library.dialog.UploadPhoto;
+import com.galnera.library.view.ProgressCombineView;
+import com.galnera.library.view.XRecyclerView;
+import com.galnera.message.R;
+import com.galnera.message.adpater.MessageAdapter;
+import com.galbeto.message.bean.MessageBean;
+import com.galbeto.message.bean.MessageUserBean;
+
+import support.SupportChecks;
+
+import messaging.MessageType;
+
+import callbacks.ChatEventHandler;
+import callbacks.ImageSelectCallback;
+import callbacks.MessageEventListener;
+
+import stanza.ReadStanza;
+
+import events.EventDispatcher;
+
+import listeners.ActionClickListener;
+
+import presenter.ChatAuthorityListener;
+import presenter.ChatListView;
+import presenter.ChatPresenter;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+
+import upload.UploadPhotoCallback;
+
+import notifier.ChatNotifier;
+
+import router.Router;
+
+/**
+ * 聊天界面
+ * */
+@TransLayout(layoutId = "activity_chat")
+public class ChatActivity extends XRecylerViewActivity implements ChatListView {
+    /**
+     * The animation is created on the first showReconnecting call and reused on later calls.
+     */
+    public Animation loadingAnimation;
+
+    // 消息展示列表控件
+    @TransView
+    private XRecyclerView mRecyclerView;
+
+    // 屏蔽提示文本
+    @TransView
+    private TextView tvBlockedTips;
+
+    // 发送消息View
+    @TransView
+    private View sendRoot;
+
+    /**
+     * 连接状态提示控件
+     * */
+    @TransView
+    private ViewGroup mPromptLayout;
+
+    @TransView
+    private TextView tvLoading;
+
+    // 加载图片
+    @TransView
+    private View ivLoading;
+
+    // 编辑框
+    @TransView
+    private EditText inputEditText;
+
+    // 发送图片图标
+        @TransView
+    private ImageView btnSendImage;
+
+    // 意见反馈
+    @TransView
+    private TextView btnFeedback;
+    /**
+     * Stays null until setMessages runs, and each setMessages call replaces it.
+     */
+    public MessageAdapter messageAdapter;
+
+    // 发送按钮
+    @TransView
+    private TextView tvSend;
+
+    // 功能弹框
+    public FunctionDialog functionDialog;
+
+    /**
+     * Created on first use and shared by both the gallery and the camera result paths.
+     */
+    public ImageSelectCallback imagePickCallback;
+
+    // 上传图片弹框
+    public UploadPhoto uploadPhotoDialog;
+
+    public ChatEventHandler chatEventHandler;
+
+    /**
+     * The presenter is built during field initialisation with this activity as its view. initData
+     * later fills its user and messages.
+     */
+    public ChatPresenter chatPresenter = new ChatPresenter(this);
+
+    // 常用文本配置项
+    public String labelViewProfile = CommonUtils.getString(R.string.label_view_profile);
+    public String labelBlock = CommonUtils.getString(R.string.label_block);
+    public String labelUnblock = CommonUtils.getString(R.string.label_unblock);
+    public String labelReport = CommonUtils.getString(R.string.label_report);
+    public String labelDelete = CommonUtils.getString(R.string.label_delete);
+
+    public ArrayList messageCache = new ArrayList();
+
+
+
+    /**
+     * 初始化
+     * */
+    @Override
+    public final void initData() {
+        Intent intent = getIntent();
+
+        if (intent != null && intent.getExtras() != null) {
+            final Bundle bundle = intent.getExtras();
+            // A UserBean under "extra_user" comes from the browse list. Otherwise a
+            // MessageUserBean under "extra_message_contact_bean" is used.
+            UserBean user = (UserBean) bundle.getSerializable("extra_user");
+            MessageUserBean userBean;
+            if (user != null) {
+                userBean = new MessageUserBean();
+                userBean.setId(user.getId());
+                userBean.setUserName(user.getUserName());
+                userBean.setGender(user.getGender());
+                userBean.setMainPhoto(user.getMainPhoto());
+                userBean.setUserStatus(user.getUserStatus());
+                userBean.setBlockedByMe(user.getBlockedByMe());
+                userBean.setBlockedMe(user.getBlockedMe());
+                userBean.setNeedUpgradeToChat(user.getNeedUpgradeToChat());
+            } else {
+                userBean = (MessageUserBean) bundle.getSerializable("extra_message_contact_bean");
+            }
+            // 本地保存的用户数据优先
+            MessageStore messageStore = MessageStore.instance;
+            // A locally stored contact replaces the one passed in the intent.
+            MessageUserBean user1 = messageStore.findUser(userBean.getId());
+            if (user1 != null) {
+                userBean = user1;
+            }
+
+            // 从本地加载聊天内容
+            chatPresenter.user = userBean;
+            // Loads the page the presenter currently points at. onLoadMore advances it.
+            chatPresenter.messages = messageStore.loadMessages(userBean.getId(), chatPresenter.page);
+            ((ChatActivity) chatPresenter.listView).setMessages(chatPresenter.messages);
+
+            String userId = chatPresenter.user.getId();
+            // 从服务端同步聊天权限
+            ChatAuthorityListener optionListener = new ChatAuthorityListener(chatPresenter);
+            String url = "https://api.app.example/server/app/user/";
+            // An empty user ID leaves the base URL with no "/chat_authority" suffix.
+            if (!TextUtils.isEmpty(userId)) {url += userId + "/chat_authority";}
+            HttpRequests.get(url, null, UserBean.class, new AuthorityRequestCallback(userId, optionListener));
+
+            // Runs after chatPresenter.user is set, because bindUser reads it for the draft key.
+            bindUser(userBean);
+        }
+
+
+        mRecyclerView.setEnableFooterFollowWhenNoMoreData(false);
+        mRecyclerView.setLoadMoreEnable(false);
+        chatPresenter.start();
+        // 聊天时移除通知
+        ChatPresenter presenter = this.chatPresenter;
+        // The notification for this chat is keyed by the user ID as an int. An ID that is not a
+        // decimal integer makes parseInt throw.
+        Objects.requireNonNull(presenter);
+        ((NotificationManager) App.instance.getSystemService("notification")).cancel(Integer.parseInt(presenter.user.getId()));
+    }
+
+    /**
+     * 设置listener
+     * */
+    @Override
+    public final void initListeners() {
+        // The send button is enabled only while the input is non-empty.
+        inputEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // 输入为空时禁用发送按钮
+                ChatActivity.sendButtonOf(ChatActivity.this).setEnabled(!TextUtils.isEmpty(s));
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        mPromptLayout.setOnClickListener(new PromptClickListener());
+    }
+
+    /**
+     * 2021-10-01 起显示发送图片的入口
+     * */
+    @Override
+    public final void initViews() {
+        super.initViews();
+        ImageView btnSendImage = this.btnSendImage;
+        SimpleDateFormat dateFormat = DateFormats.dateFormat;
+        Date date = new Date();
+        // Today's date as yyyyMMdd is compared as a string with a fixed cutoff. Fixed-width digits
+        // make string order match date order.
+        btnSendImage.setVisibility(new SimpleDateFormat("yyyyMMdd").format(date).compareTo("20211001") >= 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 显示发信受阻的Tips文本
+     * */
+    public final void showBlockedTips(boolean show, String userName) {
+        // Showing the tip also hides the send area, so the two are never visible together.
+        if (show) {
+            tvBlockedTips.setVisibility(View.VISIBLE);
+            tvBlockedTips.setText(String.format(CommonUtils.getString(R.string.tips_blocked_by_me), userName));
+            sendRoot.setVisibility(View.GONE);
+        } else {
+            tvBlockedTips.setVisibility(View.GONE);
+            sendRoot.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * 发送已读回执
+     * */
+    public final void sendReadReceipt() {
+        // Receipts go out only while the page is active. Otherwise neither the stanza nor the task
+        // is sent.
+        boolean isActive = this.isActive;
+
+        if (isActive) {
+            final ChatPresenter chatPresenter = this.chatPresenter;
+            Objects.requireNonNull(chatPresenter);
+
+            XmppManager xmpp = XmppManager.getInstance();
+            final String userId = chatPresenter.user.getId();
+            Objects.requireNonNull(xmpp);
+            ReadStanza stanza = new ReadStanza(userId);
+            try {
+                // A send failure is only logged. The task below is still posted.
+                xmpp.connection.sendStanza(stanza);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if (!TextUtils.isEmpty(userId)) {
+                App.handler.post(new ReadReceiptTask(userId));
+            }
+        }
+    }
+
+    /**
+     * 设置消息列表
+     * */
+    public final void setMessages(List msgList) {
+        // A new adapter is built each time, and it takes the presenter's current user.
+        messageAdapter = new MessageAdapter(this, msgList, chatPresenter.user, new MessageEventListener(this));
+        mRecyclerView.setAdapter(messageAdapter);
+        mRecyclerView.setLoadState(3);
+        // 滚动到最新一条消息
+        App.handler.post(new Runnable() {
+            @Override public void run() {
+                if (ChatActivity.this.messageAdapter.getItemCount() > 0) {
+                    ChatActivity.recyclerViewOf(ChatActivity.this).scrollToPosition(ChatActivity.this.messageAdapter.getItemCount() - 1);
+                }
+            }
+        });
+    }
+
+    /**
+     * 绑定user
+     * */
+    public final void bindUser(MessageUserBean user) {
+        // Support accounts get a fixed title instead of the user name.
+        String title = SupportChecks.isSupport(user) ? CommonUtils.getString(R.string.message_support) : user.getUserName();
+        setTitleText(title);
+
+        // 官方客服账号只显示意见反馈入口
+        if (SupportChecks.isSupport(user)) {
+            btnFeedback.setVisibility(View.VISIBLE);
+            sendRoot.setVisibility(View.GONE);
+        } else {
+            btnFeedback.setVisibility(View.GONE);
+            sendRoot.setVisibility(View.VISIBLE);
+            ivRight.setImageDrawable(CommonUtils.getDrawable(R.drawable.icon_more));
+            ivRight.setVisibility(View.VISIBLE);
+            setRightClickListener(new ActionClickListener(this, 2));
+
+            // 恢复草稿
+            EditText inputEditText = this.inputEditText;
+            Object obj = new Object();
+            // The draft is stored in "message_draft" under "message" plus the presenter's user ID.
+            // A missing draft yields an empty string.
+            String userId = "" + chatPresenter.user.getId();
+            if (userId != null) {
+                String tStr = App.instance.getSharedPreferences("message_draft", 0).getString("message" + userId, "");
+                obj = tStr;
+            }
+            inputEditText.setText((String) obj);
+            // The block tip shows only when getBlockedByMe is exactly "1".
+            showBlockedTips("1".equals(user.getBlockedByMe()), user.getUserName());
+        }
+
+        // Keeps an existing adapter in step when the contact changes after setMessages.
+        MessageAdapter messageAdapter = this.messageAdapter;
+        if (messageAdapter != null) {
+            messageAdapter.user = user;
+        }
+    }
+
+    /**
+     * 收到新消息的钩子函数
+     * */
+    public final void onNewMessage() {
+        // 先回阅读凭证
+        sendReadReceipt();
+        // 再滚动到最后一条
+        mRecyclerView.moveToPosition(messageAdapter.getItemCount() - 1);
+        // 刷新列表
+        messageAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 加载历史记录
+     * */
+    @Override
+    public final void onLoadMore() {
+        this.loadingMore = true;
+        ChatPresenter p = this.chatPresenter;
+        // The count from before prepending lets appendHistory tell whether anything was added.
+        int memMessageCount = p.messages.size();
+        p.page++;
+        List<MessageBean> messages = MessageStore.instance.loadMessages(p.user.getId(), p.page);
+        if (messages != null && !messages.isEmpty()) {
+            // Older messages go to the front, which shifts every existing position.
+            p.messages.addAll(0, messages);
+        }
+        ((ChatActivity) p.listView).appendHistory(memMessageCount);
+    }
+
+    /**
+     * 结束刷新和加载
+     * */
+    public final void finishRefresh() {
+        mRecyclerView.finishRefresh();
+        mRecyclerView.finishLoadMore();
+    }
+
+    /**
+     * 加载历史记录
+     * */
+    public final void appendHistory(int prevMessageCount) {
+        // Keeps the view near where it was. For example, 20 before and 35 after moves to
+        // 35-20-1=14, the last of the 15 prepended messages.
+        if (messageAdapter.getItemCount() > prevMessageCount) {
+            mRecyclerView.finishRefresh();
+            mRecyclerView.finishLoadMore();
+            mRecyclerView.setRefreshEnable(true);
+            // 保持原来的位置
+            mRecyclerView.moveToPosition(messageAdapter.getItemCount() - prevMessageCount - 1);
+        } else {
+            // Nothing was added, so no more history is offered and refresh is turned off.
+            mRecyclerView.setNoMoreData(true);
+            mRecyclerView.setRefreshEnable(false);
+        }
+    }
+
+    /**
+     * 显示连接错误
+     * */
+    public final void showConnectionError() {
+        // These prompt methods may run before the views are bound, so they return quietly on null.
+        if (mPromptLayout == null) {
+            return;
+        }
+        mPromptLayout.setVisibility(View.VISIBLE);
+        ivLoading.clearAnimation();
+        ivLoading.setVisibility(View.GONE);
+        tvLoading.setText(R.string.tips_im_unreachable);
+    }
+
+    /**
+     * 隐藏上边的加载中图标
+     * */
+    public final void hidePrompt() {
+        if (mPromptLayout == null) {return;}
+        ivLoading.clearAnimation();
+        mPromptLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * 显示重连中
+     * */
+    public final void showReconnecting() {
+        if (mPromptLayout == null) {return;}
+        mPromptLayout.setVisibility(View.VISIBLE);
+        ivLoading.setVisibility(View.VISIBLE);
+        tvLoading.setText(R.string.tips_im_re_connection);
+        if (loadingAnimation == null) {
+            loadingAnimation = AnimationUtils.loadAnimation(App.context, R.anim.rotate_forever);
+        }
+        ivLoading.startAnimation(loadingAnimation);
+    }
+
+    /**
+     * 处理选图和拍照的结果
+     * */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
+        if (resultCode != -1) {return;}
+
+        // 103 matches pickImages in onPickImage, and 102 matches takePhoto in onTakePhoto.
+        if (requestCode == 103) {
+            final ArrayList<Uri> extraResult = intent.getParcelableArrayListExtra("extra_result_selection");
+            if (extraResult != null && extraResult.size() > 0) {
+                // Only the first selected URI is uploaded.
+                Uri uri = (Uri) extraResult.get(0);
+                if (this.imagePickCallback == null) {
+                    this.imagePickCallback = new ImageSelectCallback(this);
+                }
+                ImageUploader.uploadUri(uri, activity, this.imagePickCallback);
+            }
+        } else if (requestCode == 102) {
+            final File imageFile = ImageUploader.photoFile;
+            if (this.imagePickCallback == null) {
+                this.imagePickCallback = new ImageSelectCallback(this);
+            }
+            ImageUploader.uploadFile(imageFile, activity, this.imagePickCallback);
+        }
+    }
+
+    /**
+     * 按钮点击事件的具体回调方法
+     * */
+    @OnClickEvent(ids = {"tvSend", "btnFeedback", "btnSendImage"})
+    public void onClick(View v) {
+        if (CommonUtils.isFastClick()) {
+            return;
+        }
+
+        if (v.getId() == R.id.tvSend) {
+            // A non-gold user writing to a contact that needs an upgrade is sent to payment. The
+            // typed text stays in the box.
+            if (!"1".equals(App.getCurrentUser().getGold()) && "1".equals(chatPresenter.user.getNeedUpgradeToChat())) {
+                Router.getInstance().open(activity, "PaymentActivity", null, -1);
+            } else {
+                ChatPresenter p = this.chatPresenter;
+                String content = inputEditText.getText().toString();
+                p.sendMessage(content, MessageType.CHAT);
+                inputEditText.setText("");
+                ChatNotifier.getInstance().clearFor(activity);
+            }
+        } else if (v.getId() == R.id.btnFeedback) {
+            Router.getInstance().open(activity, "FeedbackActivity", null, -1);
+        } else if (v.getId() == R.id.btnSendImage) {
+            // open select image panel
+            if (uploadPhotoDialog == null) {
+                // The dialog is created once and reused on later taps.
+                uploadPhotoDialog = new UploadPhoto(activity);
+                uploadPhotoDialog.callback = uploadPhotoListener;
+                uploadPhotoDialog.hostActivity = currentActivity;
+            }
+            uploadPhotoDialog.show();
+        }
+    }
+
+    /**
+     * 上传图片回调
+     * */
+    public UploadPhotoCallback uploadPhotoListener = new UploadPhotoCallback() {
+        @Override
+        public final void onPickImage() {
+            pickImages(1, 103);
+            if (uploadPhotoDialog != null) {
+                uploadPhotoDialog.dismiss();
+            }
+        }
+
+        @Override
+        public final void onTakePhoto() {
+            takePhoto(102);
+            if (uploadPhotoDialog != null) {
+                uploadPhotoDialog.dismiss();
+            }
+        }
+    };
+
+    /** 页面销毁时注销事件订阅 */
+    @Override
+    public final void onDestroy() {
+        // Unregister failures are swallowed so that super.onDestroy always runs.
+        try {
+            ChatPresenter p = this.chatPresenter;
+            Objects.requireNonNull(p);
+            try {
+                EventDispatcher.getInstance().unregister(p);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // A read receipt is sent on every return to the page.
+        sendReadReceipt();
+    }
+
+    /**
+     * 消息列表滑动时收起键盘
+     * */
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int distance) {
+        // Scrolls of 8 px or less, or scrolls while no input method is active, leave the keyboard
+        // alone.
+        if (Math.abs(distance) <= 8 || !((InputMethodManager) activity.getSystemService("input_method")).isActive()) {return;}
+        KeyboardHider.hide(currentActivity);
+    }
+
+    public static XRecyclerView recyclerViewOf(ChatActivity activity) {
+        return activity.mRecyclerView;
+    }
+
+    public static TextView sendButtonOf(ChatActivity activity) {
+        return activity.tvSend;
+    }
+
+    /**
+     * This screen has no progress view.
+     */
+    @Override public final ProgressCombineView getProgressView() {return null;}
+    @Override public final XRecyclerView getRecyclerView() {return mRecyclerView;}
+    @Override public final void onDataEmpty() {}
+    @Override public final void onRefreshFinished() {}
+
+}

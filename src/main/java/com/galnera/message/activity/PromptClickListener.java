@@ -1,0 +1,24 @@
+package com.galnera.message.activity;
+
+import im.XmppManager;
+
+import android.view.View;
+
+import utils.CommonUtils;
+
+/**
+ * 连接提示的点击事件：未连接时重新连接
+ * */
+public final class PromptClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        if (CommonUtils.isFastClick()) {
+            return;
+        }
+
+        // Any connection state other than 1 triggers a reconnect on tap.
+        if (XmppManager.getInstance().connectionState != 1) {
+            XmppManager.getInstance().reconnect();
+        }
+    }
+}

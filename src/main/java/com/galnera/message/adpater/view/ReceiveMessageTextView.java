@@ -1,0 +1,30 @@
+package com.galnera.message.adpater.view;
+
+import android.widget.TextView;
+
+import com.galnera.library.annotation.TransRes;
+import com.galnera.library.annotation.TransView;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import holder.ItemViewHolder;
+
+/**
+ * Holder for a received text message; it also carries a resource id field, itemMessageReceive.
+ */
+public class ReceiveMessageTextView extends ItemViewHolder {
+    @TransRes
+    private int itemMessageReceive;
+    @TransView
+    public SimpleDraweeView ivAvatar;
+    @TransView
+    public TextView tvSendTime;
+    @TransView
+    public TextView tvContent;
+
+    /**
+     * No view is passed to the superclass constructor.
+     */
+    protected ReceiveMessageTextView() {
+        super(null);
+    }
+}

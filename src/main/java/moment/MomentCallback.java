@@ -1,0 +1,48 @@
+package moment;
+
+import com.galnera.library.bean.BaseBean;
+import com.galnera.moment.bean.MomentsBean;
+
+import request.RequestCallback;
+
+import java.io.Serializable;
+
+/**
+ * Passes a single loaded moment to onMomentLoaded. Error and finish events reach presenter.view
+ * only while it is non-null; otherwise they are dropped.
+ */
+public final class MomentCallback implements RequestCallback<MomentsBean> {
+
+    public final MomentsPresenter presenter;
+
+    public MomentCallback(MomentsPresenter momentsPresenter) {
+        this.presenter = momentsPresenter;
+    }
+
+    @Override
+    public final void onBeanError(BaseBean baseBean) {
+        if (presenter.view != null) {
+            presenter.view.onBeanError(baseBean);
+        }
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        if (presenter.view != null) {
+            presenter.view.onError();
+        }
+    }
+
+    @Override
+    public final void onFinished() {
+        if (presenter.view != null) {
+            presenter.view.onFinished();
+        }
+    }
+
+    @Override
+    public final void onSuccess(Serializable serializable) {
+        MomentsBean momentsBean = (MomentsBean) serializable;
+        presenter.onMomentLoaded(momentsBean);
+    }
+}

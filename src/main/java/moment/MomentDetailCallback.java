@@ -1,0 +1,53 @@
+package moment;
+
+import com.galnera.library.bean.BaseBean;
+import com.galnera.moment.bean.MomentsBean;
+
+import request.ProgressCallback;
+
+import java.io.Serializable;
+
+/**
+ * Progress-reporting request for one moment. Success calls onMomentUpdated with no arguments, and
+ * failures reach presenter.view only while it is set.
+ */
+public final class MomentDetailCallback implements ProgressCallback<MomentsBean> {
+
+    public final MomentsPresenter presenter;
+
+    public MomentDetailCallback(MomentsPresenter momentsPresenter) {
+        this.presenter = momentsPresenter;
+    }
+
+    @Override
+    public final void onLoading(long j, long j2, boolean z) {
+        presenter.onLoadingProgress(j, j2);
+    }
+
+    @Override
+    public final void onBeanError(BaseBean baseBean) {
+        if (presenter.view != null) {
+            presenter.view.onBeanError(baseBean);
+        }
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        if (presenter.view != null) {
+            presenter.view.onError();
+        }
+    }
+
+    @Override
+    public final void onFinished() {
+        if (presenter.view != null) {
+            presenter.view.onFinished();
+        }
+    }
+
+    @Override
+    public final void onSuccess(Serializable serializable) {
+        MomentsBean momentsBean = (MomentsBean) serializable;
+        presenter.onMomentUpdated();
+    }
+}

@@ -1,0 +1,50 @@
+package update;
+
+import androidx.activity.h_2;
+
+import callback.RequestCallback;
+import presenter.MainActivityPresenter;
+
+import com.galnera.basic.main.activity.SuperMainActivity;
+import com.galnera.library.application.App;
+import com.galnera.library.bean.BaseBean;
+import com.galnera.library.bean.UserBean;
+
+import java.io.Serializable;
+
+public final class UserInfoCallback implements RequestCallback<UserBean> {
+
+    public final MainPresenter presenter;
+
+    public UserInfoCallback(MainPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onFinished() {
+
+    }
+
+    @Override
+    public void onSuccess(Serializable data) {
+        UserBean userBean = (UserBean) data;
+
+        // The presenter must be a MainActivityPresenter, or this cast throws.
+        MainActivityPresenter mainPresenter = (MainActivityPresenter) presenter;
+        // The user is stored before the delayed post, so the follow-up step already sees it.
+        App.setUser(userBean);
+        SuperMainActivity activity = mainPresenter.activity;
+        // 延迟1024ms后交给主页面继续处理
+        App.handler.postDelayed(new h_2(activity, 6), 1024L);
+    }
+
+    @Override
+    public void onFailure(BaseBean errorBean) {
+
+    }
+
+    @Override
+    public void onError(Throwable ex) {
+
+    }
+}
