@@ -26,11 +26,11 @@ public final class MessageDatabaseManager {
 
     /**
      * The instance is never replaced once built, so it keeps the database of the user logged in at
-     * first access. App.getUser() must be non-null then.
+     * first access. App.getCurrentUser() must be non-null then.
      */
     public MessageDatabaseManager() {
         //使用用户ID作为每个用户消息数据库名称的组成部分
-        openHelper = new MessageDaoMaster.DropAllOpenHelper(App.app, App.getUser().getId() + ".db");
+        openHelper = new MessageDaoMaster.DropAllOpenHelper(App.app, App.getCurrentUser().getId() + ".db");
         db = openHelper.getEncryptedWritableDb("<DATABASE_PASSWORD>");
         MessageDaoMaster daoMaster = new MessageDaoMaster(db);
         // The session uses the Session identity scope.

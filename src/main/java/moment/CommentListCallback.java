@@ -3,7 +3,7 @@ package moment;
 import com.galnera.library.bean.BaseBean;
 import com.galnera.moment.bean.MomentsCommentListBean;
 
-import request.RequestCallback;
+import app.callback.RequestCallback;
 
 import java.io.Serializable;
 
@@ -20,9 +20,9 @@ public final class CommentListCallback implements RequestCallback<MomentsComment
     }
 
     @Override
-    public final void onBeanError(BaseBean baseBean) {
+    public final void onFailure(BaseBean baseBean) {
         if (presenter.view != null) {
-            presenter.view.onBeanError(baseBean);
+            presenter.view.onFailure(baseBean);
         }
     }
 
@@ -41,7 +41,7 @@ public final class CommentListCallback implements RequestCallback<MomentsComment
     }
 
     @Override
-    public final void onSuccess(Serializable serializable) {
+    public final void onSuccess(MomentsCommentListBean serializable) {
         // The cast expects a MomentsCommentListBean; any other body type throws
         // ClassCastException.
         MomentsCommentListBean momentsCommentListBean = (MomentsCommentListBean) serializable;

@@ -4,7 +4,7 @@ import com.galnera.library.application.App;
 import com.galnera.library.bean.BaseBean;
 import com.galnera.moment.bean.MomentCommentBean;
 
-import request.RequestCallback;
+import app.callback.RequestCallback;
 
 import java.io.Serializable;
 
@@ -21,9 +21,9 @@ public final class CommentPostCallback implements RequestCallback<MomentCommentB
     }
 
     @Override
-    public final void onBeanError(BaseBean baseBean) {
+    public final void onFailure(BaseBean baseBean) {
         if (presenter.view != null) {
-            presenter.view.onBeanError(baseBean);
+            presenter.view.onFailure(baseBean);
         }
     }
 
@@ -42,12 +42,12 @@ public final class CommentPostCallback implements RequestCallback<MomentCommentB
     }
 
     @Override
-    public final void onSuccess(Serializable serializable) {
+    public final void onSuccess(MomentCommentBean serializable) {
         MomentCommentBean momentCommentBean = (MomentCommentBean) serializable;
         // A null body skips onCommentPosted without reporting anything to view.
         if (momentCommentBean != null) {
             // The author is set to the signed-in user, replacing any user the response carried.
-            momentCommentBean.setUser(App.getUser());
+            momentCommentBean.setUser(App.getCurrentUser());
             presenter.onCommentPosted(momentCommentBean);
         }
     }

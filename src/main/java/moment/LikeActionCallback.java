@@ -2,7 +2,7 @@ package moment;
 
 import com.galnera.library.bean.BaseBean;
 
-import request.RequestCallback;
+import app.callback.RequestCallback;
 
 import java.io.Serializable;
 
@@ -19,9 +19,9 @@ public final class LikeActionCallback implements RequestCallback {
     }
 
     @Override
-    public final void onBeanError(BaseBean baseBean) {
+    public final void onFailure(BaseBean baseBean) {
         if (presenter.view != null) {
-            presenter.view.onBeanError(baseBean);
+            presenter.view.onFailure(baseBean);
         }
     }
 

@@ -2,7 +2,7 @@ package moment;
 
 import com.galnera.library.bean.BaseBean;
 
-import request.RequestCallback;
+import app.callback.RequestCallback;
 
 import java.io.Serializable;
 
@@ -27,9 +27,9 @@ public final class MomentDeleteAckCallback implements RequestCallback {
     }
 
     @Override
-    public final void onBeanError(BaseBean baseBean) {
+    public final void onFailure(BaseBean baseBean) {
         if (this.presenter.view != null) {
-            this.presenter.view.onBeanError(baseBean);
+            this.presenter.view.onFailure(baseBean);
         }
     }
 

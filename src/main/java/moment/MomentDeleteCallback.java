@@ -2,7 +2,7 @@ package moment;
 
 import com.galnera.library.bean.BaseBean;
 
-import request.RequestCallback;
+import app.callback.RequestCallback;
 
 import java.io.Serializable;
 
@@ -22,9 +22,9 @@ public final class MomentDeleteCallback implements RequestCallback<BaseBean> {
     }
 
     @Override
-    public final void onBeanError(BaseBean baseBean) {
+    public final void onFailure(BaseBean baseBean) {
         if (presenter.view != null) {
-            presenter.view.onBeanError(baseBean);
+            presenter.view.onFailure(baseBean);
         }
     }
 
@@ -43,7 +43,7 @@ public final class MomentDeleteCallback implements RequestCallback<BaseBean> {
     }
 
     @Override
-    public final void onSuccess(Serializable serializable) {
+    public final void onSuccess(BaseBean serializable) {
         BaseBean baseBean = (BaseBean) serializable;
         presenter.onMomentDeleted(momentId);
     }

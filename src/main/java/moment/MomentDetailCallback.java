@@ -3,7 +3,7 @@ package moment;
 import com.galnera.library.bean.BaseBean;
 import com.galnera.moment.bean.MomentsBean;
 
-import request.ProgressCallback;
+import app.callback.ProgressCallback;
 
 import java.io.Serializable;
 
@@ -25,9 +25,9 @@ public final class MomentDetailCallback implements ProgressCallback<MomentsBean>
     }
 
     @Override
-    public final void onBeanError(BaseBean baseBean) {
+    public final void onFailure(BaseBean baseBean) {
         if (presenter.view != null) {
-            presenter.view.onBeanError(baseBean);
+            presenter.view.onFailure(baseBean);
         }
     }
 
@@ -46,7 +46,7 @@ public final class MomentDetailCallback implements ProgressCallback<MomentsBean>
     }
 
     @Override
-    public final void onSuccess(Serializable serializable) {
+    public final void onSuccess(MomentsBean serializable) {
         MomentsBean momentsBean = (MomentsBean) serializable;
         presenter.onMomentUpdated();
     }

@@ -3,7 +3,7 @@ package moment;
 import com.galnera.library.bean.BaseBean;
 import com.galnera.moment.bean.MomentsListBean;
 
-import request.RequestCallback;
+import app.callback.RequestCallback;
 
 import java.io.Serializable;
 
@@ -20,9 +20,9 @@ public final class MomentsListCallback implements RequestCallback<MomentsListBea
     }
 
     @Override
-    public final void onBeanError(BaseBean baseBean) {
+    public final void onFailure(BaseBean baseBean) {
         if (this.presenter.view != null) {
-            this.presenter.view.onBeanError(baseBean);
+            this.presenter.view.onFailure(baseBean);
         }
     }
 
@@ -41,7 +41,7 @@ public final class MomentsListCallback implements RequestCallback<MomentsListBea
     }
 
     @Override
-    public final void onSuccess(Serializable serializable) {
+    public final void onSuccess(MomentsListBean serializable) {
         // The cast expects a MomentsListBean; another body type throws ClassCastException.
         MomentsListBean momentsListBean = (MomentsListBean) serializable;
         this.presenter.onMomentsLoaded(momentsListBean);

@@ -12,8 +12,8 @@ import com.galnera.moment.bean.MomentsVoteBean;
 
 import app.ui.HttpHelper;
 
-import request.PullRefreshCallback;
-import request.RequestCallback;
+import callback.PullRefreshCallback;
+import app.callback.RequestCallback;
 
 import app.user.api.UserApi;
 
@@ -72,9 +72,9 @@ public class MomentsPresenter extends UserApi {
     HttpHelper.requestWithMethod(delete ? HttpMethod.DELETE : HttpMethod.POST, "https://www.app-server.example/server/app/moment/vote/", hashMap, new RequestCallback() {
 
       @Override
-      public final void onBeanError(BaseBean baseBean) {
+      public final void onFailure(BaseBean baseBean) {
         if (MomentsPresenter.this.view != null) {
-          MomentsPresenter.this.view.onBeanError(baseBean);
+          MomentsPresenter.this.view.onFailure(baseBean);
         }
       }
 
@@ -100,7 +100,7 @@ public class MomentsPresenter extends UserApi {
         momentsVoteBean.setCreateTime(System.currentTimeMillis());
         // momentID is set here even when it was 0 and therefore not sent.
         momentsVoteBean.setMomentID(momentId2);
-        momentsVoteBean.setUser(App.getUser());
+        momentsVoteBean.setUser(App.getCurrentUser());
         MomentsPresenter.this.onVoteChanged(!delete, momentsVoteBean);
       }
     });

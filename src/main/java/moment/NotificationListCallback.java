@@ -3,7 +3,7 @@ package moment;
 import com.galnera.library.bean.BaseBean;
 import com.galnera.moment.bean.MomentNotificationListBean;
 
-import request.RequestCallback;
+import app.callback.RequestCallback;
 
 import java.io.Serializable;
 
@@ -20,9 +20,9 @@ public final class NotificationListCallback implements RequestCallback<MomentNot
     }
 
     @Override
-    public final void onBeanError(BaseBean baseBean) {
+    public final void onFailure(BaseBean baseBean) {
         if (presenter.view != null) {
-            presenter.view.onBeanError(baseBean);
+            presenter.view.onFailure(baseBean);
         }
     }
 
@@ -41,7 +41,7 @@ public final class NotificationListCallback implements RequestCallback<MomentNot
     }
 
     @Override
-    public final void onSuccess(Serializable serializable) {
+    public final void onSuccess(MomentNotificationListBean serializable) {
         MomentNotificationListBean momentNotificationListBean = (MomentNotificationListBean) serializable;
         presenter.onNotificationsLoaded(momentNotificationListBean);
     }

@@ -2,7 +2,7 @@ package update;
 
 import android.text.TextUtils;
 
-import callback.RequestCallback;
+import app.callback.RequestCallback;
 import presenter.MainActivityPresenter;
 
 import com.alibaba.fastjson.JSON;
@@ -31,7 +31,7 @@ public final class UpdateCheckCallback implements RequestCallback<CustomInfoBean
     }
 
     @Override
-    public void onSuccess(Serializable data) {
+    public void onSuccess(CustomInfoBeanList data) {
         CustomInfoBeanList beanList = (CustomInfoBeanList) data;
 
         MainPresenter mainPresenter = presenter;

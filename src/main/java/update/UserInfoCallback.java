@@ -2,7 +2,7 @@ package update;
 
 import androidx.activity.h_2;
 
-import callback.RequestCallback;
+import app.callback.RequestCallback;
 import presenter.MainActivityPresenter;
 
 import com.galnera.basic.main.activity.SuperMainActivity;
@@ -26,7 +26,7 @@ public final class UserInfoCallback implements RequestCallback<UserBean> {
     }
 
     @Override
-    public void onSuccess(Serializable data) {
+    public void onSuccess(UserBean data) {
         UserBean userBean = (UserBean) data;
 
         // The presenter must be a MainActivityPresenter, or this cast throws.
@@ -35,7 +35,7 @@ public final class UserInfoCallback implements RequestCallback<UserBean> {
         App.setUser(userBean);
         SuperMainActivity activity = mainPresenter.activity;
         // 延迟1024ms后交给主页面继续处理
-        App.handler.postDelayed(new h_2(activity, 6), 1024L);
+        App.mainHandler.postDelayed(new h_2(activity, 6), 1024L);
     }
 
     @Override

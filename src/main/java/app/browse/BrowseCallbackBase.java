@@ -1,6 +1,6 @@
 package app.browse;
 
-import request.PullRefreshCallback;
+import callback.PullRefreshCallback;
 
 import app.user.api.UserApi;
 

@@ -2,7 +2,7 @@ package app.browse;
 
 import androidx.recyclerview.widget.e_2;
 
-import request.RequestCallback;
+import app.callback.RequestCallback;
 
 import com.galnera.browse.bean.BrowseListBean;
 import com.galnera.browse.fragment.BrowseFragment;
@@ -32,9 +32,9 @@ public final class BrowseListCallback implements RequestCallback<BrowseListBean>
     }
 
     @Override
-    public final void onBeanError(BaseBean baseBean) {
+    public final void onFailure(BaseBean baseBean) {
         if (holder.callback != null) {
-            holder.callback.onBeanError(baseBean);
+            holder.callback.onFailure(baseBean);
         }
     }
 
@@ -53,7 +53,7 @@ public final class BrowseListCallback implements RequestCallback<BrowseListBean>
     }
 
     @Override
-    public final void onSuccess(Serializable serializable) {
+    public final void onSuccess(BrowseListBean serializable) {
         BrowseListBean browseListBean = (BrowseListBean) serializable;
         BrowseFragmentController browseFragmentController = (BrowseFragmentController) holder;
         // A fresh copy leaves the list the differ holds untouched and makes the identity check

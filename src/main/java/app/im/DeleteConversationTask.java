@@ -2,7 +2,7 @@ package app.im;
 
 import com.galbeto.message.dao.MessageBeanDao;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import imevents.ConversationDeletedEvent;
 import imevents.MessageDeletedEvent;
@@ -30,8 +30,8 @@ public final class DeleteConversationTask implements Runnable {
         // attached.
         MessageRepository.getMessageDao().queryBuilder().whereOr(MessageBeanDao.Properties.SenderID.eq(userId), MessageBeanDao.Properties.ReceiverID.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
         // The events go out only after both deletes, so reloads see the new state.
-        EventDispatcher.getDefault().post(new MessageDeletedEvent(userId));
-        EventDispatcher.getDefault().post(new ConversationsChangedEvent(MessageRepository.loadConversations()));
-        EventDispatcher.getDefault().post(new ConversationDeletedEvent(userId));
+        EventBus.getDefault().post(new MessageDeletedEvent(userId));
+        EventBus.getDefault().post(new ConversationsChangedEvent(MessageRepository.loadConversations()));
+        EventBus.getDefault().post(new ConversationDeletedEvent(userId));
     }
 }

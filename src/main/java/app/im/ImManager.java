@@ -8,7 +8,7 @@ import com.galnera.library.bean.UserBean;
 import com.galbeto.message.bean.MessageContactBean;
 import com.galbeto.message.bean.MessageUserBean;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import imevents.ContactsRefreshEvent;
 
@@ -184,7 +184,7 @@ public final class ImManager implements PingFailedListener {
 
     public ImManager() {
         // Publishes stored conversations so listeners have them before any connection exists.
-        EventDispatcher.getDefault().post(new ConversationsChangedEvent(MessageRepository.loadConversations()));
+        EventBus.getDefault().post(new ConversationsChangedEvent(MessageRepository.loadConversations()));
     }
 
     public final void disconnect() {
@@ -252,7 +252,7 @@ public final class ImManager implements PingFailedListener {
      * attempt + 1 after each retryable failure.
      */
     public final void connectWithRetry(int attempt, ReconnectContext context) {
-        UserBean user = App.getUser();
+        UserBean user = App.getCurrentUser();
         DomainBean domain = App.getDomain();
         if (attempt <= 3 && user != null) {
             try {
@@ -313,7 +313,7 @@ public final class ImManager implements PingFailedListener {
                 // An authorization rejection is not retried; it raises LoginExpiredEvent instead.
                 if (e1.getMessage().toLowerCase().contains("not-authorized")) {
                     Log.e("Relogin", "from-message");
-                    EventDispatcher.getDefault().post(new LoginExpiredEvent());
+                    EventBus.getDefault().post(new LoginExpiredEvent());
                 } else {
                     connectWithRetry(attempt + 1, context);
                 }
@@ -351,7 +351,7 @@ public final class ImManager implements PingFailedListener {
     public final void setState(int i) {
         this.state = i;
         // Every call posts ContactsRefreshEvent, even when the state value is unchanged.
-        EventDispatcher.getDefault().post(new ContactsRefreshEvent());
+        EventBus.getDefault().post(new ContactsRefreshEvent());
     }
 
     @Override

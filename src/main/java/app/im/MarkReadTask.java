@@ -2,7 +2,7 @@ package app.im;
 
 import com.galbeto.message.dao.MessageBeanDao;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import imevents.MessageDeletedEvent;
 
@@ -31,7 +31,7 @@ public final class MarkReadTask implements Runnable {
         this.repository.getClass();
         MessageRepository.getDaoSession().getDatabase().execSQL(sql, new Object[]{userId});
         // Posts the same events as a delete, so the same listeners reload.
-        EventDispatcher.getDefault().post(new MessageDeletedEvent(userId));
-        EventDispatcher.getDefault().post(new ConversationsChangedEvent(MessageRepository.loadConversations()));
+        EventBus.getDefault().post(new MessageDeletedEvent(userId));
+        EventBus.getDefault().post(new ConversationsChangedEvent(MessageRepository.loadConversations()));
     }
 }

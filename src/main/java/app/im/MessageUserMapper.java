@@ -87,7 +87,7 @@ public final class MessageUserMapper {
         // placeholder. This changes the passed UserBean in place.
         if (!TextUtils.isEmpty(obj.getErrorCode())) {
             obj.setId(str);
-            obj.setUserName(UiUtils.getString(R.string.Unavailable_account));
+            obj.setUserName(UiUtils.getString2(R.string.Unavailable_account));
         }
         return toMessageUser(obj);
     }

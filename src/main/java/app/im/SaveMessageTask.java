@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.galbeto.message.bean.MessageBean;
 import com.galbeto.message.dao.MessageBeanDao;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import imevents.MessageSavedEvent;
 
@@ -52,8 +52,8 @@ public final class SaveMessageTask implements Runnable {
             this.repository.getClass();
             MessageRepository.getMessageDao().save(messageBean);
             // Events are posted only after the insert.
-            EventDispatcher.getDefault().post(new MessageSavedEvent(messageBean));
-            EventDispatcher.getDefault().post(new ConversationsChangedEvent(MessageRepository.loadConversations()));
+            EventBus.getDefault().post(new MessageSavedEvent(messageBean));
+            EventBus.getDefault().post(new ConversationsChangedEvent(MessageRepository.loadConversations()));
         }
     }
 }

@@ -31,7 +31,7 @@ public final class SendStanzaTask implements Runnable {
         String str = this.body;
         ImManager.ResultCallback resultCallback = this.callback;
         try {
-            UserBean user = App.getUser();
+            UserBean user = App.getCurrentUser();
             MessageStanza messageStanza = new MessageStanza(str);
             messageStanza.setFrom(ImManager.getInstance().buildJid(user.getId()));
             AbstractXMPPConnection connection = ImManager.getInstance().getConnection(App.getDomain());

@@ -6,7 +6,7 @@ import com.galbeto.message.bean.MessageUserBean;
 
 import app.messaging.MessageUserCallback;
 
-import callbacks.RequestCallback;
+import app.callback.RequestCallback;
 
 import java.io.Serializable;
 
@@ -34,7 +34,7 @@ public final class UserBeanCallback implements RequestCallback<UserBean> {
     }
 
     @Override
-    public final void onSuccess(Serializable serializable) {
+    public final void onSuccess(UserBean serializable) {
         UserBean userBean = (UserBean) serializable;
         this.mapper.getClass();
         // A bean with an error code becomes an unavailable-account user that carries the requested

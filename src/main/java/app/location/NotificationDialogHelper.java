@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.activity.n_2;
+import androidx.activity.UserPrefs;
 
 import com.galnera.library.R$string;
 import com.galnera.library.application.App;
@@ -33,18 +33,18 @@ public final class NotificationDialogHelper {
    public final void showNotificationDialog(Context context) {
       // The last-shown time is loaded from the cache only while the in-memory value is 0. An
       // unparseable stored value leaves it at 0, so the prompt is due.
-      if (n_2.d == 0L) {
+      if (UserPrefs.lastNotificationDialogTime == 0L) {
          String item = CacheHelper.get(App.appContext).getAsString("acache_last_show_notification_dialog_time");
          if (!TextUtils.isEmpty(item)) {
             try {
-               n_2.d = Long.parseLong(item);
+               UserPrefs.lastNotificationDialogTime = Long.parseLong(item);
             } catch (Exception e) {
                e.printStackTrace();
             }
          }
       }
 
-      long lastShown = n_2.d;
+      long lastShown = UserPrefs.lastNotificationDialogTime;
       // Prompt at most once a day
       boolean due = lastShown == 0L || System.currentTimeMillis() - lastShown > 86400000L;
       NotificationDialogHelper.PromptState state = null;
@@ -54,7 +54,7 @@ public final class NotificationDialogHelper {
          // The true state is used only when notifications are off below API 33. Otherwise a false
          // state is prompted unless the push settings equal Long.MAX_VALUE or 123.
          if (enabled || Build.VERSION.SDK_INT >= 33) {
-            long result = App.getUser().getPushSettings();
+            long result = App.getCurrentUser().getPushSettings();
             if (result != Long.MAX_VALUE && result != 123L) {
                state = new PromptState(false);
             }
@@ -76,7 +76,7 @@ public final class NotificationDialogHelper {
          // The time is stored in memory and in the cache only when the dialog is actually shown.
          String format_time = String.valueOf(System.currentTimeMillis());
          try {
-            n_2.d = Long.parseLong(format_time);
+            UserPrefs.lastNotificationDialogTime = Long.parseLong(format_time);
             CacheHelper.get(App.appContext).put("acache_last_show_notification_dialog_time", format_time);
          } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package app.login;
 
 import android.text.TextUtils;
 
-import app.callback.PullRefreshCallback;
+import callback.PullRefreshCallback;
 import app.callback.RequestCallback;
 
 import com.galnera.library.application.App;
@@ -31,7 +31,7 @@ public final class LoginCallback implements RequestCallback<Regist2LoginResponse
     }
 
     @Override
-    public void onSuccess(Serializable serializable) {
+    public void onSuccess(Regist2LoginResponseBean serializable) {
         Regist2LoginResponseBean response = (Regist2LoginResponseBean)serializable;
         if (response != null) {
             DomainBean domain;
@@ -55,7 +55,7 @@ public final class LoginCallback implements RequestCallback<Regist2LoginResponse
     }
 
     @Override
-    public void onException(Throwable t) {
+    public void onError(Throwable t) {
         if (this.callback != null)
             this.callback.onError();
     }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
-import app.callback.PullRefreshCallback;
+import callback.PullRefreshCallback;
 
 import com.galnera.library.application.App;
 import com.galnera.library.bean.Regist2LoginResponseBean;

@@ -190,8 +190,8 @@ public class ChatPresenter {
      */
     public final MessageBean buildMessage() {
         MessageBean messageBean = new MessageBean();
-        messageBean.setSenderID(App.getUser().getId());
-        messageBean.setSender(App.getUser().getUserName());
+        messageBean.setSenderID(App.getCurrentUser().getId());
+        messageBean.setSender(App.getCurrentUser().getUserName());
 
         messageBean.setReceiverID(user.getId());
         messageBean.setReceiver(user.getUserName());

@@ -26,7 +26,7 @@ public final class MessageUserCallback implements RequestCallback<MessageUserBea
     }
 
     @Override
-    public void onBeanError(BaseBean bean) {
+    public void onFailure(BaseBean bean) {
 
     }
 
@@ -48,7 +48,7 @@ public final class MessageUserCallback implements RequestCallback<MessageUserBea
     }
 
     @Override
-    public void onFailure(Throwable throwable) {
+    public void onError(Throwable throwable) {
 
     }
 

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.galnera.library.application.App;
 import com.galnera.library.bean.BaseBean;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import org.xutils.http.RequestParams;
 
@@ -52,7 +52,7 @@ public final class HttpHelper {
           }
         } else if ("100".equals(responseBean.errorCode)) {
           // Code "100" posts a LoginExpiredEvent and never calls the listener.
-          EventDispatcher.getInstance().post(new LoginExpiredEvent());
+          EventBus.getDefault().post(new LoginExpiredEvent());
         } else {
           if (null != listener) {
             listener.onFailure(responseBean);

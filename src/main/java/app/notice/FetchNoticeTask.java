@@ -6,7 +6,7 @@ import com.galnera.library.service.ReceiveNoticeService;
 import app.ui.HttpHelper;
 import app.user.api.UserApiCallback;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import events.ShowNoticeEvent;
 
@@ -27,6 +27,6 @@ public final class FetchNoticeTask implements Runnable {
         callback.getClass();
         HttpHelper.get("https://app.example/server/app/user/notice", null, NoticeBean.class, new UserApiCallback(callback));
         // Posted as soon as the request call returns; it does not wait for the notice result.
-        EventDispatcher.getDefault().post(new ShowNoticeEvent());
+        EventBus.getDefault().post(new ShowNoticeEvent());
     }
 }

@@ -5,7 +5,7 @@ import com.galnera.library.bean.NoticeBean;
 
 import app.user.api.UserApi;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import events.NoticeUpdatedEvent;
 
@@ -15,6 +15,6 @@ public final class NoticeCallback extends UserApi {
         // Stores the fetched notice on the app first, so listeners of the event read the new
         // value.
         App.app.notice = obj;
-        EventDispatcher.getDefault().post(new NoticeUpdatedEvent());
+        EventBus.getDefault().post(new NoticeUpdatedEvent());
     }
 }

@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.callback.PullRefreshCallback;
+import callback.PullRefreshCallback;
 import app.callback.RequestCallback;
 
 import com.galnera.library.bean.BaseBean;
@@ -18,10 +18,10 @@ public final class PaymentHistoryCallback implements RequestCallback<PaymentHist
     }
 
     @Override
-    public void onBeanError(BaseBean bean) {
+    public void onFailure(BaseBean bean) {
         if (presenter.view != null) {
             PullRefreshCallback pullCallback = presenter.view;
-            pullCallback.showBeanError(bean);
+            pullCallback.onFailure(bean);
         }
     }
 
@@ -32,9 +32,9 @@ public final class PaymentHistoryCallback implements RequestCallback<PaymentHist
     }
 
     @Override
-    public void onFailure(Throwable throwable) {
+    public void onError(Throwable throwable) {
         if (presenter.view != null) {
-            presenter.view.onRequestFinished();
+            presenter.view.onError();
         }
     }
 

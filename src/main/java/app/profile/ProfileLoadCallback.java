@@ -1,7 +1,7 @@
 package app.profile;
 
 import app.callback.ProgressCallback;
-import app.callback.PullRefreshCallback;
+import callback.PullRefreshCallback;
 
 import com.galnera.library.bean.BaseBean;
 
@@ -25,10 +25,10 @@ public final class ProfileLoadCallback implements ProgressCallback<BaseBean> {
     }
 
     @Override
-    public void onBeanError(BaseBean bean) {
+    public void onFailure(BaseBean bean) {
         if (presenter.view != null) {
             PullRefreshCallback pullCallback = presenter.view;
-            pullCallback.showBeanError(bean);
+            pullCallback.onFailure(bean);
         }
     }
 
@@ -43,9 +43,9 @@ public final class ProfileLoadCallback implements ProgressCallback<BaseBean> {
     }
 
     @Override
-    public void onFailure(Throwable throwable) {
+    public void onError(Throwable throwable) {
         if (presenter.view != null) {
-            presenter.view.onRequestFinished();
+            presenter.view.onError();
         }
     }
 

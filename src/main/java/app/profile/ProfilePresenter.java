@@ -3,7 +3,7 @@ package app.profile;
 import app.ui.HttpHelper;
 import app.user.api.UserApi;
 
-import app.callback.PullRefreshCallback;
+import callback.PullRefreshCallback;
 import app.callback.RequestCallback;
 
 import com.galnera.library.bean.BaseBean;
@@ -41,10 +41,10 @@ public class ProfilePresenter extends UserApi {
     public final void updateUser(UserBean userBean) {
         HttpHelper.request2(HttpMethod.PUT, "https://api.example/server/app/user/", buildProfileParams(userBean), new RequestCallback() {
             @Override
-            public void onBeanError(BaseBean baseBean) {
+            public void onFailure(BaseBean baseBean) {
                 if (view != null) {
                     PullRefreshCallback pullCallback = view;
-                    pullCallback.showBeanError(baseBean);
+                    pullCallback.onFailure(baseBean);
                 }
             }
 
@@ -57,9 +57,9 @@ public class ProfilePresenter extends UserApi {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 if (view != null) {
-                    view.onRequestFinished();
+                    view.onError();
                 }
             }
 

@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.callback.PullRefreshCallback;
+import callback.PullRefreshCallback;
 import app.callback.RequestCallback;
 
 import com.galnera.library.bean.BaseBean;
@@ -17,10 +17,10 @@ public final class ProfileRefreshCallback implements RequestCallback<BaseBean> {
     }
 
     @Override
-    public void onBeanError(BaseBean bean) {
+    public void onFailure(BaseBean bean) {
         if (presenter.view != null) {
             PullRefreshCallback pullCallback = presenter.view;
-            pullCallback.showBeanError(bean);
+            pullCallback.onFailure(bean);
         }
     }
 
@@ -31,9 +31,9 @@ public final class ProfileRefreshCallback implements RequestCallback<BaseBean> {
     }
 
     @Override
-    public void onFailure(Throwable throwable) {
+    public void onError(Throwable throwable) {
         if (presenter.view != null) {
-            presenter.view.onRequestFinished();
+            presenter.view.onError();
         }
     }
 

@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.callback.PullRefreshCallback;
+import callback.PullRefreshCallback;
 import app.callback.RequestCallback;
 
 import com.galnera.library.bean.BaseBean;
@@ -17,9 +17,9 @@ public final class ProfileSaveCallback implements RequestCallback<BaseBean> {
     }
 
     @Override
-    public void onBeanError(BaseBean bean) {
+    public void onFailure(BaseBean bean) {
         if (presenter.view != null) {
-            presenter.view.showBeanError(bean);
+            presenter.view.onFailure(bean);
         }
     }
 
@@ -32,9 +32,9 @@ public final class ProfileSaveCallback implements RequestCallback<BaseBean> {
     }
 
     @Override
-    public void onFailure(Throwable throwable) {
+    public void onError(Throwable throwable) {
         if (presenter.view != null) {
-            presenter.view.onRequestFinished();
+            presenter.view.onError();
         }
     }
 

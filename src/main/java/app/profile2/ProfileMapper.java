@@ -99,7 +99,7 @@ public final class ProfileMapper {
     public static void applyToCurrentUser(CompleteInfoBean completeInfoBean) {
         // Mutates the object App.getUser returns, then stores it back. completeInfoBean must be
         // non-null.
-        UserBean user = App.getUser();
+        UserBean user = App.getCurrentUser();
         user.setBodyType(completeInfoBean.getBodyType());
         user.setReligion(completeInfoBean.getReligion());
         user.setEducation(completeInfoBean.getEducation());

@@ -12,8 +12,8 @@ import app.net.GetResponseHandler;
 import app.net.MethodResponseHandler;
 import app.net.PostResponseHandler;
 import app.net.UploadResponseHandler;
-import callback.ProgressCallback;
-import callback.RequestCallback;
+import app.callback.ProgressCallback;
+import app.callback.RequestCallback;
 
 import org.xutils.http.HttpMethod;
 import org.xutils.http.RequestParams;

@@ -18,7 +18,7 @@ public final class KeyboardUtils {
         if (((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).isActive()) {
             View windowDecorView = context.getWindow().peekDecorView();
             if (windowDecorView != null && windowDecorView.getWindowToken() != null) {
-                ((InputMethodManager) App.instance.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(windowDecorView.getWindowToken(), 0);
+                ((InputMethodManager) App.app.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(windowDecorView.getWindowToken(), 0);
                 return;
             }
             return;
@@ -31,7 +31,7 @@ public final class KeyboardUtils {
      * before each call.
      */
     public static void toggleKeyboard() {
-        InputMethodManager inputMethodManager = (InputMethodManager) App.instance.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) App.app.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.activity.UserPrefs;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -40,7 +41,7 @@ public final class NotificationHelper {
         // Channels exist only from API 26; the channel is named after the push type's value and is
         // created on every call.
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationManager notificationManager = (NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) App.app.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel = ChannelHelper.createChannel(value, value);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
@@ -59,7 +60,7 @@ public final class NotificationHelper {
                 groupKey2 = value;
             }
         }
-        NotificationBuilder builder = new NotificationBuilder(App.instance, value);
+        NotificationBuilder builder = new NotificationBuilder(App.app, value);
         builder.setFlag(16, true);
         builder.notification.when = System.currentTimeMillis();
         builder.priority = 0;
@@ -88,8 +89,8 @@ public final class NotificationHelper {
         intent.putExtra("fcm_bundle_extra", bundle);
         // The Main page class is set only when both values are non-empty; otherwise the intent
         // carries only ACTION_MAIN.
-        if (!(TextUtils.isEmpty(androidx.activity.n_2.O()) ||
-                TextUtils.isEmpty(androidx.activity.n_2.P()))) {
+        if (!(TextUtils.isEmpty(UserPrefs.getSavedEmail()) ||
+                TextUtils.isEmpty(UserPrefs.getSavedPassword()))) {
             PageInfo pageInfo = (PageInfo) Router.getInstance().pages.get("Main");
             Class targetClass;
             if (pageInfo == null) {
@@ -103,7 +104,7 @@ public final class NotificationHelper {
                     targetClass = null;
                 }
             }
-            intent.setClass(App.instance, targetClass);
+            intent.setClass(App.app, targetClass);
         }
         TaskStackBuilder create = TaskStackBuilder.create(App.appContext);
         // The back stack follows the target's declared parents.

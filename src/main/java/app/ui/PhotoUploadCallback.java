@@ -2,9 +2,9 @@ package app.ui;
 
 import android.util.Log;
 
-import callback.ProgressCallback;
+import app.callback.ProgressCallback;
 import event.PicturesUpdateEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.galnera.library.application.App;
 import com.galnera.library.bean.BaseBean;
@@ -50,12 +50,12 @@ public final class PhotoUploadCallback implements ProgressCallback<photoResultBe
     }
 
     @Override
-    public void onSuccess(Serializable data) {
+    public void onSuccess(photoResultBean data) {
         photoResultBean userPictures = (photoResultBean) data;
         if (userPictures != null && userPictures.getUserPictures() != null) {
             // New pictures are appended to the cached user's list, which assumes a user is set.
             // The event is posted only when the response carries pictures.
-            App.getUser().getPictures().addAll(userPictures.getUserPictures());
+            App.getCurrentUser().getPictures().addAll(userPictures.getUserPictures());
             EventBus.getDefault().post(new PicturesUpdateEvent());
         }
     }

@@ -3,9 +3,9 @@ package app.ui;
 import android.content.Context;
 import android.util.Log;
 
-import callback.ProgressCallback;
+import app.callback.ProgressCallback;
 import event.AvatarUpdateEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.galnera.library.application.App;
 import com.galnera.library.bean.AvatarBean;
@@ -55,10 +55,10 @@ public final class PhotoUploader {
             }
 
             @Override
-            public void onSuccess(Serializable data) {
+            public void onSuccess(AvatarBean data) {
                 AvatarBean avatarBean = (AvatarBean) data;
                 ToastUtils.showToast(10, "Upload Success.");
-                UserBean user = App.getUser();
+                UserBean user = App.getCurrentUser();
                 // With no cached user the photo is dropped, but setUser and the event still run.
                 if (user != null){
                     user.setMainPhoto(avatarBean.getMainPhoto());

@@ -18,9 +18,9 @@ public final class BlockResultCallback implements RequestCallback<BlockUserResul
     }
 
     @Override
-    public final void onFailed(BaseBean baseBean) {
+    public final void onFailure(BaseBean baseBean) {
         if (owner.listener != null)
-            owner.listener.onFailed(baseBean);
+            owner.listener.onFailure(baseBean);
     }
 
     @Override

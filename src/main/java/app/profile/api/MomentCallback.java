@@ -18,8 +18,8 @@ public final class MomentCallback implements RequestCallback<ProfileMomentBean> 
     }
 
     @Override
-    public final void onFailed(BaseBean baseBean) {
-        if (owner.listener != null) owner.listener.onFailed(baseBean);
+    public final void onFailure(BaseBean baseBean) {
+        if (owner.listener != null) owner.listener.onFailure(baseBean);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.profile.api;
 
 import android.text.TextUtils;
 
-import app.callback.PullRefreshCallback;
+import callback.PullRefreshCallback;
 import app.callback.RequestCallback;
 
 import com.galnera.library.bean.BaseBean;
@@ -66,9 +66,9 @@ public class ProfileApi extends UserApi {
         // here.
         HttpHelper.request2(method, url, params, new RequestCallback() {
             @Override
-            public void onFailed(BaseBean baseBean) {
+            public void onFailure(BaseBean baseBean) {
                 if (listener != null) {
-                    listener.onFailed(baseBean);
+                    listener.onFailure(baseBean);
                 }
                 onUpdateFinished(userID);
             }
@@ -107,9 +107,9 @@ public class ProfileApi extends UserApi {
 
         HttpHelper.get2(url, null, UserBean.class, new RequestCallback<UserBean>() {
             @Override
-            public void onFailed(BaseBean baseBean) {
+            public void onFailure(BaseBean baseBean) {
                 if (listener != null) {
-                    listener.onFailed(baseBean);
+                    listener.onFailure(baseBean);
                 }
             }
 

@@ -21,9 +21,9 @@ public final class ProfileLoadCallback implements RequestCallback {
     }
 
     @Override
-    public final void onFailed(BaseBean baseBean) {
+    public final void onFailure(BaseBean baseBean) {
         if (owner.listener != null)
-            owner.listener.onFailed(baseBean);
+            owner.listener.onFailure(baseBean);
     }
 
     @Override

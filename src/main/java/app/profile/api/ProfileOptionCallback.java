@@ -19,9 +19,9 @@ public final class ProfileOptionCallback implements RequestCallback<BaseBean> {
     }
 
     @Override
-    public final void onFailed(BaseBean baseBean) {
+    public final void onFailure(BaseBean baseBean) {
         if (owner.listener != null)
-            owner.listener.onFailed(baseBean);
+            owner.listener.onFailure(baseBean);
     }
 
     @Override

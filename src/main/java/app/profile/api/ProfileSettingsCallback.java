@@ -17,9 +17,9 @@ public final class ProfileSettingsCallback implements RequestCallback<BaseBean> 
     }
 
     @Override
-    public final void onFailed(BaseBean baseBean) {
+    public final void onFailure(BaseBean baseBean) {
         if (owner.listener != null)
-            owner.listener.onFailed(baseBean);
+            owner.listener.onFailure(baseBean);
     }
 
     @Override

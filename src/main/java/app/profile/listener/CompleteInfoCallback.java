@@ -3,7 +3,7 @@ package app.profile.listener;
 import com.galnera.profile.activity.CompleteInfoActivity;
 
 import app.profile.api.ProfileApi;
-import d9.b_2;
+import org.greenrobot.eventbus.EventBus;
 import event.ProfileUpdatedEvent;
 import app.profile2.CompleteInfoHolder;
 import app.profile2.ProfileMapper;
@@ -27,7 +27,7 @@ public final class CompleteInfoCallback extends ProfileApi {
     @Override public void onProfileUpdated(String message) {
         ProfileMapper.applyToCurrentUser(CompleteInfoHolder.getInstance());
 
-        b_2.b().e(new ProfileUpdatedEvent());
+        EventBus.getDefault().post(new ProfileUpdatedEvent());
 
         activity.dismissProgressDialog();
         activity.finish();

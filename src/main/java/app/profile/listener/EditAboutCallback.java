@@ -1,13 +1,13 @@
 package app.profile.listener;
 
-import androidx.activity.n_2;
+import androidx.activity.UserPrefs;
 
 import com.galnera.library.application.App;
 import com.galnera.library.bean.UserBean;
 import com.galnera.profile.activity.EditAboutActivity;
 
 import app.profile.api.ProfileApi;
-import d9.b_2;
+import org.greenrobot.eventbus.EventBus;
 import event.ProfileUpdatedEvent;
 
 /**
@@ -22,15 +22,15 @@ public final class EditAboutCallback extends ProfileApi {
     }
 
     @Override public void onProfileUpdated(String message) {
-        UserBean user = App.getUser();
+        UserBean user = App.getCurrentUser();
 
         // Only the introduce type is handled, and any other type leaves the screen open. A null
         // aboutType throws, as switching on a null String does.
         switch (activity.aboutType) {
             case "introduce":
                 user.setIntroduce(activity.aboutContent);
-                b_2.b().e(new ProfileUpdatedEvent());
-                n_2.C0(App.getUser());
+                EventBus.getDefault().post(new ProfileUpdatedEvent());
+                UserPrefs.saveUser(App.getCurrentUser());
                 activity.finish();
                 break;
         }

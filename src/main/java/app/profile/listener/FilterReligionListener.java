@@ -27,7 +27,7 @@ public final class FilterReligionListener implements OptionSelectListener {
     @Override public void onOptionSelected(String value, String option, int pos) {
 
         // Only gold members may filter by religion; others are sent to payment.
-        if ("1".equals(App.getUser().getGold())) {
+        if ("1".equals(App.getCurrentUser().getGold())) {
             activity.searchFilter.setReligion(value);
 
             activity.bouncedManager.filterReligionOption().selected = value;

@@ -25,7 +25,7 @@ public final class FilterRoleListener implements OptionSelectListener {
      */
     @Override public void onOptionSelected(String value, String option, int pos) {
         // Only gold members may filter by role; others are sent to payment.
-        if ("1".equals(App.getUser().getGold())) {
+        if ("1".equals(App.getCurrentUser().getGold())) {
             activity.searchFilter.setRole(value);
 
             activity.bouncedManager.filterRoleOption().selected = value;

@@ -9,7 +9,7 @@ import com.galnera.library.bean.UserBean;
 import com.galnera.profile.activity.FilterActivity;
 
 import app.profile.api.ProfileApi;
-import d9.b_2;
+import org.greenrobot.eventbus.EventBus;
 import app.ui.CacheHelper;
 
 public final class FilterSaveCallback extends ProfileApi {
@@ -26,7 +26,7 @@ public final class FilterSaveCallback extends ProfileApi {
      */
     @Override public void onFilterSaved() {
 
-        UserBean user = App.getUser();
+        UserBean user = App.getCurrentUser();
         // Gender is copied only when the filter has one and it differs from the user's.
         if (!TextUtils.isEmpty(activity.searchFilter.getGender()) && !activity.searchFilter.getGender().equals(user.getFilterGender())) {
             user.setFilterGender(activity.searchFilter.getGender());
@@ -46,7 +46,7 @@ public final class FilterSaveCallback extends ProfileApi {
             CacheHelper.get(App.appContext).put("acache_key_searchfilter_bean", searchFilter);
         }
 
-        b_2.b().e(new FilterSaveEvent());
+        EventBus.getDefault().post(new FilterSaveEvent());
         activity.finish();
     }
 }

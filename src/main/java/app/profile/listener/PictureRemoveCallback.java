@@ -5,7 +5,7 @@ import com.galnera.library.bean.PictureBean;
 import com.galnera.profile.activity.UploadPhotoActivity;
 
 import app.profile.api.ProfileApi;
-import d9.b_2;
+import org.greenrobot.eventbus.EventBus;
 import event.PicturesChangedEvent;
 
 /**
@@ -27,8 +27,8 @@ public final class PictureRemoveCallback extends ProfileApi {
     @Override public void onRequestDone(String pictureId) {
         for (PictureBean picture : activity.pictures) {
             if (pictureId.equals(picture.getId())) {
-                App.getUser().getPictures().remove(picture);
-                b_2.b().e(new PicturesChangedEvent());
+                App.getCurrentUser().getPictures().remove(picture);
+                EventBus.getDefault().post(new PicturesChangedEvent());
                 break;
             }
         }

@@ -23,7 +23,7 @@ public final class ReportClickListener implements View.OnClickListener {
         if (!activity.isInputEmpty()) {
             ReportActivity.submitReport(activity);
         } else {
-            ToastUtils.showToast(UiUtils.getString(R.string.label_input_report));
+            ToastUtils.showToast(UiUtils.getString2(R.string.label_input_report));
         }
     }
 }

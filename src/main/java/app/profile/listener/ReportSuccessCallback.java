@@ -23,7 +23,7 @@ public final class ReportSuccessCallback extends ProfileApi {
      * On success it shows the sent toast and closes the report screen. Nothing else changes.
      */
     @Override public void onSettingsSaved() {
-        ToastUtils.showToast(10, UiUtils.getString(R.string.label_report_send_successful));
+        ToastUtils.showToast(10, UiUtils.getString2(R.string.label_report_send_successful));
         activity.finish();
     }
 

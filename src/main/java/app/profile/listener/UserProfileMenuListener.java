@@ -31,7 +31,7 @@ public final class UserProfileMenuListener implements AlbumSelectListener {
             tad.createDialog();
             tad.dialog.setCanceledOnTouchOutside(true);
             tad.setTitle(R.string.label_block_dialg_title);
-            tad.setMessage(UiUtils.getString(R.string.lable_block_dialog_content));
+            tad.setMessage(UiUtils.getString2(R.string.lable_block_dialog_content));
             tad.setPositiveButton(R.string.label_block, new BlockConfirmClickListener(activity));
             tad.setNegativeButton(R.string.label_cancel, new NoOpClickListener());
             tad.arrangeAndShow();
@@ -53,7 +53,7 @@ public final class UserProfileMenuListener implements AlbumSelectListener {
             // The report screen receives the viewed user's id under extra_user_id.
             Bundle bundle = new Bundle();
             bundle.putString("extra_user_id", activity.userId);
-            Router.getInstance().open(activity.activityRef, "ReportActivity", bundle, -1);
+            Router.getInstance().navigate(activity.activityRef, "ReportActivity", bundle, -1);
         }
 
         activity.functionDialog.dismiss();

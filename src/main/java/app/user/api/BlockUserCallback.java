@@ -1,6 +1,6 @@
 package app.user.api;
 
-import app.callback.PullRefreshCallback;
+import callback.PullRefreshCallback;
 import app.callback.RequestCallback;
 
 import com.galnera.library.activity.BaseActivity;
@@ -24,8 +24,8 @@ public final class BlockUserCallback implements RequestCallback<BaseBean> {
     }
 
     @Override
-    public final void onFailed(BaseBean baseBean) {
-        if (listener != null) listener.onFailed(baseBean);
+    public final void onFailure(BaseBean baseBean) {
+        if (listener != null) listener.onFailure(baseBean);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class NoticeCallback implements RequestCallback<NoticeBean> {
     }
 
     @Override
-    public final void onFailed(BaseBean baseBean) {
+    public final void onFailure(BaseBean baseBean) {
 
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.k0_2;
 
-import app.callback.PullRefreshCallback;
+import callback.PullRefreshCallback;
 import app.callback.RequestCallback;
 
 import com.galnera.library.activity.BaseActivity;
@@ -66,9 +66,9 @@ public class UserApi {
         // to onFilterUpdated instead.
         HttpHelper.request2(HttpMethod.PUT, "https://www.service.example/server/app/user/", params, new RequestCallback() {
             @Override
-            public void onFailed(BaseBean baseBean) {
+            public void onFailure(BaseBean baseBean) {
                 if (listener != null) {
-                    listener.onFailed(baseBean);
+                    listener.onFailure(baseBean);
                 }
             }
 
@@ -106,7 +106,7 @@ public class UserApi {
     }
 
     public static void refreshFirebaseToken() {
-        String token = CacheHelper.get(App.instance, "FireBaseToken").getString("acache_keya_fire_base_token");
+        String token = CacheHelper.get(App.app, "FireBaseToken").getString("acache_keya_fire_base_token");
         // Only whether a cached token exists is logged, never its value. The cached token is read
         // for nothing but this line.
         Log.d("firebase", "Get old Firebase Instance ID token:" + (TextUtils.isEmpty(token) ? "none" : "cached"));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.CommonUtils;
+import app.ui.UiUtils;
 
 import com.galnera.browse.R;
 import com.galnera.library.annotation.OnClickEvent;
@@ -108,9 +108,9 @@ public final class BrowseAdapter extends RecyclerView.Adapter {
                         GenericDraweeHierarchy hierarchy = draweeView.getHierarchy();
                         if (hierarchy == null) {
                             hierarchy = new GenericDraweeHierarchyBuilder(draweeView.getResources())
-                                    .setBackground(CommonUtils.getDrawable(backgroundResId)).build();
+                                    .setBackground(UiUtils.getDrawable(backgroundResId)).build();
                         } else {
-                            hierarchy.setBackgroundImage(CommonUtils.getDrawable(backgroundResId));
+                            hierarchy.setBackgroundImage(UiUtils.getDrawable(backgroundResId));
                         }
                         hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                         draweeView.setHierarchy(hierarchy);
@@ -120,9 +120,9 @@ public final class BrowseAdapter extends RecyclerView.Adapter {
                         GenericDraweeHierarchy hierarchy = draweeView.getHierarchy();
                         if (hierarchy == null) {
                             hierarchy = new GenericDraweeHierarchyBuilder(draweeView.getResources())
-                                    .setBackground(CommonUtils.getDrawable(backgroundResId)).build();
+                                    .setBackground(UiUtils.getDrawable(backgroundResId)).build();
                         } else {
-                            hierarchy.setBackgroundImage(CommonUtils.getDrawable(backgroundResId));
+                            hierarchy.setBackgroundImage(UiUtils.getDrawable(backgroundResId));
                         }
                         hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                         draweeView.setHierarchy(hierarchy);
@@ -212,7 +212,7 @@ public final class BrowseAdapter extends RecyclerView.Adapter {
         @OnClickEvent(ids = {"ivChat", "rlRoot"})
         public void onClickEvent(View v) {
             // 防双击
-            if (CommonUtils.isFastClick()) {
+            if (UiUtils.isDoubleClick()) {
                 // Repeated taps within the fast-click window are ignored.
                 return;
             }
@@ -224,11 +224,11 @@ public final class BrowseAdapter extends RecyclerView.Adapter {
                     final Bundle bundle = new Bundle();
                     // ChatActivity.initData reads the user back under the same "extra_user" key.
                     bundle.putSerializable("extra_user", user);
-                    Router.getInstance().open(context, "ChatActivity", bundle, -1);
+                    Router.getInstance().navigate(context, "ChatActivity", bundle, -1);
                 }
             } else if (v.getId() == R.id.rlRoot) {
                 if (user != null) {
-                    Router.getInstance().openProfile(context, user.getId(), user.getUserName());
+                    Router.getInstance().openUserProfile(context, user.getId(), user.getUserName());
                 }
             }
         }

@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.n_2;
+import androidx.activity.UserPrefs;
 
 import browse.BrowseFragmentController;
-import bus.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 import app.browse.BrowseListCallback;
 import app.decor.GridSpacingItemDecoration;
 import listener.LoadStateListener;
@@ -74,9 +74,9 @@ public class BrowseFragment extends XRecylerViewFragment {
      * loading view and does a full reload. Otherwise it scrolls to the first item and lets the
      * list refresh with the new filter.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void AfterFilterSave(FilterSaveEvent filterSaveEvent) {
-        filterBean = n_2.Q();
+        filterBean = UserPrefs.getSearchFilter();
         if (browseList == null || browseList.isEmpty()) {
             pc_root.showLoading();
             onRecycle();
@@ -113,7 +113,7 @@ public class BrowseFragment extends XRecylerViewFragment {
     @Override
     public final void initData() {
         super.initData();
-        filterBean = n_2.Q();
+        filterBean = UserPrefs.getSearchFilter();
         adapter = new BrowseAdapter(context);
         mRecyclerView.setAdapter(adapter);
     }

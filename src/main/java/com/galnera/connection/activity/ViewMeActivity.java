@@ -2,8 +2,8 @@ package com.galnera.connection.activity;
 
 import android.view.View;
 
-import bus.EventDispatcher;
-import bus.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import event.GoldServiceEvent;
 import event.SwitchTabEvent;
 import listener.LoadStateListener;
@@ -56,7 +56,7 @@ public class ViewMeActivity extends XRecylerViewActivity {
     /**
      * Only hides the banner (8 is View.GONE); a disabled event leaves it as it is.
      */
-    @OnEvent
+    @Subscribe
     public void onUserGoldServiceEvent(GoldServiceEvent event) {
         if (event.enabled) {
             cuv_viewMe.setVisibility(8);
@@ -71,7 +71,7 @@ public class ViewMeActivity extends XRecylerViewActivity {
         mRecyclerView.setAdapter(localViewMeAdapter);
         // Gold is stored as the string "1"; null or any other value shows the banner, and the
         // constant-first equals avoids a null dereference.
-        if ("1".equals(App.getUser().getGold())) {
+        if ("1".equals(App.getCurrentUser().getGold())) {
             App.app.getNotice().setVisitorNewCount(0);
             cuv_viewMe.setVisibility(8);
         }
@@ -155,7 +155,7 @@ public class ViewMeActivity extends XRecylerViewActivity {
         pc_root.setButtonListener(new LoadStateListener() {
             @Override
             public final void onAction() {
-                EventDispatcher.getDefault().post(new SwitchTabEvent(BottomTab.SWIPE));
+                EventBus.getDefault().post(new SwitchTabEvent(BottomTab.SWIPE));
             }
 
             @Override

@@ -70,7 +70,7 @@ public final class ConnectionAdapter extends RecyclerView.Adapter {
                 return;
             }
             if (paramView.getId() == R.id.ll_like_item) {
-                Router.getInstance().openUserDetail(context, user.getId(), user.getUserName());
+                Router.getInstance().openUserProfile(context, user.getId(), user.getUserName());
             }
         }
     }

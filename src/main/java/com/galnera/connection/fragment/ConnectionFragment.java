@@ -78,7 +78,7 @@ public class ConnectionFragment extends BaseFragment {
         indicatorHelper.indicatorView.setAdapter(pagerAdapter.indicatorAdapter);
         indicatorHelper.setOnIndicatorPageChangeListener(new TabPageChangeListener(indicatorHelper));
         // open the "my like" tab when it was asked for, otherwise the first tab
-        if (!TextUtils.isEmpty(initialTab) && UiUtils.getString(R.string.label_my_like).equals(initialTab)) {
+        if (!TextUtils.isEmpty(initialTab) && UiUtils.getString2(R.string.label_my_like).equals(initialTab)) {
             // Index 1 matches the order in which tabs are added above. The pager and the indicator
             // are both set, without animation, so they show the same tab.
             indicatorHelper.viewPager.setCurrentItem(1, false);

@@ -20,8 +20,8 @@ import callback.LikeMeCallback;
 import event.SwitchTabEvent;
 import event.UserGoldServiceEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listener.LoadStateListener;
 
@@ -72,12 +72,12 @@ public class LikeMeFragment extends XRecylerViewFragment {
         ConnectionAdapter adapter = new ConnectionAdapter(context, items, App.app.getNotice().getMatchLikeNewCount());
         mRecyclerView.setAdapter(adapter);
         // Gold is compared as the string "1". Any other value, including null, counts as not gold.
-        if ("1".equals(App.getUser().getGold())) {
+        if ("1".equals(App.getCurrentUser().getGold())) {
             App.app.getNotice().setMatchLikeNewCount(0);
             cuv_likeMe.setVisibility(View.GONE);
         } else {
             cuv_likeMe.setVisibility(View.VISIBLE);
-            cuv_likeMe.setVisitCountStr(String.format(UiUtils.getString(R.string.label_likeMe_number), App.app.getNotice().getMatchLikeNewCount()));
+            cuv_likeMe.setVisitCountStr(String.format(UiUtils.getString2(R.string.label_likeMe_number), App.app.getNotice().getMatchLikeNewCount()));
         }
     }
 
@@ -122,7 +122,7 @@ public class LikeMeFragment extends XRecylerViewFragment {
         HashMap map = new HashMap<>();
         map.put("pageNum", pageNum);
         // pageNum goes out as an int, but pageSize goes out as a string.
-        map.put("pageSize", "" + UiUtils.getInteger(R.integer.pageSize_default_redRot_list));
+        map.put("pageSize", "" + UiUtils.getInteger2(R.integer.pageSize_default_redRot_list));
         HttpHelper.request("https://www.app.example/server/app/match/like_me", map, ConnectionResultBean.class,
                 new LikeMeCallback(dataLoader, this));
     }

@@ -17,7 +17,7 @@ import callback.MyLikeCallback;
 
 import event.SwitchTabEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.LoadStateListener;
 
@@ -104,7 +104,7 @@ public class MyLikeFragment extends XRecylerViewFragment {
         HashMap map = new HashMap<>();
         // pageNum goes out as an int, but pageSize goes out as a string.
         map.put("pageNum", pageNum);
-        map.put("pageSize", "" + UiUtils.getInteger(R.integer.pageSize_default_redRot_list));
+        map.put("pageSize", "" + UiUtils.getInteger2(R.integer.pageSize_default_redRot_list));
         HttpHelper.request("https://www.app.example/server/app/match/my_like", map, ConnectionResultBean.class,
                 new MyLikeCallback(dataLoader, this));
     }

@@ -119,7 +119,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PullRefr
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStartRequest() {
     }
 
     @Override
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PullRefr
     }
 
     @Override
-    public void onNetworkError() {
+    public void onError() {
         // Network errors only cancel a pending toast and show nothing new.
         ToastUtils.cancelToast();
     }

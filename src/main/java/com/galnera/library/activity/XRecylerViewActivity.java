@@ -93,7 +93,7 @@ public abstract class XRecylerViewActivity extends TopActivity implements ItemLi
      * Same handling as onFailure, except that no toast is shown.
      */
     @Override
-    public final void onNetworkError() {
+    public final void onError() {
         ToastUtils.cancelToast();
         if (((SmartRefreshLayout) recyclerView.getRefreshLayout()).t()) {
             recyclerView.finishRefresh(false);

@@ -10,7 +10,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import androidx.activity.n_2;
+import androidx.activity.UserPrefs;
 
 import com.galnera.library.R;
 import com.galnera.library.bean.DomainBean;
@@ -23,6 +23,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import router.Router;
 
@@ -39,8 +40,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 import org.xutils.x;
-
-import timeout.TimeoutUtils;
 
 /**
  * The static app and appContext are set in onCreate; the static helpers below need them set first.
@@ -105,7 +104,7 @@ public class App extends Application {
     /**
      * Same as getDomain: cached in memory after the first load, never null.
      */
-    public static UserBean getUser() {
+    public static UserBean getCurrentUser() {
         if (user != null) {
             return user;
         }
@@ -117,11 +116,11 @@ public class App extends Application {
     }
 
     /**
-     * Passing null makes the next getUser reload from the cache.
+     * Passing null makes the next getCurrentUser reload from the cache.
      */
     public static void setUser(UserBean user) {
         App.user = user;
-        n_2.C0(user);
+        UserPrefs.saveUser(user);
     }
     public NoticeBean notice;
 
@@ -162,15 +161,16 @@ public class App extends Application {
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        clientBuilder.s = TimeoutUtils.toMillis(unit);
-        clientBuilder.u = TimeoutUtils.toMillis(unit);
-        clientBuilder.t = TimeoutUtils.toMillis(unit);
-        OkHttpClient frescoClient = new OkHttpClient(clientBuilder);
+        clientBuilder.connectTimeout(30, unit);
+        clientBuilder.writeTimeout(30, unit);
+        clientBuilder.readTimeout(30, unit);
+        OkHttpClient frescoClient = clientBuilder.build();
 
         ImagePipelineConfig.Builder frescoBuilder = OkHttpImagePipelineConfigFactory.newBuilder(this, frescoClient)
                 .setBitmapMemoryCacheParamsSupplier(new MemoryCacheSupplier())
                 .setMemoryTrimmableRegistry(new MemoryTrimRegistry())
-                .setMainDiskCacheConfig(diskCacheConfig);
+                .setMainDiskCacheConfig(diskCacheConfig)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
 
         // 缓存key工厂单例
         MomentsTextHelper cacheKeyFactory;

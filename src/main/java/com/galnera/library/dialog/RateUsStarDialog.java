@@ -50,7 +50,7 @@ public class RateUsStarDialog extends Dialog implements ActivityConfig {
      * itself.
      */
     public int rating = 0;
-    public final String googlePlayText = UiUtils.getString(R.string.rate_us_in_the_google_play);
+    public final String googlePlayText = UiUtils.getString2(R.string.rate_us_in_the_google_play);
 
     public RateUsStarDialog(BaseActivity context) {
         super(context, R.style.AppTheme_Dialog);
@@ -125,7 +125,7 @@ public class RateUsStarDialog extends Dialog implements ActivityConfig {
             // dialog open.
             switch (rating) {
                 case 1:
-                    Router.getInstance().startActivity(context, "FeedbackActivity", null, -1);
+                    Router.getInstance().navigate(context, "FeedbackActivity", null, -1);
                     dismiss();
                     break;
                 case 2:

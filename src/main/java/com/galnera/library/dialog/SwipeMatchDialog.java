@@ -47,11 +47,11 @@ public class SwipeMatchDialog extends Dialog implements View.OnClickListener {
         ViewInjector.getInstance().injectViews(this, view);
         setContentView(view);
 
-        // App.getUser() must return a user here.
-        ImageLoader.loadAvatar(iv_my_header, App.getUser().getMainPhoto(), App.getUser().getGender());
+        // App.getCurrentUser() must return a user here.
+        ImageLoader.loadAvatar(iv_my_header, App.getCurrentUser().getMainPhoto(), App.getCurrentUser().getGender());
         ImageLoader.loadAvatar(iv_user_header, user.getMainPhoto(), user.getGender());
         // The message_like_each pattern receives the other user's name as its argument.
-        tv_match_title.setText(String.format(UiUtils.getString(R.string.message_like_each), user.getUserName()));
+        tv_match_title.setText(String.format(UiUtils.getString2(R.string.message_like_each), user.getUserName()));
     }
 
     public final void setCancelText(String text) {
@@ -70,7 +70,7 @@ public class SwipeMatchDialog extends Dialog implements View.OnClickListener {
             Bundle args = new Bundle();
             // The chat screen receives the user under the "extra_user" key.
             args.putSerializable("extra_user", user);
-            Router.getInstance().startActivity(context, "ChatActivity", args, -1);
+            Router.getInstance().navigate(context, "ChatActivity", args, -1);
             dismiss();
         } else if (id == R.id.tv_cancel) {
             dismiss();

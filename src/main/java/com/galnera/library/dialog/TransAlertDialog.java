@@ -76,7 +76,7 @@ public class TransAlertDialog {
      * it.
      */
     public final void setNegativeButton(int rid, View.OnClickListener onClickListener) {
-        String text = UiUtils.getString(rid);
+        String text = UiUtils.getString2(rid);
         hasNegative = true;
         btnAlertDialogNegative.setVisibility(View.VISIBLE);
         btnAlertDialogNegative.setText(text);
@@ -84,7 +84,7 @@ public class TransAlertDialog {
     }
 
     public final void setPositiveButton(int rid, View.OnClickListener onClickListener) {
-        setPositiveButtonText(UiUtils.getString(rid), onClickListener);
+        setPositiveButtonText(UiUtils.getString2(rid), onClickListener);
     }
 
     /**

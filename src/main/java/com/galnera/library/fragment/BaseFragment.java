@@ -120,7 +120,7 @@ public abstract class BaseFragment extends Fragment implements PullRefreshCallba
     
     
     @Override
-    public void showBeanError(BaseBean baseBean) {
+    public void onFailure(BaseBean baseBean) {
         // Error code "100" shows no toast.
         if ("100".equals(baseBean.errorCode)) {
             return;
@@ -133,7 +133,7 @@ public abstract class BaseFragment extends Fragment implements PullRefreshCallba
     }
     
     @Override
-    public void onRequestFinished() {
+    public void onError() {
         ToastUtils.showRequestError();
     }
     

@@ -52,8 +52,8 @@ public abstract class XRecylerViewFragment extends BaseFragment implements ItemL
     }
     
     @Override
-    public final void showBeanError(BaseBean baseBean) {
-        super.showBeanError(baseBean);
+    public final void onFailure(BaseBean baseBean) {
+        super.onFailure(baseBean);
         // The refresh layout of recyclerView must be a SmartRefreshLayout, or this cast throws.
         SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) recyclerView.getRefreshLayout();
         if (mRefreshLayout.t()) {
@@ -74,7 +74,7 @@ public abstract class XRecylerViewFragment extends BaseFragment implements ItemL
     }
     
     @Override
-    public final void onRequestFinished() {
+    public final void onError() {
         ToastUtils.showRequestError();
         SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) recyclerView.getRefreshLayout();
         if (mRefreshLayout.t()) {

@@ -8,11 +8,11 @@ import android.net.NetworkInfo;
 
 import com.galnera.library.application.App;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.ui.NetworkUtils;
 
-import event.NetworkStateEvent;
+import app.event.NetworkStateEvent;
 
 /**
  * Turns each connectivity broadcast into a NetworkStateEvent on the default EventBus.
@@ -21,7 +21,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if (action == ConnectivityManager.CONNECTIVITY_ACTION) {
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
             boolean networkConnected = NetworkUtils.isNetworkConnected();
             ConnectivityManager connMgr = (ConnectivityManager) App.app.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo;

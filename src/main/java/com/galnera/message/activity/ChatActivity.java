@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.CommonUtils;
+import app.ui.UiUtils;
 import utils.DateFormats;
 import utils.HttpRequests;
 import utils.ImageUploader;
@@ -54,7 +54,7 @@ import callbacks.MessageEventListener;
 
 import stanza.ReadStanza;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import listeners.ActionClickListener;
 
@@ -150,11 +150,11 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
     public ChatPresenter chatPresenter = new ChatPresenter(this);
 
     // 常用文本配置项
-    public String labelViewProfile = CommonUtils.getString(R.string.label_view_profile);
-    public String labelBlock = CommonUtils.getString(R.string.label_block);
-    public String labelUnblock = CommonUtils.getString(R.string.label_unblock);
-    public String labelReport = CommonUtils.getString(R.string.label_report);
-    public String labelDelete = CommonUtils.getString(R.string.label_delete);
+    public String labelViewProfile = UiUtils.getString2(R.string.label_view_profile);
+    public String labelBlock = UiUtils.getString2(R.string.label_block);
+    public String labelUnblock = UiUtils.getString2(R.string.label_unblock);
+    public String labelReport = UiUtils.getString2(R.string.label_report);
+    public String labelDelete = UiUtils.getString2(R.string.label_delete);
 
     public ArrayList messageCache = new ArrayList();
 
@@ -221,7 +221,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
         // The notification for this chat is keyed by the user ID as an int. An ID that is not a
         // decimal integer makes parseInt throw.
         Objects.requireNonNull(presenter);
-        ((NotificationManager) App.instance.getSystemService("notification")).cancel(Integer.parseInt(presenter.user.getId()));
+        ((NotificationManager) App.app.getSystemService("notification")).cancel(Integer.parseInt(presenter.user.getId()));
     }
 
     /**
@@ -269,7 +269,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
         // Showing the tip also hides the send area, so the two are never visible together.
         if (show) {
             tvBlockedTips.setVisibility(View.VISIBLE);
-            tvBlockedTips.setText(String.format(CommonUtils.getString(R.string.tips_blocked_by_me), userName));
+            tvBlockedTips.setText(String.format(UiUtils.getString2(R.string.tips_blocked_by_me), userName));
             sendRoot.setVisibility(View.GONE);
         } else {
             tvBlockedTips.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
             }
 
             if (!TextUtils.isEmpty(userId)) {
-                App.handler.post(new ReadReceiptTask(userId));
+                App.mainHandler.post(new ReadReceiptTask(userId));
             }
         }
     }
@@ -315,7 +315,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
         mRecyclerView.setAdapter(messageAdapter);
         mRecyclerView.setLoadState(3);
         // 滚动到最新一条消息
-        App.handler.post(new Runnable() {
+        App.mainHandler.post(new Runnable() {
             @Override public void run() {
                 if (ChatActivity.this.messageAdapter.getItemCount() > 0) {
                     ChatActivity.recyclerViewOf(ChatActivity.this).scrollToPosition(ChatActivity.this.messageAdapter.getItemCount() - 1);
@@ -329,7 +329,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
      * */
     public final void bindUser(MessageUserBean user) {
         // Support accounts get a fixed title instead of the user name.
-        String title = SupportChecks.isSupport(user) ? CommonUtils.getString(R.string.message_support) : user.getUserName();
+        String title = SupportChecks.isSupport(user) ? UiUtils.getString2(R.string.message_support) : user.getUserName();
         setTitleText(title);
 
         // 官方客服账号只显示意见反馈入口
@@ -339,7 +339,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
         } else {
             btnFeedback.setVisibility(View.GONE);
             sendRoot.setVisibility(View.VISIBLE);
-            ivRight.setImageDrawable(CommonUtils.getDrawable(R.drawable.icon_more));
+            ivRight.setImageDrawable(UiUtils.getDrawable(R.drawable.icon_more));
             ivRight.setVisibility(View.VISIBLE);
             setRightClickListener(new ActionClickListener(this, 2));
 
@@ -350,7 +350,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
             // A missing draft yields an empty string.
             String userId = "" + chatPresenter.user.getId();
             if (userId != null) {
-                String tStr = App.instance.getSharedPreferences("message_draft", 0).getString("message" + userId, "");
+                String tStr = App.app.getSharedPreferences("message_draft", 0).getString("message" + userId, "");
                 obj = tStr;
             }
             inputEditText.setText((String) obj);
@@ -454,7 +454,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
         ivLoading.setVisibility(View.VISIBLE);
         tvLoading.setText(R.string.tips_im_re_connection);
         if (loadingAnimation == null) {
-            loadingAnimation = AnimationUtils.loadAnimation(App.context, R.anim.rotate_forever);
+            loadingAnimation = AnimationUtils.loadAnimation(App.appContext, R.anim.rotate_forever);
         }
         ivLoading.startAnimation(loadingAnimation);
     }
@@ -493,7 +493,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
      * */
     @OnClickEvent(ids = {"tvSend", "btnFeedback", "btnSendImage"})
     public void onClick(View v) {
-        if (CommonUtils.isFastClick()) {
+        if (UiUtils.isDoubleClick()) {
             return;
         }
 
@@ -501,7 +501,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
             // A non-gold user writing to a contact that needs an upgrade is sent to payment. The
             // typed text stays in the box.
             if (!"1".equals(App.getCurrentUser().getGold()) && "1".equals(chatPresenter.user.getNeedUpgradeToChat())) {
-                Router.getInstance().open(activity, "PaymentActivity", null, -1);
+                Router.getInstance().navigate(activity, "PaymentActivity", null, -1);
             } else {
                 ChatPresenter p = this.chatPresenter;
                 String content = inputEditText.getText().toString();
@@ -510,7 +510,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
                 ChatNotifier.getInstance().clearFor(activity);
             }
         } else if (v.getId() == R.id.btnFeedback) {
-            Router.getInstance().open(activity, "FeedbackActivity", null, -1);
+            Router.getInstance().navigate(activity, "FeedbackActivity", null, -1);
         } else if (v.getId() == R.id.btnSendImage) {
             // open select image panel
             if (uploadPhotoDialog == null) {
@@ -552,7 +552,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
             ChatPresenter p = this.chatPresenter;
             Objects.requireNonNull(p);
             try {
-                EventDispatcher.getInstance().unregister(p);
+                EventBus.getDefault().unregister(p);
             } catch (Exception e) {
                 e.printStackTrace();
             }

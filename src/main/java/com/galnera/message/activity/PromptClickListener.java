@@ -4,7 +4,7 @@ import im.XmppManager;
 
 import android.view.View;
 
-import utils.CommonUtils;
+import app.ui.UiUtils;
 
 /**
  * 连接提示的点击事件：未连接时重新连接
@@ -12,7 +12,7 @@ import utils.CommonUtils;
 public final class PromptClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        if (CommonUtils.isFastClick()) {
+        if (UiUtils.isDoubleClick()) {
             return;
         }
 

@@ -64,7 +64,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
     public ChatMessageAdapter(Context context, List<MessageBean> messages, MessageUserBean otherUser, MessageEventHandler listener) {
         // The user is read once here and every view type is decided by comparing against it, so a
         // different signed-in user needs a new adapter.
-        this.currentUser = App.getUser();
+        this.currentUser = App.getCurrentUser();
         this.context = context;
         this.messages = messages;
         this.otherUser = otherUser;
@@ -174,7 +174,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 //发送文本信息
                 SentMessageTextView view = (SentMessageTextView) holder;
                 MessageUserBean user = this.otherUser;
-                ImageLoader.loadAvatar(view.ivAvatar, App.getUser().getMainPhoto(), user.getGender());
+                ImageLoader.loadAvatar(view.ivAvatar, App.getCurrentUser().getMainPhoto(), user.getGender());
                 view.ivAvatar.setOnClickListener(new SentTextAvatarClickListener(this.context));
                 view.tvSendTime.setText(Html.fromHtml(DateUtils.formatTime(bean.getTime())));
                 view.tvContent.setText(bean.getBody());
@@ -257,7 +257,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 SentMessageImageView view = (SentMessageImageView) holder;
                 MessageUserBean user = this.otherUser;
                 // The sent image shows the current user's own photo as the avatar.
-                ImageLoader.loadAvatar(view.ivAvatar, App.getUser().getMainPhoto(), user.getGender());
+                ImageLoader.loadAvatar(view.ivAvatar, App.getCurrentUser().getMainPhoto(), user.getGender());
                 view.ivAvatar.setOnClickListener(new SentImageAvatarClickListener(this.context));
                 view.tvSendTime.setText(Html.fromHtml(DateUtils.formatTime(bean.getTime())));
                 ImageLoader.loadImage(view.ivImage, bean.getBody());

@@ -144,7 +144,7 @@ public final class MessageContactAdapter extends RecyclerView.Adapter {
                 finalHolder.tvTime.setText(Html.fromHtml(time));
             }
             if (MessageType.IMAGE.toString().equals(messageBean.getType())) {
-                finalHolder.tvMessage.setText(UiUtils.getString(R.string.tips_contact_image));
+                finalHolder.tvMessage.setText(UiUtils.getString2(R.string.tips_contact_image));
             } else {
                 finalHolder.tvMessage.setText(messageBean.getBody());
             }
@@ -188,7 +188,7 @@ public final class MessageContactAdapter extends RecyclerView.Adapter {
                     TransAlertDialog dialog = new TransAlertDialog(fragment.context);
                     dialog.create();
                     dialog.alertDialog.setCanceledOnTouchOutside(true);
-                    dialog.setMessage(UiUtils.getString(R.string.tips_delete_conversation));
+                    dialog.setMessage(UiUtils.getString2(R.string.tips_delete_conversation));
                     dialog.setPositiveButton(R.string.label_delete, new DeleteConversationListener(fragment, contactBean));
                     dialog.setNegativeButton(R.string.label_cancel, new CancelDialogListener(dialog));
                     dialog.show();

@@ -18,7 +18,7 @@ import com.galnera.message.adpater.MessageContactAdapter;
 import com.galbeto.message.bean.MessageContactBean;
 import com.galbeto.message.dao.MessageContactBeanDao;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import message.MessageDaoSession;
 import message.MessageDatabaseManager;
@@ -81,7 +81,7 @@ public class MessageContactFragment extends XRecylerViewFragment implements Cont
 
             @Override
             public void onBrowse() {
-                EventDispatcher.getInstance().post(new TabSwitchEvent(BottomTab.BROWSE));
+                EventBus.getDefault().post(new TabSwitchEvent(BottomTab.BROWSE));
             }
         }, false);
 
@@ -185,7 +185,7 @@ public class MessageContactFragment extends XRecylerViewFragment implements Cont
         try {
             // The presenter is unregistered before its list is cleared, so no event lands on an
             // emptied list.
-            EventDispatcher.getInstance().unregister(presenter);
+            EventBus.getDefault().unregister(presenter);
             presenter.contacts.clear();
 
             MessageDatabaseManager databaseManager = MessageDatabaseManager.getInstance();

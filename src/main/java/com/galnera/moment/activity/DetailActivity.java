@@ -197,12 +197,12 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
                         // This is safe to dereference because moment's user was just set from
                         // bean.getUser(), which was checked above. The owner only gets delete, and
                         // everyone else gets the report and block entries.
-                        if (DetailActivity.this.moment.getUser().getId().equals(App.getUser().getId())) {
-                            menuItems.add(UiUtils.getString(R.string.label_delete));
+                        if (DetailActivity.this.moment.getUser().getId().equals(App.getCurrentUser().getId())) {
+                            menuItems.add(UiUtils.getString2(R.string.label_delete));
                         } else {
-                            menuItems.add(UiUtils.getString(R.string.label_report_user));
-                            menuItems.add(UiUtils.getString(R.string.label_report_moment));
-                            menuItems.add(UiUtils.getString(R.string.label_block_user));
+                            menuItems.add(UiUtils.getString2(R.string.label_report_user));
+                            menuItems.add(UiUtils.getString2(R.string.label_report_moment));
+                            menuItems.add(UiUtils.getString2(R.string.label_block_user));
                         }
                     }
                     // The content view is only switched in when this result answers a refresh, not
@@ -213,7 +213,7 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
                         // A short page means there is nothing left to fetch. With a page size of
                         // 20, getting 20 comments moves pageNum from 1 to 2, while getting 7 stops
                         // paging.
-                        if (cs.size() < UiUtils.getInteger(R.integer.pageSize_default_list))
+                        if (cs.size() < UiUtils.getInteger2(R.integer.pageSize_default_list))
                             mRecyclerView.setLoadState(3);
                         else {
                             pageNum++;
@@ -236,7 +236,7 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
                         // list ends paging.
                         if (cs != null && cs.size() > 0) {
                             moment.getComments().addAll(cs);
-                            if (cs.size() < UiUtils.getInteger(R.integer.pageSize_default_list))
+                            if (cs.size() < UiUtils.getInteger2(R.integer.pageSize_default_list))
                                 mRecyclerView.setLoadState(3);
                             else {
                                 pageNum++;
@@ -282,7 +282,7 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
                         Iterator<MomentsVoteBean> iterator = vs.iterator();
                         while (iterator.hasNext()) {
                             MomentsVoteBean v = iterator.next();
-                            if (v.getUser() != null && v.getUser().getId().equals(App.getUser().getId())) {
+                            if (v.getUser() != null && v.getUser().getId().equals(App.getCurrentUser().getId())) {
                                 vs.remove(v);
                                 break;
                             }
@@ -341,7 +341,7 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
         String url = momentId != 0 ? k0_2.c("https://api.example/server/app/moment/", momentId)
                 : "https://api.example/server/app/moment/";
         HashMap<String, Object> map = new HashMap<>();
-        map.put("pageSize", "" + UiUtils.getInteger(R.integer.pageSize_default_list));
+        map.put("pageSize", "" + UiUtils.getInteger2(R.integer.pageSize_default_list));
         HttpHelper.get(url, map, MomentsBean.class, new MomentCallback(presenter));
     }
 
@@ -356,7 +356,7 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
         if (pageNum != 0) {
             map.put("pageNum", pageNum);
         }
-        map.put("pageSize", "" + UiUtils.getInteger(R.integer.pageSize_default_list));
+        map.put("pageSize", "" + UiUtils.getInteger2(R.integer.pageSize_default_list));
         HttpHelper.get("https://api.example/server/app/moment/comment/", map, MomentsCommentListBean.class,
                 new CommentListCallback(presenter));
     }
@@ -438,7 +438,7 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
     public final void openLikeList(int id) {
         Bundle b = new Bundle();
         b.putInt("extra_moment_id", id);
-        Router.getInstance().open(activityRef, "MomentLikesActivity", b, -1);
+        Router.getInstance().navigate(activityRef, "MomentLikesActivity", b, -1);
     }
 
     @Override
@@ -454,12 +454,12 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
         // Items are rebuilt on every call because the same list is reused for each comment. The
         // comment's user must be non-null.
         commentMenuItems.clear();
-        if (commentBean.getUser().getId().equals(App.getUser().getId())) {
-            commentMenuItems.add(UiUtils.getString(R.string.label_delete));
+        if (commentBean.getUser().getId().equals(App.getCurrentUser().getId())) {
+            commentMenuItems.add(UiUtils.getString2(R.string.label_delete));
         } else {
-            commentMenuItems.add(UiUtils.getString(R.string.label_report_user));
-            commentMenuItems.add(UiUtils.getString(R.string.label_report_comment));
-            commentMenuItems.add(UiUtils.getString(R.string.label_block_user));
+            commentMenuItems.add(UiUtils.getString2(R.string.label_report_user));
+            commentMenuItems.add(UiUtils.getString2(R.string.label_report_comment));
+            commentMenuItems.add(UiUtils.getString2(R.string.label_block_user));
         }
         commentDialog = new FunctionDialog(activityRef, commentMenuItems, new DialogActionHandler(this));
         commentDialog.show();

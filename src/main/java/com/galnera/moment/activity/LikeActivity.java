@@ -116,7 +116,7 @@ public class LikeActivity extends XRecylerViewActivity {
         if (pageNum != 0) {
             map.put("pageNum", pageNum);
         }
-        map.put("pageSize", "" + UiUtils.getInteger(R.integer.pageSize_default_list));
+        map.put("pageSize", "" + UiUtils.getInteger2(R.integer.pageSize_default_list));
         HttpHelper.get("https://api.example/server/app/moment/vote/", map, MomentsLikeListBean.class,
                 new LikeListCallback(presenter));
     }

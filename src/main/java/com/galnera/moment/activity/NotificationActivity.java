@@ -62,9 +62,9 @@ public class NotificationActivity extends XRecylerViewActivity {
     public final void initData() {
         // The unread count has to be read into the adapter before the reset below sets it to 0.
         // Swapping the two lines would always pass 0.
-        NotificationAdapter adapter = new NotificationAdapter(activityRef, notifications, App.instance.getNotice().getMomentAllNewCount());
+        NotificationAdapter adapter = new NotificationAdapter(activityRef, notifications, App.app.getNotice().getMomentAllNewCount());
         mRecyclerView.setAdapter(adapter);
-        App.instance.getNotice().setMomentAllNewCount(0);
+        App.app.getNotice().setMomentAllNewCount(0);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class NotificationActivity extends XRecylerViewActivity {
         }
         // This uses its own page-size resource, separate from the one used for comment and like
         // lists.
-        map.put("pageSize", "" + UiUtils.getInteger(R.integer.pageSize_default_redRot_list));
+        map.put("pageSize", "" + UiUtils.getInteger2(R.integer.pageSize_default_redRot_list));
         HttpHelper.get("https://api.example/server/app/moment/notification", map, MomentNotificationListBean.class,
                 new NotificationListCallback(presenter));
     }

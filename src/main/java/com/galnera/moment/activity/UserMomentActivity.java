@@ -11,7 +11,7 @@ import com.galnera.library.annotation.TransView;
 import com.galnera.library.fragment.BaseFragment;
 import com.galnera.moment.R;
 
-import f3.Router;
+import router.Router;
 
 @TransLayout(layoutId = "activity_user_moment")
 public class UserMomentActivity extends TopActivity {
@@ -32,7 +32,7 @@ public class UserMomentActivity extends TopActivity {
         // fragment looked up under "Moments", placed in fl_root.
         if (bundle != null) {
             //透传信息给Fragment
-            BaseFragment fragment = Router.getInstance().getFragment("Moments", bundle, true);
+            BaseFragment fragment = Router.getInstance().findFragment("Moments", bundle, true);
             FragmentManager fm = getSupportFragmentManager();
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
             transaction.e(R.id.fl_root, fragment, fragment.getClass().getSimpleName());

@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import holder.ItemViewHolder;
 
-import f3.Router;
+import router.Router;
 
 import app.ui.UiUtils;
 
@@ -98,7 +98,7 @@ public final class DetailLikeAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return;
             }
             if (view.getId() == R.id.ivAvatar && null != user) {
-                Router.getInstance().openUserDetail(context, user.getId(), user.getUserName());
+                Router.getInstance().openUserProfile(context, user.getId(), user.getUserName());
             }
         }
     }

@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import holder.ItemViewHolder;
 
-import f3.Router;
+import router.Router;
 
 import app.ui.UiUtils;
 
@@ -115,7 +115,7 @@ public final class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (view.getId() == R.id.ll_like_item && null != user) {
-                Router.getInstance().openUserDetail(context, user.getId(), user.getUserName());
+                Router.getInstance().openUserProfile(context, user.getId(), user.getUserName());
             }
         }
     }

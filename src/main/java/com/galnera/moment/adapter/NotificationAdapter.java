@@ -200,7 +200,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                 // The key must match the one the receiving screen reads.
                 bundle.putInt("extra_moment_id", momentId);
                 Router.getInstance()
-                        .openActivity(context, "DetailActivity", bundle, -1);
+                        .navigate(context, "DetailActivity", bundle, -1);
             } else if (id == R.id.ivAvatar && user != null) {
                 Router.getInstance()
                         .openUserProfile(context, user.getId(), user.getUserName());

@@ -31,7 +31,7 @@ import app.ui.UiUtils;
 
 import callback.LoadStateListener;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import router.Router;
 
@@ -173,7 +173,7 @@ public class MomentFragment extends XRecylerViewFragment implements MomentAction
                 topActivity.setRightIcon(R.drawable.icon_notice);
                 topActivity.setRightClickListener(notificationClickListener);
                 ToastUtils.showBadge(context, topActivity.rightToolImage,
-                        App.instance.getNotice().getMomentAllNewCount(),
+                        App.app.getNotice().getMomentAllNewCount(),
                         2);
             } else {
                 if (isSelfMoments) {
@@ -198,7 +198,7 @@ public class MomentFragment extends XRecylerViewFragment implements MomentAction
         super.initData();
 
         // isSelfMoments is only ever set to true here, never reset.
-        if (!TextUtils.isEmpty(userId) && userId.equals(App.getUser().getId())) {
+        if (!TextUtils.isEmpty(userId) && userId.equals(App.getCurrentUser().getId())) {
             isSelfMoments = true;
         }
 
@@ -262,7 +262,7 @@ public class MomentFragment extends XRecylerViewFragment implements MomentAction
         if (page != 0) {
             params.put("pageNum", page);
         }
-        params.put("pageSize", "" + UiUtils.getInteger(R.integer.pageSize_default_list));
+        params.put("pageSize", "" + UiUtils.getInteger2(R.integer.pageSize_default_list));
         HttpHelper.request(url, params, MomentsListBean.class, new MomentsListCallback(momentPresenter));
     }
 

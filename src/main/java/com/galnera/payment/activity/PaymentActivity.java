@@ -24,8 +24,8 @@ import com.galnera.payment.bean.SkuShowTextBean;
 
 import app.ui.UiUtils;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 

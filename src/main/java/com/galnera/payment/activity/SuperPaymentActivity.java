@@ -50,7 +50,7 @@ import com.google.android.gms.internal.play_billing.zzai;
 import com.google.android.gms.internal.play_billing.zzan;
 import com.google.android.gms.internal.play_billing.zzb;
 
-import callback.RequestCallback;
+import app.callback.RequestCallback;
 import event.PaymentEvent;
 import model.PaymentModel;
 import app.ui.HttpHelper;
@@ -107,7 +107,7 @@ public abstract class SuperPaymentActivity extends BaseActivity implements Activ
             activity.dismissProgressDialog();
         }
     };
-    public final String saveText = UiUtils.getString(R.string.payment_item_save);
+    public final String saveText = UiUtils.getString2(R.string.payment_item_save);
     public final int[] subscriptionMonths = new int[]{1, 3, 6, 12};
     public float discountRate = 0.0f;
 
@@ -209,9 +209,9 @@ public abstract class SuperPaymentActivity extends BaseActivity implements Activ
                 handlePurchase(list.get(i2));
             }
         } else if (i == 1) {
-            ToastUtils.showText(UiUtils.getString(R.string.label_payment_cancel_tip));
+            ToastUtils.showText(UiUtils.getString2(R.string.label_payment_cancel_tip));
         } else if (i == 7) {
-            ToastUtils.showText(UiUtils.getString(R.string.error_sub));
+            ToastUtils.showText(UiUtils.getString2(R.string.error_sub));
         }
     }
 
@@ -255,8 +255,8 @@ public abstract class SuperPaymentActivity extends BaseActivity implements Activ
             // The same user id is sent as both the account id and the profile id.
             // verifyPurchaseWithServer later rejects purchases whose stored identifier differs
             // from the current user id.
-            String id = App.getUser().getId();
-            String id2 = App.getUser().getId();
+            String id = App.getCurrentUser().getId();
+            String id2 = App.getCurrentUser().getId();
             h_2.a_2[] paramsArray = new h_2.a_2[1];
             zzaa.zzc(paramsBuilder.a, "ProductDetails is required for constructing ProductDetailsParams.");
             // An h list makes the product a subscription, and subscriptions cannot be bought
@@ -645,7 +645,7 @@ public abstract class SuperPaymentActivity extends BaseActivity implements Activ
         }
         // A user already marked gold "1" who buys a subscription closes the screen without
         // verification. onSuccess sets this same marker.
-        if ("1".equals(App.getUser().getGold()) && this.isSubscription) {
+        if ("1".equals(App.getCurrentUser().getGold()) && this.isSubscription) {
             finish();
             return;
         }
@@ -659,7 +659,7 @@ public abstract class SuperPaymentActivity extends BaseActivity implements Activ
             if (identifiers == null) {
                 dismissProgressDialog();
                 return;
-            } else if (!App.getUser().getId().equals((String) identifiers.c)) {
+            } else if (!App.getCurrentUser().getId().equals((String) identifiers.c)) {
                 dismissProgressDialog();
                 return;
             }
@@ -668,11 +668,11 @@ public abstract class SuperPaymentActivity extends BaseActivity implements Activ
             // present, and otherwise the username is compared.
             PayExtraData payExtraData = (PayExtraData) JSON.parseObject(developerPayload, PayExtraData.class);
             if (TextUtils.isEmpty(payExtraData.getUsr_id())) {
-                if (!payExtraData.getUsername().equals(App.getUser().getUserName())) {
+                if (!payExtraData.getUsername().equals(App.getCurrentUser().getUserName())) {
                     dismissProgressDialog();
                     return;
                 }
-            } else if (!App.getUser().getId().equals(payExtraData.getUsr_id())) {
+            } else if (!App.getCurrentUser().getId().equals(payExtraData.getUsr_id())) {
                 dismissProgressDialog();
                 return;
             }
@@ -704,7 +704,7 @@ public abstract class SuperPaymentActivity extends BaseActivity implements Activ
                     return;
                 }
                 Log.e(superPaymentActivity.logTag, "Server request succeeded");
-                UserBean user = App.getUser();
+                UserBean user = App.getCurrentUser();
                 user.setGold("1");
                 App.setUser(user);
                 PaymentEvent paymentEvent = new PaymentEvent();

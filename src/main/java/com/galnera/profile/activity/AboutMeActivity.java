@@ -2,7 +2,7 @@ package com.galnera.profile.activity;
 
 import android.view.View;
 
-import androidx.activity.n_2;
+import androidx.activity.UserPrefs;
 
 import app.profile.api.ProfileApi;
 import app.profile.listener.AboutMeBodyTypeListener;
@@ -70,7 +70,7 @@ public class AboutMeActivity extends TopActivity {
 
 
     public final BouncedManager bouncedManager = BouncedManager.getInstance();
-    public final UserBean userBean = App.getUser();
+    public final UserBean userBean = App.getCurrentUser();
 
     /**
      * Text a row shows when it has no value; collectIfEmpty compares row text against it to find
@@ -192,7 +192,7 @@ public class AboutMeActivity extends TopActivity {
                     // Posted for every type, matched or not, so profile listeners refresh after
                     // any picker edit.
                     d9.b_2.b().e(new ProfileUpdatedEvent());
-                    n_2.C0(App.getUser());
+                    UserPrefs.saveUser(App.getCurrentUser());
                 }
 
                 @Override

@@ -72,7 +72,7 @@ public class CompleteInfoActivity extends TopActivity implements BaseCompleteFra
         TransAlertDialog discardDialog = new TransAlertDialog(activityRef);
         discardDialog.createDialog();
         discardDialog.dialog.setCanceledOnTouchOutside(true);
-        discardDialog.setMessage(UiUtils.getString(R.string.warn_complete_information));
+        discardDialog.setMessage(UiUtils.getString2(R.string.warn_complete_information));
         discardDialog.setPositiveButton(R.string.label_discard, new DiscardClickListener(this));
         discardDialog.setNegativeButton(R.string.label_cancel, new CancelClickListener());
         discardDialog.arrangeAndShow();
@@ -92,7 +92,7 @@ public class CompleteInfoActivity extends TopActivity implements BaseCompleteFra
         fragments.add(introduceFragment);
         FragmentListAdapter fragmentAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
         vpCenter.setAdapter(fragmentAdapter);
-        UserBean user = App.getUser();
+        UserBean user = App.getCurrentUser();
         // Only zero versus non-zero matters. If all ten fields are filled, the about-me page is
         // skipped and the wizard opens on page 1.
         int unfinishedCount = 0;
@@ -166,7 +166,7 @@ public class CompleteInfoActivity extends TopActivity implements BaseCompleteFra
                 break;
             case 1:
                 if (!TextUtils.isEmpty(CompleteInfoHolder.getInstance().getIntroduce())
-                        && CompleteInfoHolder.getInstance().getIntroduce().trim().length() >= UiUtils.getInteger(R.integer.introduce_min_size)) {
+                        && CompleteInfoHolder.getInstance().getIntroduce().trim().length() >= UiUtils.getInteger2(R.integer.introduce_min_size)) {
                     btnNext.setEnabled(true);
                 } else {
                     btnNext.setEnabled(false);
@@ -187,9 +187,9 @@ public class CompleteInfoActivity extends TopActivity implements BaseCompleteFra
             btnNext.setEnabled(isIntroduceFinished);
         }
         if (pageIndex == (fragments.size() - 1)) {
-            btnNext.setText(UiUtils.getString(R.string.label_complete));
+            btnNext.setText(UiUtils.getString2(R.string.label_complete));
         } else {
-            btnNext.setText(UiUtils.getString(R.string.label_next_step));
+            btnNext.setText(UiUtils.getString2(R.string.label_next_step));
         }
     }
 

@@ -78,7 +78,7 @@ public class EditAboutActivity extends TopActivity {
             aboutBean = (AboutBean) getIntent().getExtras().getSerializable("extra_about_bean");
         }
         // The counter starts at 0 and is replaced by the trimmed length of any existing content.
-        tvWarn.setText(String.format(UiUtils.getString(R.string.label_introduce_warn), "0"));
+        tvWarn.setText(String.format(UiUtils.getString2(R.string.label_introduce_warn), "0"));
         if (aboutBean != null) {
             aobutType = aboutBean.getAboutType();
             aboutContent = aboutBean.getAboutContent();
@@ -90,7 +90,7 @@ public class EditAboutActivity extends TopActivity {
                 etContent.setText(aboutContent);
                 // Places the cursor after the existing text.
                 etContent.setSelection(aboutContent.length());
-                tvWarn.setText(String.format(UiUtils.getString(R.string.label_introduce_warn), aboutContent.trim().length()));
+                tvWarn.setText(String.format(UiUtils.getString2(R.string.label_introduce_warn), aboutContent.trim().length()));
             }
         }
     }
@@ -128,7 +128,7 @@ public class EditAboutActivity extends TopActivity {
                 // count shown.
                 if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s.toString().trim())) {
                     int count = s.toString().trim().length();
-                    tvWarn.setText(String.format(UiUtils.getString(R.string.label_introduce_warn), count));
+                    tvWarn.setText(String.format(UiUtils.getString2(R.string.label_introduce_warn), count));
                 }
             }
         });
@@ -142,7 +142,7 @@ public class EditAboutActivity extends TopActivity {
         String contentStr = activity.etContent.getText().toString();
         // Blank text, or text shorter after trimming than the integer resource, is rejected with a
         // toast.
-        if (TextUtils.isEmpty(contentStr.trim()) || contentStr.trim().length() < UiUtils.getInteger(R.integer.default_age_picke_age)) {
+        if (TextUtils.isEmpty(contentStr.trim()) || contentStr.trim().length() < UiUtils.getInteger2(R.integer.default_age_picke_age)) {
             ToastUtils.showToast(R.string.tips_about_empty);
             return;
         }

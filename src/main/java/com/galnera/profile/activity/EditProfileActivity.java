@@ -3,7 +3,7 @@ package com.galnera.profile.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.activity.n_2;
+import androidx.activity.UserPrefs;
 
 import com.galnera.library.activity.TopActivity;
 import com.galnera.library.annotation.OnClickEvent;
@@ -21,7 +21,7 @@ import com.galnera.library.view.BeautyTextView;
 import com.galnera.profile.R;
 
 import app.profile.api.ProfileApi;
-import d9.b_2;
+import org.greenrobot.eventbus.EventBus;
 import event.ProfileUpdatedEvent;
 import app.profile.listener.EditProfileGenderListener;
 import app.profile.listener.EditProfileLocationListener;
@@ -46,7 +46,7 @@ public class EditProfileActivity extends TopActivity {
     private BeautyTextView btvLocation;
 
     public final BouncedManager bouncedManager = BouncedManager.getInstance();
-    public final UserBean user = App.getUser();
+    public final UserBean user = App.getCurrentUser();
 
 
     public String gender;
@@ -188,8 +188,8 @@ public class EditProfileActivity extends TopActivity {
                         default:
                             break;
                     }
-                    b_2.b().e(new ProfileUpdatedEvent());
-                    n_2.C0(App.getUser());
+                    EventBus.getDefault().post(new ProfileUpdatedEvent());
+                    UserPrefs.saveUser(App.getCurrentUser());
                 }
 
                 @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.activity.n_2;
+import androidx.activity.UserPrefs;
 
 import com.galnera.library.activity.TopActivity;
 import com.galnera.library.annotation.OnClickEvent;
@@ -182,7 +182,7 @@ public class FilterActivity extends TopActivity {
             // Photo-only can be toggled only when getGold() is "1". Everyone else is sent to the
             // payment page and the switch stays as it was. The flag is stored as "1" or an empty
             // string, matching the read at 260.
-            if ("1".equals(App.getUser().getGold())) {
+            if ("1".equals(App.getCurrentUser().getGold())) {
                 bs_photoOnly.setChecked(!bs_photoOnly.isChecked());
                 searchFilter.setPhotoOnly(bs_photoOnly.isChecked() ? "1" : "");
             } else {
@@ -207,7 +207,7 @@ public class FilterActivity extends TopActivity {
     }
 
     public void openPaymentPage() {
-        Router.getInstance().startActivity(activityRef, "PaymentActivity", null, -1);
+        Router.getInstance().navigate(activityRef, "PaymentActivity", null, -1);
     }
 
 
@@ -224,7 +224,7 @@ public class FilterActivity extends TopActivity {
         super.initStatusBar();
         // The snapshot is taken before the country, state and city names are written back below,
         // so Save compares against the filter as it was loaded.
-        searchFilter = n_2.Q();
+        searchFilter = UserPrefs.getSearchFilter();
         originalFilterJson = searchFilter.toString();
 
         if (!TextUtils.isEmpty(searchFilter.getSortBy())) {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.CommonUtils;
+import app.ui.UiUtils;
 import utils.ImageUploader;
 import utils.PhotoSubmitter;
 import utils.PictureCache;
@@ -46,7 +46,7 @@ public class UploadPhotoActivity extends TopActivity {
     @TransView
     private RecyclerView mRecyclerView;
     public PhotoLayoutAdapter photoAdapter;
-    public List<PictureBean> pictures = App.getUser().getPictures();
+    public List<PictureBean> pictures = App.getCurrentUser().getPictures();
     public UploadPhoto uploadDialog;
     public PhotoPresenter presenter;
     public static final int defaultFlag = 0;
@@ -128,8 +128,8 @@ public class UploadPhotoActivity extends TopActivity {
 
         @Override
         public void onCamera() {
-            int amtNeed = CommonUtils.getInteger(R.integer.post_photo_maxlength_once);
-            int remain = CommonUtils.getInteger(R.integer.user_picture_maxlength) - pictures.size();
+            int amtNeed = UiUtils.getInteger2(R.integer.post_photo_maxlength_once);
+            int remain = UiUtils.getInteger2(R.integer.user_picture_maxlength) - pictures.size();
             // The cap is the smaller of the per-post limit and the free slots. For example, with a
             // per-post limit of 9, a total of 20 and 15 stored pictures, the cap is 5.
             int selectionLimit = amtNeed > remain ? remain : amtNeed;
@@ -177,7 +177,7 @@ public class UploadPhotoActivity extends TopActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void photoChanged(PhotoChangedEvent event) {
-        pictures = App.getUser().getPictures();
+        pictures = App.getCurrentUser().getPictures();
         photoAdapter.pictures = pictures;
         // Any photo change leaves delete mode. When the list becomes empty, the adapter is
         // attached again instead of refreshed.
@@ -190,7 +190,7 @@ public class UploadPhotoActivity extends TopActivity {
             mRecyclerView.setAdapter(photoAdapter);
         }
         // The user's pictures are cached after every change.
-        PictureCache.save(App.getUser());
+        PictureCache.save(App.getCurrentUser());
     }
 
 }

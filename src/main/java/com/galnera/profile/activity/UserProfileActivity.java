@@ -283,7 +283,7 @@ public class UserProfileActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         // Only whether the returned list is empty matters; onMomentLoaded uses it to show or hide
         // the moments entry.
-        params.put("pageSize", "" + UiUtils.getInteger(R.integer.pageSize_default_list));
+        params.put("pageSize", "" + UiUtils.getInteger2(R.integer.pageSize_default_list));
         HttpHelper.get(url, params, ProfileMomentBean.class, new MomentCallback(api));
     }
 
@@ -389,14 +389,14 @@ public class UserProfileActivity extends BaseActivity {
         final Bundle args = new Bundle();
         args.putString("extra_user_id", userId);
         args.putString("extra_username", userName);
-        Router.getInstance().open(activityRef, "MomentsActivity", args, -1);
+        Router.getInstance().navigate(activityRef, "MomentsActivity", args, -1);
     }
 
     private void openChat() {
         final Bundle args = new Bundle();
         args.putSerializable("extra_user", user);
 
-        Router.getInstance().open(UserProfileActivity.this, "ChatActivity", args, -1);
+        Router.getInstance().navigate(UserProfileActivity.this, "ChatActivity", args, -1);
     }
 
     /**
@@ -445,7 +445,7 @@ public class UserProfileActivity extends BaseActivity {
 
         // On one's own profile the like/message row and More menu are hidden, and labels come from
         // ProfileMapper.
-        if (user.getId().equals(App.getUser().getId())) {
+        if (user.getId().equals(App.getCurrentUser().getId())) {
             ll_method.setVisibility(View.GONE);
             iv_more.setVisibility(View.GONE);
             ArrayList<ProfileLabelBean> filterLabels = ProfileMapper.buildFilterLabels(user, bouncedManager);
@@ -462,7 +462,7 @@ public class UserProfileActivity extends BaseActivity {
                 Set<Map.Entry<String, String>> genders = bouncedManager.getGenderData().getDataSetByKeys(target.getFilterGender());
                 if (genders != null) {
                     Iterator<Map.Entry<String, String>> iterator = genders.iterator();
-                    String myGender = App.getUser().getGender();
+                    String myGender = App.getCurrentUser().getGender();
                     while (iterator.hasNext()) {
                         Map.Entry<String, String> entry = iterator.next();
                         ProfileLabelBean genderLabel = new ProfileLabelBean();
@@ -492,14 +492,14 @@ public class UserProfileActivity extends BaseActivity {
             }
             int myAge;
             // An age of 0 means unknown. It is then derived from the birthday and stored back on
-            // App.getUser(), so later calls skip this step.
-            if (App.getUser().getAge() != 0) {
-                myAge = App.getUser().getAge();
+            // App.getCurrentUser(), so later calls skip this step.
+            if (App.getCurrentUser().getAge() != 0) {
+                myAge = App.getCurrentUser().getAge();
             } else {
                 String ageText;
-                if (!TextUtils.isEmpty(App.getUser().getBirthday())) {
-                    ageText = DateUtils.getAge(App.getUser().getBirthday());
-                    App.getUser().setAge(Integer.parseInt(ageText));
+                if (!TextUtils.isEmpty(App.getCurrentUser().getBirthday())) {
+                    ageText = DateUtils.getAge(App.getCurrentUser().getBirthday());
+                    App.getCurrentUser().setAge(Integer.parseInt(ageText));
                 } else {
                     ageText = null;
                 }
@@ -623,7 +623,7 @@ public class UserProfileActivity extends BaseActivity {
     }
 
     @Override
-    public final void onNetworkError() {
+    public final void onError() {
         ToastUtils.show();
         mProgressCombineView.showError();
     }
@@ -677,7 +677,7 @@ public class UserProfileActivity extends BaseActivity {
                     }
 
                     // Skipped for the account whose email equals the google_test_account string.
-                    if (liked && !UiUtils.getString2(R.string.google_test_account).equals(App.getUser().getEmail())) {// 提示商铺评分
+                    if (liked && !UiUtils.getString2(R.string.google_test_account).equals(App.getCurrentUser().getEmail())) {// 提示商铺评分
                         int count = 0;
                         String likeCount = CacheHelper.getInstance(App.appContext).getString("acache_key_profile_like_count");
                         if (!TextUtils.isEmpty(likeCount)) {
@@ -712,7 +712,7 @@ public class UserProfileActivity extends BaseActivity {
     public final void finish() {
         super.finish();
         // 保存本地缓存
-        if (user != null && !TextUtils.isEmpty(App.getUser().getId())) {
+        if (user != null && !TextUtils.isEmpty(App.getCurrentUser().getId())) {
             if (UserProfileCache.instance == null) {
                 synchronized (UserProfileCache.class) {
                     if (UserProfileCache.instance == null) {
@@ -740,7 +740,7 @@ public class UserProfileActivity extends BaseActivity {
                     Log.e("profileSaveCountFull", "count:" + (size - 1));
                 }
                 // Stored under the current user's id, so each account keeps its own cache.
-                CacheHelper.getUserInstance(App.appContext, App.getUser().getId()).putObject("acache_key_userprofile_datas", cache.profiles);
+                CacheHelper.getUserInstance(App.appContext, App.getCurrentUser().getId()).putObject("acache_key_userprofile_datas", cache.profiles);
                 Log.e("profileSaveCount", "count:" + size);
             }
         }

@@ -39,7 +39,7 @@ public final class PhotoLayoutAdapter extends RecyclerView.Adapter {
      * Read once, when the class is loaded, from an integer resource.
      */
     public static final int maxCount =
-            UiUtils.getInteger(R.integer.user_picture_maxlength);
+            UiUtils.getInteger2(R.integer.user_picture_maxlength);
     public boolean selectMode;
     public final LayoutInflater inflater;
     public final PhotoActionListener actionListener;

@@ -52,7 +52,7 @@ public class AboutMeFragmentPageTwo extends BaseCompleteFragment {
     public final void initData() {
         // Cleared first so calling initData again does not duplicate pages.
         labelItems.clear();
-        UserBean userBean = App.getUser();
+        UserBean userBean = App.getCurrentUser();
         // Only fields still empty on the current user get a page, offering the options from the
         // matching cached map. Reordering these blocks reorders the pages; if every field is
         // filled the list stays empty.

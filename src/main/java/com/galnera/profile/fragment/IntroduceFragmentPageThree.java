@@ -35,7 +35,7 @@ public class IntroduceFragmentPageThree extends BaseCompleteFragment {
 
     @Override
     public final void initData() {
-        UserBean userBean = App.getUser();
+        UserBean userBean = App.getCurrentUser();
         // Counter starts at zero and is replaced by the saved introduction's length when one
         // exists.
         tvWarn.setText(String.format(UiUtils.getString2(R.string.label_introduce_warn),"0"));

@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.util.DensityUtil;
 
 /**
- * Shows the signed-in user's profile from App.getUser(). It is loaded once through getPresenter(),
+ * Shows the signed-in user's profile from App.getCurrentUser(). It is loaded once through getPresenter(),
  * then redrawn piecemeal as EventBus events arrive.
  */
 public class MyProfileFragment extends BaseFragment {
@@ -157,9 +157,9 @@ public class MyProfileFragment extends BaseFragment {
         // error state.
         mProgressCombineView.showLoading();
         locationManager = new GeoLocationQuery(context);
-        App.getUser();
+        App.getCurrentUser();
         // The result arrives in onProfileLoaded of the presenter built in getPresenter().
-        getPresenter().loadProfile(App.getUser().getId());
+        getPresenter().loadProfile(App.getCurrentUser().getId());
     }
 
     @Override
@@ -176,7 +176,7 @@ public class MyProfileFragment extends BaseFragment {
             public void onRetry() {
                 // Retry repeats the initData load, and only onProfileLoaded leaves the loading or
                 // error state.
-                getPresenter().loadProfile(App.getUser().getId());
+                getPresenter().loadProfile(App.getCurrentUser().getId());
             }
         }, false);
     }
@@ -190,7 +190,7 @@ public class MyProfileFragment extends BaseFragment {
             act.tabLayout.setVisibility(View.GONE);
             act.setTitleText(R.string.label_my_profile);
             act.setRightIcon(R.drawable.icon_setting);
-            ToastUtils.showBadge(context, view_count, App.instance.getNotice().getVisitorNewCount(), 16);
+            ToastUtils.showBadge(context, view_count, App.app.getNotice().getVisitorNewCount(), 16);
             ToastUtils.showBadge(context, act.rightToolImage, 0, 2);
             act.setRightClickListener(new View.OnClickListener() {
                 @Override
@@ -229,8 +229,8 @@ public class MyProfileFragment extends BaseFragment {
      * and dots are not rebuilt on every edit.
      */
     private void bindProfile(boolean showPayment) {
-        UserBean user = App.getUser();
-        tvUserName.setText(App.getUser().getUserName());
+        UserBean user = App.getCurrentUser();
+        tvUserName.setText(App.getCurrentUser().getUserName());
 
         String country = null;
         // A code with no matching LocationItem leaves that part null for AddressUtils.format.
@@ -357,7 +357,7 @@ public class MyProfileFragment extends BaseFragment {
         int id = v.getId();
         if (id == R.id.llMyMoments) {
             Bundle bundle = new Bundle();
-            bundle.putString("extra_user_id", App.getUser().getId());
+            bundle.putString("extra_user_id", App.getCurrentUser().getId());
             Router.getInstance().navigate(context, "MomentsActivity", bundle, -1);
         } else if (id == R.id.dvProfile) {
             Router.getInstance().navigate(context, "AboutMeActivity", null, -1);
@@ -372,7 +372,7 @@ public class MyProfileFragment extends BaseFragment {
             Bundle bundle = new Bundle();
             AboutBean aboutBean = new AboutBean();
             aboutBean.setAboutType("introduce");
-            aboutBean.setAboutContent(App.getUser().getIntroduce());
+            aboutBean.setAboutContent(App.getCurrentUser().getIntroduce());
             bundle.putSerializable("extra_about_bean", aboutBean);
             intent.putExtras(bundle);
             startActivity(intent);
@@ -382,7 +382,7 @@ public class MyProfileFragment extends BaseFragment {
         } else if(id == R.id.ll_add_avatar || id == R.id.sdvPhoto) {
             // Avatar taps open no screen here; an AvatarUpdateRequest goes through EventBus
             // instead.
-            EventBus.b().e(new AvatarUpdateRequest());
+            EventBus.getDefault().post(new AvatarUpdateRequest());
         } else if (id == R.id.llViewMe) {
             Router.getInstance().navigate(context, "ViewMeActivity", null, -1);
         } else if (id == R.id.tvUpgrade) {
@@ -393,13 +393,13 @@ public class MyProfileFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBus.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -407,7 +407,7 @@ public class MyProfileFragment extends BaseFragment {
         // pictures stays null until bindPhotos runs, so this reloads only when no photos were
         // bound yet.
         if (pictures == null || pictures.size() <= 0) {
-            getPresenter().loadProfile(App.getUser().getId());
+            getPresenter().loadProfile(App.getCurrentUser().getId());
         }
     }
 
@@ -421,7 +421,7 @@ public class MyProfileFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void AfterFilterSave(FilterSaveEvent event) {
-        showLabels(ProfileLabelUtils.buildLabels(App.getUser(), bouncedManager));
+        showLabels(ProfileLabelUtils.buildLabels(App.getCurrentUser(), bouncedManager));
     }
 
     /**
@@ -429,9 +429,9 @@ public class MyProfileFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void photoChanged(PhotoUpdatedEvent event) {
-        pictures = App.getUser().getPictures();
+        pictures = App.getCurrentUser().getPictures();
         // Count text here uses label_count_bracket, while bindPhotos writes the bare number.
-        tvPhotoCount.setText(String.format(UiUtils.getString(R.string.label_count_bracket), pictures.size()));
+        tvPhotoCount.setText(String.format(UiUtils.getString2(R.string.label_count_bracket), pictures.size()));
         if (pictures.size() > 0) {
             ll_photo_empty.setVisibility(View.GONE);
             rvPhotos.setVisibility(View.VISIBLE);
@@ -454,7 +454,7 @@ public class MyProfileFragment extends BaseFragment {
      */
     @Subscribe
     public void onAvatarUpdated(AvatarUpdateEvent event) {
-        ImageLoader.setAvatar(sdvPhoto, App.getUser().getMainPhoto(), App.getUser().getGender());
+        ImageLoader.setAvatar(sdvPhoto, App.getCurrentUser().getMainPhoto(), App.getCurrentUser().getGender());
     }
 
     /**
@@ -462,7 +462,7 @@ public class MyProfileFragment extends BaseFragment {
      */
     @Subscribe
     public void onUserGoldServiceEvent(UserGoldUpdatedEvent event) {
-        UserBean user = App.getUser();
+        UserBean user = App.getCurrentUser();
         ivGold.setVisibility("1".equals(user.getGold()) ? View.VISIBLE : View.GONE);
 
         tvUpgrade.setVisibility("1".equals(user.getGold()) ? View.GONE : View.VISIBLE);
@@ -478,13 +478,13 @@ public class MyProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void showBeanError(BaseBean bean) {
-        super.showBeanError(bean);
+    public void onFailure(BaseBean bean) {
+        super.onFailure(bean);
         mProgressCombineView.showError();
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onError() {
         ToastUtils.showError();
         mProgressCombineView.showError();
     }
@@ -498,11 +498,11 @@ public class MyProfileFragment extends BaseFragment {
                 @Override
                 public void onProfileLoaded(UserBean bean) {
                     // Stored before binding because bindProfile, bindPhotos and the labels all
-                    // read App.getUser().
+                    // read App.getCurrentUser().
                     App.setUser(bean);
                     bindProfile(true);
                     bindPhotos();
-                    showLabels(ProfileLabelUtils.buildLabels(App.getUser(), bouncedManager));
+                    showLabels(ProfileLabelUtils.buildLabels(App.getCurrentUser(), bouncedManager));
                     mProgressCombineView.showContent();
                 }
             };
@@ -511,9 +511,9 @@ public class MyProfileFragment extends BaseFragment {
     }
 
     private void bindPhotos() {
-        UserBean user = App.getUser();
+        UserBean user = App.getCurrentUser();
         ImageLoader.loadAvatar(sdvPhoto, user.getMainPhoto(), user.getGender(), true);
-        pictures = App.getUser().getPictures();
+        pictures = App.getCurrentUser().getPictures();
         // A fresh adapter is made on each profile load; photoChanged later reuses it.
         photoAdapter = new ProfilePhotoAdapter(context, pictures);
         photoAdapter.listener = new PhotoActionListener(MyProfileFragment.this);

@@ -201,7 +201,7 @@ public final class SwipeCardAdapter extends CardAdapter {
             final int viewId = view.getId();
             // flLike and flDisLike pass the checks above but open nothing here.
             if (viewId == R.id.cl_card) {
-                Router.getInstance().openUserDetail(context, user.getId(), user.getUserName());
+                Router.getInstance().openUserProfile(context, user.getId(), user.getUserName());
             }
         }
 

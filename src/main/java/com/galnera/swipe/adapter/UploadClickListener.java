@@ -2,7 +2,7 @@ package com.galnera.swipe.adapter;
 
 import android.view.View;
 
-import d9.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.ui.UiUtils;
 
@@ -16,6 +16,6 @@ public final class UploadClickListener implements View.OnClickListener {
       return;
     }
     // Posts a new AvatarUpdateRequest through b_2 on each accepted tap.
-    b_2.b().e(new AvatarUpdateRequest());
+    EventBus.getDefault().post(new AvatarUpdateRequest());
   }
 }

@@ -697,7 +697,7 @@ public class DragPanel extends ViewGroup {
                     int swipeCount = 0;
                     // The counter is stored as a string. A missing or unparsable value counts as
                     // 0.
-                    String cachedCount = CacheStore.get(App.context, "swipeCount").getString("acache_key_swipe_count");
+                    String cachedCount = CacheStore.get(App.appContext, "swipeCount").getString("acache_key_swipe_count");
                     if(!TextUtils.isEmpty(cachedCount)) {
                         try {
                             swipeCount = Integer.parseInt(cachedCount);
@@ -707,13 +707,13 @@ public class DragPanel extends ViewGroup {
                     }
                     int newCount = swipeCount + 1;
                     String countValue = String.valueOf(newCount);
-                    CacheStore.get(App.context, "swipeCount").put("acache_key_swipe_count", countValue);
+                    CacheStore.get(App.appContext, "swipeCount").put("acache_key_swipe_count", countValue);
                     // 非会员滑动次数达到上限时记录倒计时结束时间并清零计数
-                    if(!"1".equals(App.getUser().getGold()) && newCount >= UiUtils.getInteger(R.integer.swipe_count_max)) {
+                    if(!"1".equals(App.getCurrentUser().getGold()) && newCount >= UiUtils.getInteger2(R.integer.swipe_count_max)) {
                         String countDownEnd = String.valueOf(System.currentTimeMillis()
-                                + UiUtils.getInteger(R.integer.swipe_count_time) * 1000);
-                        CacheStore.get(App.context, "swipeCountDown").put("acache_key_swipe_count_down", countDownEnd);
-                        CacheStore.get(App.context, "swipeCount").put("acache_key_swipe_count", "0");
+                                + UiUtils.getInteger2(R.integer.swipe_count_time) * 1000);
+                        CacheStore.get(App.appContext, "swipeCountDown").put("acache_key_swipe_count_down", countDownEnd);
+                        CacheStore.get(App.appContext, "swipeCount").put("acache_key_swipe_count", "0");
                         fragment.refreshCards();
                     } else {
                         // Reloads after the last loaded user is swiped.

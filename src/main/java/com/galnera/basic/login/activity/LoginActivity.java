@@ -30,7 +30,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import f2.LoginPresenter;
-import f3.Router;
+import router.Router;
 import app.ui.CacheHelper;
 import app.ui.ToastUtils;
 

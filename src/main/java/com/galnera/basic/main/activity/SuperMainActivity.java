@@ -1,5 +1,6 @@
 package com.galnera.basic.main.activity;
 
+import androidx.activity.UserPrefs;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +15,7 @@ import androidx.appcompat.widget.w0_2;
 
 import listener.PermissionCallback;
 import listener.PhotoUploadHelper;
-import listener.PullRefreshCallback;
+import callback.PullRefreshCallback;
 import listener.Refreshable;
 
 import com.galnera.basic.R;
@@ -131,7 +132,7 @@ public abstract class SuperMainActivity extends TopActivity {
         // The notification permission is asked only on API 33 and later, and never for the
         // configured test account. Location is requested after that prompt resolves either way, or
         // at once when the prompt is skipped.
-        if (!UiUtils.getString(R.string.google_test_account).equals(App.getUser().getEmail()) && Build.VERSION.SDK_INT >= 33) {
+        if (!UiUtils.getString2(R.string.google_test_account).equals(App.getCurrentUser().getEmail()) && Build.VERSION.SDK_INT >= 33) {
             PermissionHelper.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"},
                     new PermissionCallback() {
                         @Override
@@ -232,7 +233,7 @@ public abstract class SuperMainActivity extends TopActivity {
             this.loginPresenter = new LoginPresenter();
         }
 
-        this.loginPresenter.login(androidx.activity.n_2.O(), androidx.activity.n_2.P(), new PullRefreshCallback() {
+        this.loginPresenter.login(UserPrefs.getSavedEmail(), UserPrefs.getSavedPassword(), new PullRefreshCallback() {
 
             @Override
             public final void onError() {
@@ -246,8 +247,8 @@ public abstract class SuperMainActivity extends TopActivity {
 
                 // 如果尝试次数达到或超过3次
                 if (reLoginAttempts >= 3) {
-                    androidx.activity.n_2.B0("");
-                    androidx.activity.n_2.z();
+                    UserPrefs.savePassword("");
+                    UserPrefs.clearSession();
                     // 使用路由器打开登录活动
                     Router.getInstance().navigate(activity.activityRef, "Login", null, 268468224);
                 } else {
@@ -261,10 +262,10 @@ public abstract class SuperMainActivity extends TopActivity {
             }
 
             @Override
-            public final void onFailed(BaseBean baseBean) {
+            public final void onFailure(BaseBean baseBean) {
                 // A failure response goes straight to Login without using the retry count.
-                androidx.activity.n_2.B0("");
-                androidx.activity.n_2.z();
+                UserPrefs.savePassword("");
+                UserPrefs.clearSession();
                 // 使用路由器打开登录活动
                 Router.getInstance().navigate(activityRef, "Login", null, 268468224);
             }
@@ -338,7 +339,7 @@ public abstract class SuperMainActivity extends TopActivity {
 
     @Override
     public void initData() {
-        this.searchFilter = androidx.activity.n_2.Q();
+        this.searchFilter = UserPrefs.getSearchFilter();
         // With no cached user, re-login is started directly with a null event instead of fetching
         // details.
         if (CacheHelper.get(App.appContext).getAsObject("acache_key_user") == null) {
@@ -348,7 +349,7 @@ public abstract class SuperMainActivity extends TopActivity {
                 this.configPresenter = new MainPresenter(this);
             }
             MainPresenter presenter = this.configPresenter;
-            String userId = App.getUser().getId();
+            String userId = App.getCurrentUser().getId();
 
             // With an empty user id, the base user path is requested without an id.
             HttpHelper.request(!TextUtils.isEmpty(userId) ? androidx.activity.result.c_2.e("https://api.service.example/server/app/user/", userId, "/details") : "https://api.service.example/server/app/user/", null, UserBean.class, new UserInfoCallback(presenter));

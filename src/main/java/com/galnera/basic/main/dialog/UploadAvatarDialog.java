@@ -8,8 +8,8 @@ import com.galnera.basic.R;
 import com.galnera.library.annotation.OnClickEvent;
 import com.galnera.library.annotation.TransView;
 
-import event.EventHub;
-import event.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.ui.UiUtils;
 
@@ -28,10 +28,10 @@ public class UploadAvatarDialog extends Dialog {
         super.hide();
         // Leaving the event hub when hidden means avatar events stop reaching a dialog that is no
         // longer shown.
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @OnEvent
+    @Subscribe
     public void onAvatarUpdated(AvatarUpdateEvent event) {
         // The dialog closes only when an avatar update event arrives.
         hide();
@@ -47,7 +47,7 @@ public class UploadAvatarDialog extends Dialog {
         if (vId == R.id.btnComplete || vId == R.id.ivComplement) {
             // This only asks for an avatar update, and the dialog stays up until the update event
             // comes back.
-            EventHub.getDefault().post(new AvatarUpdateRequest());
+            EventBus.getDefault().post(new AvatarUpdateRequest());
         }
     }
 

@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.activity.n_2;
+import androidx.activity.UserPrefs;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galnera.basic.R;
@@ -91,7 +91,7 @@ public class RegisterActivity extends TopActivity implements ActivityHost {
             // only moves forward.
             if (currentPage >= fragments.size() - 1) {
                 // This dialog cannot be cancelled by the user; it is dismissed only in
-                // onNetworkError, onRequestError and onRegisterSuccess.
+                // onError, onRequestError and onRegisterSuccess.
                 loadingDialog = new RegisterLoadingDialog(activityRef);
                 loadingDialog.show();
                 // Only filled-in fields are sent
@@ -149,8 +149,8 @@ public class RegisterActivity extends TopActivity implements ActivityHost {
                 // If the package lookup fails, version is sent as "0".
                 int versionCode = 0;
                 try {
-                    versionCode = App.instance.getPackageManager()
-                            .getPackageInfo(App.instance.getPackageName(), 0).versionCode;
+                    versionCode = App.app.getPackageManager()
+                            .getPackageInfo(App.app.getPackageName(), 0).versionCode;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -236,7 +236,7 @@ public class RegisterActivity extends TopActivity implements ActivityHost {
      * Dismisses the loading dialog after a network error
      */
     @Override
-    public final void onNetworkError() {
+    public final void onError() {
         ToastUtils.showNetworkError();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -268,7 +268,7 @@ public class RegisterActivity extends TopActivity implements ActivityHost {
         String userEmail = registBean.getEmail();
         // The email is cached under this key for later use.
         CacheHelper.get(App.appContext).put("acache_user_email", userEmail);
-        n_2.B0(registBean.getPassword());
+        UserPrefs.savePassword(registBean.getPassword());
         finish();
     }
 

@@ -20,7 +20,7 @@ import com.galnera.library.view.FlowLayout;
 import com.jaygoo.widget.RangeSeekBar;
 
 import a6.RangeChangedListener;
-import f3.Router;
+import router.Router;
 import app.ui.ToastUtils;
 import app.ui.UiUtils;
 import n2.PageCallback;

@@ -133,7 +133,7 @@ public class RegisterFragmentPageTwo extends BaseFragment implements LocationSta
         // When either is shown, permissions wait until the page becomes visible again.
         boolean dialogShown = false;
         //网络处理
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             TransAlertDialog dialog = new TransAlertDialog(context);
             dialog.createDialog();
             dialog.setMessage(UiUtils.getString2(com.galnera.library.R.string.network_disconnected));

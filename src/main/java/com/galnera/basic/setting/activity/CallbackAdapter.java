@@ -54,7 +54,7 @@ public final class CallbackAdapter implements BeautySwitch.SwitchChangeListener,
             } else if (activity.pushSettingsBits - value >= 0) {
                 activity.pushSettingsBits -= value;
             }
-            App.getUser().setPushSettings(activity.pushSettingsBits);
+            App.getCurrentUser().setPushSettings(activity.pushSettingsBits);
             activity.refreshSwitches();
         }
     }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
+import androidx.activity.UserPrefs;
 
 import app.profile.ProfilePresenter;
 import app.ui.CacheHelper;
@@ -120,7 +120,7 @@ public class ChangeEmailActivity extends TopActivity {
         } else if (v.getId() == R.id.tvForgotPassword) {
             Bundle mBundle = new Bundle();
             // Passes the signed-in user's current email to the reset screen.
-            mBundle.putString("extra_email", App.getUser().getEmail());
+            mBundle.putString("extra_email", App.getCurrentUser().getEmail());
             Router.getInstance().navigate(mActivity, "ForgetPassword", mBundle, -1);
         }
     }
@@ -138,9 +138,9 @@ public class ChangeEmailActivity extends TopActivity {
         ToastUtils.showMessage(10, UiUtils.getString2(R.string.tips_email_update_successful));
         // The field is read when the response arrives, so the stored address is whatever the field
         // holds then, not necessarily what was sent.
-        App.getUser().setEmail(etNewEmail.getText().toString());
+        App.getCurrentUser().setEmail(etNewEmail.getText().toString());
         CacheHelper.getInstance(App.appContext).put("acache_user_email", "");
-        n_2.B0("");
+        UserPrefs.savePassword("");
         dismissProgressDialog();
         finish();
     }
@@ -148,8 +148,8 @@ public class ChangeEmailActivity extends TopActivity {
     @Override
     public final void initData() {
         // An empty stored email leaves the label with its layout text.
-        if (!TextUtils.isEmpty(App.getUser().getEmail())) {
-            tvCurrentEmail.setText(App.getUser().getEmail());
+        if (!TextUtils.isEmpty(App.getCurrentUser().getEmail())) {
+            tvCurrentEmail.setText(App.getCurrentUser().getEmail());
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
+import androidx.activity.UserPrefs;
 
 import app.profile.ProfilePresenter;
 import app.ui.ToastUtils;
@@ -130,8 +130,8 @@ public class ChangePasswordActivity extends TopActivity {
         ToastUtils.showMessage(10, UiUtils.getString2(R.string.tips_password_update_successful));
         // Stores the new password in the in-memory user. The field is read when the response
         // arrives, not when the request was sent.
-        App.getUser().setPassword(etNewPassword.getText().toString());
-        n_2.B0("");
+        App.getCurrentUser().setPassword(etNewPassword.getText().toString());
+        UserPrefs.savePassword("");
         dismissProgressDialog();
         finish();
     }
@@ -205,7 +205,7 @@ public class ChangePasswordActivity extends TopActivity {
         } else if (v.getId() == R.id.tvForgotPassword) {
             Bundle mBundle = new Bundle();
             // Passes the signed-in user's current email to the reset screen.
-            mBundle.putString("extra_email", App.getUser().getEmail());
+            mBundle.putString("extra_email", App.getCurrentUser().getEmail());
             Router.getInstance().navigate(mActivity, "ForgetPassword", mBundle, -1);
         }
     }

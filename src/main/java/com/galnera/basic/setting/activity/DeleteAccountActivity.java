@@ -87,7 +87,7 @@ public class DeleteAccountActivity extends TopActivity {
             etPassword.setSelection(etPassword.getText().length());
         } else if (v.getId() == R.id.tvForgotPassword) {
             Bundle mBundle = new Bundle();
-            mBundle.putString("extra_email", App.getUser().getEmail());
+            mBundle.putString("extra_email", App.getCurrentUser().getEmail());
             Router.getInstance().navigate(mActivity, "ForgetPassword", mBundle, -1);
         }
     }

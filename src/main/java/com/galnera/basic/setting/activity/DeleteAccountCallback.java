@@ -2,7 +2,7 @@ package com.galnera.basic.setting.activity;
 
 import android.content.Intent;
 
-import androidx.activity.n_2;
+import androidx.activity.UserPrefs;
 
 import app.profile.ProfilePresenter;
 import app.ui.CacheHelper;
@@ -25,9 +25,9 @@ public final class DeleteAccountCallback extends ProfilePresenter {
      */
     @Override
     public void onUserUpdated() {
-        n_2.B0("");
-        CacheHelper.get(App.context).put("acache_user_email", "");
-        n_2.z();
+        UserPrefs.savePassword("");
+        CacheHelper.get(App.appContext).put("acache_user_email", "");
+        UserPrefs.clearSession();
         Router.getInstance().navigate(activity.activityContext, "Login", null, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 }

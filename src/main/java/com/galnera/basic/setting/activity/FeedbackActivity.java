@@ -168,7 +168,7 @@ public class FeedbackActivity extends TopActivity {
             activity.feedbackPresenter = new FeedbackSubmitCallback(activity);
         }
         FeedbackSubmitCallback presenter = activity.feedbackPresenter;
-        String userId = App.getUser().getId();
+        String userId = App.getCurrentUser().getId();
         HashMap map = new HashMap<>();
         // Fields are added only when non-empty; the user id goes under "title" with an "id"
         // prefix, e.g. "id42".

@@ -2,7 +2,7 @@ package com.galnera.basic.setting.activity;
 
 import com.galnera.library.bean.FeedbackBean;
 
-import callback.RequestCallback;
+import app.callback.RequestCallback;
 
 public final class FeedbackDetailsCallback implements RequestCallback<FeedbackBean> {
 

@@ -2,7 +2,7 @@ package com.galnera.basic.setting.activity;
 
 import android.content.Intent;
 
-import androidx.activity.n_2;
+import androidx.activity.UserPrefs;
 
 import app.profile.ProfilePresenter;
 
@@ -18,8 +18,8 @@ public final class LogoutCallback extends ProfilePresenter {
 
     @Override
     public void onRefreshed() {
-        n_2.B0("");
-        n_2.z();
+        UserPrefs.savePassword("");
+        UserPrefs.clearSession();
         Router.getInstance().navigate(activity.activityContext, "Login", null, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 }

@@ -43,12 +43,12 @@ public class NotificationsControlActivity extends TopActivity {
     public final void initData() {
         // Long.MAX_VALUE maps to 123, the sum 1+2+8+16+32+64 of all six switch tags, so every
         // switch starts on; zero or negative means all off.
-        if (Long.MAX_VALUE == App.getUser().getPushSettings()) {
+        if (Long.MAX_VALUE == App.getCurrentUser().getPushSettings()) {
             pushSettingsBits = 123;
-        } else if (App.getUser().getPushSettings() <= 0) {
+        } else if (App.getCurrentUser().getPushSettings() <= 0) {
             pushSettingsBits = 0;
         } else {
-            pushSettingsBits = App.getUser().getPushSettings();
+            pushSettingsBits = App.getCurrentUser().getPushSettings();
         }
 
         // Each switch carries its bit as a Long tag. onClickEvent casts the tag to Long, so these

@@ -56,7 +56,7 @@ public class PaymentsActivity extends TopActivity {
         // The loading state is shown before the request; the retry button reissues the same
         // request.
         progressCombineView.showLoading();
-        tvUserName.setText(App.getUser().getUserName());
+        tvUserName.setText(App.getCurrentUser().getUserName());
         // payment_show_tips is a format string filled with the app name.
         tvShowAs.setText(
                 String.format(UiUtils.getString2(R.string.payment_show_tips),

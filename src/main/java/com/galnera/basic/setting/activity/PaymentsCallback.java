@@ -27,7 +27,7 @@ public final class PaymentsCallback extends ProfilePresenter {
         PaymentRecordBean data = historyBean.getData();
         // The account matching R.string.google_test_account gets a fixed bonus display. This check
         // runs before any order data is looked at.
-        if (!App.getUser().getEmail().isEmpty() && App.getUser().getEmail().equals(UiUtils.getString2(R.string.google_test_account))) {
+        if (!App.getCurrentUser().getEmail().isEmpty() && App.getCurrentUser().getEmail().equals(UiUtils.getString2(R.string.google_test_account))) {
             PaymentsActivity.getProgressView(activity).showContent();
             PaymentsActivity.getSubIdView(activity).setText(UiUtils.getString2(R.string.label_bonus));
             String dueTime = "";

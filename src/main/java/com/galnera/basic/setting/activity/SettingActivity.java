@@ -36,10 +36,10 @@ public class SettingActivity extends TopActivity {
         // Shown as "<label> <versionName>"; if the package lookup fails, the version falls back to
         // "1.0".
         String label = UiUtils.getString2(R.string.label_version_name);
-        PackageManager packageManager = App.instance.getPackageManager();
+        PackageManager packageManager = App.app.getPackageManager();
         String versionName;
         try {
-            versionName = packageManager.getPackageInfo(App.instance.getPackageName(), 0).versionName;
+            versionName = packageManager.getPackageInfo(App.app.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             versionName = "1.0";

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.b_2;
-import androidx.activity.n_2;
+import androidx.activity.UserPrefs;
 
 import com.galnera.basic.R;
 import com.galnera.basic.setting.activity.SettingClickListener;
@@ -64,8 +64,8 @@ public class SplashActivity extends BaseActivity implements ActivityConfig {
     public boolean hasCredentials;  // 是否存在登录凭证
     public int pendingTaskCount = 2; // 需要完成的两个异步任务
 
-    public final String appKey = n_2.O();  // appKey
-    public final String appSecret = n_2.P(); // appSecret
+    public final String appKey = UserPrefs.getSavedEmail();  // appKey
+    public final String appSecret = UserPrefs.getSavedPassword(); // appSecret
     @SuppressWarnings("FieldCanBeLocal")
     public final PrivacyLinkListener privacyListener = new PrivacyLinkListener(this, 0);
     @SuppressWarnings("FieldCanBeLocal")

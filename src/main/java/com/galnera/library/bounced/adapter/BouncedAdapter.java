@@ -81,12 +81,12 @@ public final class BouncedAdapter extends RecyclerView.Adapter {
                 if (null != premiumKeys && premiumKeys.size() > 0) {
                     // Only users whose gold value is "1" may pick premium keys. Other users are
                     // sent to payment, and the dialog closes with no selection change.
-                    if (!"1".equals(App.getUser().getGold())) {
+                    if (!"1".equals(App.getCurrentUser().getGold())) {
                         boolean isPremium = false;
                         for (String key : premiumKeys) {
                             if (entry.getKey().equals(key)) {
                                 isPremium = true;
-                                Router.getInstance().open(context, "PaymentActivity", null, -1);
+                                Router.getInstance().navigate(context, "PaymentActivity", null, -1);
                                 break;
                             }
                         }

@@ -143,12 +143,12 @@ public class PaymentActivityTrans extends SuperPaymentActivity {
             }
             skuShowText.setSku(skuDetails.c);
             skuShowText.setSub(skuDetails.d.equalsIgnoreCase("subs"));
-            skuShowText.setPayTime(String.format(UiUtils.getString(R.string.payment_item_month), subscriptionMonths[index]));
+            skuShowText.setPayTime(String.format(UiUtils.getString2(R.string.payment_item_month), subscriptionMonths[index]));
             skuShowText.setMonth(subscriptionMonths[index]);
             // Rounds to two decimals. For example, 11.99 / 3 = 3.9967, times 100 is 399.67, which
             // rounds to 400, giving 4.0.
             double payMoPrice = (double) Math.round(price / subscriptionMonths[index] * 100) / 100;
-            skuShowText.setPayMoPrice(String.format(UiUtils.getString(R.string.payment_item_mo), pricingPhases.a.get(0).c + l0_2.A(priceCurrencyCode), payMoPrice));
+            skuShowText.setPayMoPrice(String.format(UiUtils.getString2(R.string.payment_item_mo), pricingPhases.a.get(0).c + l0_2.A(priceCurrencyCode), payMoPrice));
             // Savings percent is (ratio × months − price) / (ratio × months) × 100. For example,
             // ratio 4.99, 3 months and price 11.99 give p = 14.97, so about 19.9 %.
             float p = ratio * subscriptionMonths[index];
