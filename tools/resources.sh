@@ -51,16 +51,22 @@ done
 apppkgs=$(grep -rhoE '^import (com\.galnera\.[a-z]+)\.R[;.$]' "$base/src/main/java" | sed -E 's/^import //; s/\.R.*//' | sort -u)
 extra=$(printf '%s\n' "${packages[@]}" $apppkgs | grep -vx 'com.galnera.transder' | sort -u | paste -sd:)
 
-rm -rf "$target/generated-sources/r"
-mkdir -p "$target/generated-sources/r"
+gen=$target/generated-sources/r.$$
+rm -rf "$gen"
+mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${resdirs[@]}" \
   -A "$base/src/main/assets" \
   -I "$framework" \
   --extra-packages "$extra" \
-  -J "$target/generated-sources/r" \
-  -F "$target/resources.ap_"
+  -J "$gen" \
+  -F "$target/resources.ap_.$$"
+mv -f "$target/resources.ap_.$$" "$target/resources.ap_"
+rm -rf "$target/generated-sources/r.old.$$"
+mv "$target/generated-sources/r" "$target/generated-sources/r.old.$$" 2>/dev/null || true
+mv "$gen" "$target/generated-sources/r"
+rm -rf "$target/generated-sources/r.old.$$"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$target/resources.ap_

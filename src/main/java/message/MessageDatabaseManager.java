@@ -31,7 +31,7 @@ public final class MessageDatabaseManager {
     public MessageDatabaseManager() {
         //使用用户ID作为每个用户消息数据库名称的组成部分
         openHelper = new MessageDaoMaster.DropAllOpenHelper(App.app, App.getCurrentUser().getId() + ".db");
-        db = openHelper.getEncryptedWritableDb("<DATABASE_PASSWORD>");
+        db = openHelper.getWritableDb();
         MessageDaoMaster daoMaster = new MessageDaoMaster(db);
         // The session uses the Session identity scope.
         session = daoMaster.newSession();

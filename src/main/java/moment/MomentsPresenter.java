@@ -69,7 +69,7 @@ public class MomentsPresenter extends UserApi {
     if (momentId2 != 0) {
       hashMap.put("momentID", momentId2);
     }
-    HttpHelper.requestWithMethod(delete ? HttpMethod.DELETE : HttpMethod.POST, "https://www.app-server.example/server/app/moment/vote/", hashMap, new RequestCallback() {
+    HttpHelper.request2(delete ? HttpMethod.DELETE : HttpMethod.POST, "https://www.app-server.example/server/app/moment/vote/", hashMap, new RequestCallback() {
 
       @Override
       public final void onFailure(BaseBean baseBean) {

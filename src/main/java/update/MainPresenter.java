@@ -1,9 +1,18 @@
 package update;
 
+import com.galnera.basic.main.activity.SuperMainActivity;
+
 import app.user.api.UserApi;
 
 /**
- * Callbacks here cast this type to MainActivityPresenter before use.
+ * The main screen's requests (user details, upgrade info); their callbacks reach the screen through
+ * activity.
  */
 public class MainPresenter extends UserApi {
+
+    public final SuperMainActivity activity;
+
+    public MainPresenter(SuperMainActivity activity) {
+        this.activity = activity;
+    }
 }

@@ -3,7 +3,6 @@ package update;
 import android.text.TextUtils;
 
 import app.callback.RequestCallback;
-import presenter.MainActivityPresenter;
 
 import com.alibaba.fastjson.JSON;
 import com.galnera.library.activity.BaseActivity;
@@ -51,22 +50,21 @@ public final class UpdateCheckCallback implements RequestCallback<CustomInfoBean
                         e.printStackTrace();
                         break;
                     }
-                    // The presenter must be a MainActivityPresenter, or this cast throws.
-                    MainActivityPresenter activityPresenter = (MainActivityPresenter) mainPresenter;
+                    MainPresenter activityPresenter = mainPresenter;
                     if (customBean != null) {
                         ForcedUpdateBean forcedUpgradeInfo = customBean.getForcedUpgradeInfo();
                         BaseActivity activity = activityPresenter.activity;
                         // 强制更新优先于普通更新
                         if (forcedUpgradeInfo != null
                                 && !TextUtils.isEmpty(customBean.getForcedUpgradeInfo().getGooglePlayId())) {
-                            new UpdateAppDialog(activity.context, customBean.getForcedUpgradeInfo(), null).show();
+                            new UpdateAppDialog(activity.activityRef, customBean.getForcedUpgradeInfo(), null).show();
                             break;
                         }
                         // A normal update is shown only when needUpgradeFromGoogle says so.
                         if (customBean.getNormalUpgradeInfo() != null
                                 && customBean.getNormalUpgradeInfo().needUpgradeFromGoogle()) {
                             NormalUpdateBean normalUpgradeInfo = customBean.getNormalUpgradeInfo();
-                            new UpdateAppDialog(activity.context, null, normalUpgradeInfo).show();
+                            new UpdateAppDialog(activity.activityRef, null, normalUpgradeInfo).show();
                             break;
                         }
                     }

@@ -1,9 +1,7 @@
 package update;
 
-import androidx.activity.h_2;
-
+import app.im.ImManager;
 import app.callback.RequestCallback;
-import presenter.MainActivityPresenter;
 
 import com.galnera.basic.main.activity.SuperMainActivity;
 import com.galnera.library.application.App;
@@ -29,13 +27,12 @@ public final class UserInfoCallback implements RequestCallback<UserBean> {
     public void onSuccess(UserBean data) {
         UserBean userBean = (UserBean) data;
 
-        // The presenter must be a MainActivityPresenter, or this cast throws.
-        MainActivityPresenter mainPresenter = (MainActivityPresenter) presenter;
+        MainPresenter mainPresenter = presenter;
         // The user is stored before the delayed post, so the follow-up step already sees it.
         App.setUser(userBean);
         SuperMainActivity activity = mainPresenter.activity;
-        // 延迟1024ms后交给主页面继续处理
-        App.mainHandler.postDelayed(new h_2(activity, 6), 1024L);
+        // 延迟1024ms后交给主页面继续处理: the IM connection logs in as this user.
+        App.mainHandler.postDelayed(() -> ImManager.getInstance().reconnectAsync(), 1024L);
     }
 
     @Override

@@ -170,6 +170,11 @@ public final class Backend {
         return token == null ? null : store.tokens.get(token);
     }
 
+    /** The stubs/ directory the data and the certificates come from. */
+    public File dir() {
+        return dir;
+    }
+
     public synchronized String imDomain() {
         return store.settings.getString("imDomain");
     }

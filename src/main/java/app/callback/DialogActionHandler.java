@@ -3,8 +3,8 @@ package app.callback;
 import android.net.Uri;
 import android.os.Bundle;
 
-import callbacks.ActionCallback;
-import callbacks.AlbumSelectListener;
+import callback.ActionCallback;
+import callback.AlbumSelectListener;
 
 import com.galnera.basic.register.activity.RegisterActivity;
 import com.galnera.basic.setting.activity.PlaceholderClickListener;
@@ -12,13 +12,6 @@ import com.galnera.basic.setting.activity.SettingClickListener;
 import com.galnera.library.dialog.TransAlertDialog;
 import com.galnera.moment.R;
 import com.galnera.moment.activity.DetailActivity;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
-import com.google.firebase.crashlytics.internal.common.Utils;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -33,7 +26,7 @@ import app.ui.UiUtils;
  * created for.
  */
 public final class DialogActionHandler
-        implements ActionCallback, AlbumSelectListener, Deferred.DeferredHandler, Continuation {
+        implements ActionCallback, AlbumSelectListener {
 
     public final Object target;
 
@@ -70,7 +63,7 @@ public final class DialogActionHandler
     }
 
     @Override
-    public final void onDetailMenuClicked(int position) {
+    public final void onItemSelected(int position) {
         DetailActivity detailAct = (DetailActivity) target;
         // The menu text is matched against localized strings, so the items must come from these
         // same resources; text that matches no branch only closes the dialog.
@@ -99,8 +92,13 @@ public final class DialogActionHandler
             alertDialog.dialog.setCanceledOnTouchOutside(true);
             alertDialog.setTitle(R.string.label_block_dialg_title);
             alertDialog.setMessage(UiUtils.getString2(R.string.lable_block_dialog_content));
-            alertDialog.setPositiveButton(R.string.label_block, new listener.BlockUserListener(detailAct, 0));
-            alertDialog.setNegativeButton(R.string.label_cancel, new listener.BlockCancelListener());
+            alertDialog.setPositiveButton(R.string.label_block, v -> {
+                // blocks the comment's author
+                detailAct.showProgressDialog();
+                detailAct.getDetailListener().setBlocked(detailAct.selectedComment.getUser().getId(), true, detailAct);
+            });
+            alertDialog.setNegativeButton(R.string.label_cancel, v -> {
+            });
             alertDialog.arrangeAndShow();
         }
 
@@ -108,15 +106,5 @@ public final class DialogActionHandler
         if (detailAct.commentDialog != null) {
             detailAct.commentDialog.dismiss();
         }
-    }
-
-    @Override
-    public final Object then(Task task) {
-        return Utils.a((TaskCompletionSource) target, task);
-    }
-
-    @Override
-    public final void handle(Provider provider) {
-        AnalyticsDeferredProxy.a((AnalyticsDeferredProxy) target, provider);
     }
 }

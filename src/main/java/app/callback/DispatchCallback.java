@@ -3,7 +3,7 @@ package app.callback;
 import android.net.Uri;
 import android.os.Bundle;
 
-import callbacks.ActionCallback;
+import callback.ActionCallback;
 import callbacks.ImagePickCallback;
 
 import cleanup.CleanupTask;

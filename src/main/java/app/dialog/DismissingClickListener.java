@@ -16,7 +16,7 @@ public final class DismissingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog is dismissed before forwarding. A null listener makes the click only dismiss.
-        dialog.dismissDialog();
+        dialog.dismiss();
         if (listener != null) {
             listener.onClick(v);
         }

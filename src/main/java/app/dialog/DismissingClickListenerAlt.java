@@ -17,7 +17,7 @@ public final class DismissingClickListenerAlt implements View.OnClickListener {
     public void onClick(View v) {
         // Identical to DismissingClickListener: dismiss first, then forward if the listener is
         // non-null.
-        dialog.dismissDialog();
+        dialog.dismiss();
         if (listener != null) {
             listener.onClick(v);
         }

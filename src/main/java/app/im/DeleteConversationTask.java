@@ -4,10 +4,10 @@ import com.galbeto.message.dao.MessageBeanDao;
 
 import org.greenrobot.eventbus.EventBus;
 
-import imevents.ConversationDeletedEvent;
-import imevents.MessageDeletedEvent;
+import app.im.event.ConversationDeletedEvent;
+import app.im.event.MessageDeletedEvent;
 
-import events.ConversationsChangedEvent;
+import app.event.ConversationsChangedEvent;
 
 /**
  * Removes the contact row and every message sent to or from the user, then tells listeners.

@@ -10,7 +10,7 @@ import com.galbeto.message.bean.MessageUserBean;
 
 import org.greenrobot.eventbus.EventBus;
 
-import imevents.ContactsRefreshEvent;
+import app.im.event.ContactsRefreshEvent;
 
 import listeners.AsyncStanzaListener;
 import listeners.ImConnectionListener;
@@ -27,8 +27,8 @@ import providers.TypeProvider;
 import stanzas.ContactsStanza;
 import stanzas.MessageListStanza;
 
-import events.ConversationsChangedEvent;
-import events.LoginExpiredEvent;
+import app.event.ConversationsChangedEvent;
+import app.event.LoginExpiredEvent;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -53,6 +53,8 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.ping.PingFailedListener;
 import org.jivesoftware.smackx.ping.PingManager;
+import org.jxmpp.jid.EntityBareJid;
+import org.jxmpp.jid.impl.JidCreate;
 
 /**
  * Singleton that owns the one XMPP connection, its state and a single-thread executor for
@@ -229,15 +231,19 @@ public final class ImManager implements PingFailedListener {
         return this.connection;
     }
 
-    public final f9.e_2 buildJid(String userId) {
+    public final EntityBareJid buildJid(String userId) {
         try {
             DomainBean domainBean = App.getDomain();
             XMPPTCPConnection xMPPTCPConnection = this.connection;
-            return org.jxmpp.jid.impl.d_2.b(userId + "_" + domainBean.getDomainID() + "@" + xMPPTCPConnection.getXMPPServiceDomain());
+            return JidCreate.entityBareFrom(userId + "_" + domainBean.getDomainID() + "@" + xMPPTCPConnection.getXMPPServiceDomain());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
+    }
+
+    public final EntityBareJid toJid(String userId) {
+        return buildJid(userId);
     }
 
     public final boolean isConnectedAndAuthenticated() {

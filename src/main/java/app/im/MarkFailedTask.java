@@ -19,8 +19,8 @@ public final class MarkFailedTask implements Runnable {
     public final void run() {
         StringBuilder sb = new StringBuilder("update MESSAGE_BEAN set ");
         Property property = MessageBeanDao.Properties.SendState;
-        String sql = androidx.concurrent.futures.a_2.f(sb.append(property.columnName).append(" = -1 where "),
-                property.columnName, " = -2");
+        String sql = sb.append(property.columnName).append(" = -1 where ")
+                .append(property.columnName).append(" = -2").toString();
         this.repository.getClass();
         MessageRepository.getDaoSession().getDatabase().execSQL(sql);
     }

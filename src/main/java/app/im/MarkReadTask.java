@@ -4,9 +4,9 @@ import com.galbeto.message.dao.MessageBeanDao;
 
 import org.greenrobot.eventbus.EventBus;
 
-import imevents.MessageDeletedEvent;
+import app.im.event.MessageDeletedEvent;
 
-import events.ConversationsChangedEvent;
+import app.event.ConversationsChangedEvent;
 
 /**
  * Marks every message from the given sender as read; messages sent to that user are not touched.

@@ -9,7 +9,7 @@ import com.galnera.message.R;
 import com.galbeto.message.bean.MessageUserBean;
 import com.galbeto.message.bean.UsersBean;
 
-import app.net.HttpUtils;
+import app.net.HttpHelper;
 
 import app.ui.UiUtils;
 
@@ -52,7 +52,7 @@ public final class MessageUserMapper {
         }
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("ids", str);
-        RequestParams params = HttpUtils.buildParams("https://app.example/server/app/user/ids");
+        RequestParams params = HttpHelper.buildParams("https://app.example/server/app/user/ids");
         if (!paramMap.isEmpty()) {
             for (Map.Entry<String, String> entry : paramMap.entrySet()) {
                 params.addParameter(entry.getKey(), entry.getValue());
@@ -61,7 +61,7 @@ public final class MessageUserMapper {
         Log.e("post_param", paramMap.toString());
         BaseBean result;
         try {
-            result = HttpUtils.parse(x.http().postSync(params, String.class), UsersBean.class, null);
+            result = HttpHelper.parseResponse(x.http().postSync(params, String.class), UsersBean.class, null);
         } catch (Throwable e) {
             e.printStackTrace();
             result = null;

@@ -7,9 +7,9 @@ import com.galbeto.message.dao.MessageBeanDao;
 
 import org.greenrobot.eventbus.EventBus;
 
-import imevents.MessageSavedEvent;
+import app.im.event.MessageSavedEvent;
 
-import events.ConversationsChangedEvent;
+import app.event.ConversationsChangedEvent;
 
 import java.util.List;
 

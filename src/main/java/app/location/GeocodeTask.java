@@ -62,12 +62,12 @@ public final class GeocodeTask implements Runnable {
                         GeoLocationQuery query = owner.geoDbHelper;
                         String countryName = result.getCountry_name();
                         AddressItem countryItem = null;
-                        SQLiteDatabase database = query.dbHelper.getDatabase();
+                        SQLiteDatabase database = query.helper.openDatabase();
                         // The database is kept on the query object and closed after each lookup,
                         // so each lookup reopens it.
                         query.database = database;
                         if (database != null) {
-                            countryItem = GeoLocationQuery.fromCursor(database.rawQuery("select * from global_country where name= ?",
+                            countryItem = GeoLocationQuery.readEntry(database.rawQuery("select * from global_country where name= ?",
                                     new String[]{countryName}));
                             query.database.close();
                         }
@@ -96,8 +96,8 @@ public final class GeocodeTask implements Runnable {
                     String stateName = result.getState_name();
                     String country = result.getCountry();
                     AddressItem stateItem = null;
-                    if ((query.database = query.dbHelper.getDatabase()) != null && !TextUtils.isEmpty(stateName) && !TextUtils.isEmpty(country)) {
-                        stateItem = GeoLocationQuery.fromCursor(query.database.rawQuery("select * from global_state where name= ? and country_id= ?",
+                    if ((query.database = query.helper.openDatabase()) != null && !TextUtils.isEmpty(stateName) && !TextUtils.isEmpty(country)) {
+                        stateItem = GeoLocationQuery.readEntry(query.database.rawQuery("select * from global_state where name= ? and country_id= ?",
                                 new String[]{stateName, country}, null));
                         query.database.close();
                     }

@@ -1,37 +1,33 @@
 package app.location;
 
 import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.galnera.library.bean.LocationBean;
 
-public final class LocationStatusListener implements s6.c_2 {
+public final class LocationStatusListener implements LocationListener {
    public final LocationHelper owner;
 
    public LocationStatusListener(LocationHelper mInstance) { this.owner = mInstance; }
 
    @Override
-   public final void c(String provider) { Log.e("Loger", "onStatusChanged=" + provider); }
-
-   @Override
-   public final void d() {}
-
-   @Override
-   public final void g() { Log.e("Loger", "onPermissionGranted"); }
+   public final void onStatusChanged(String provider, int status, Bundle extras) { Log.e("Loger", "onStatusChanged=" + provider); }
 
    /**
     * Acts only while a request is active, with both callback and locator set. Afterwards it stops
     * the locator so later events are ignored.
     */
-   @Override
-   public final void n(int error) {
+   public final void onLocationFailed(int error) {
       LocationHelper locationHelper = owner;
       LocationHelper.LocationResultCallback callback = locationHelper.callback;
       if (callback != null && locationHelper.locator != null) {
          callback.onLocationResult(error, null);
-         o6.a_2 manager = locationHelper.locator;
+         LocationManager manager = locationHelper.locator;
          if (manager != null) {
-            manager.b.e();
+            manager.removeUpdates(this);
             locationHelper.locator = null;
          }
 
@@ -63,9 +59,9 @@ public final class LocationStatusListener implements s6.c_2 {
 
          // The locator is torn down after the first fix. Its null value is what makes later
          // callbacks do nothing.
-         o6.a_2 manager = locationHelper.locator;
+         LocationManager manager = locationHelper.locator;
          if (manager != null) {
-            manager.b.e();
+            manager.removeUpdates(this);
             locationHelper.locator = null;
          }
 

@@ -53,6 +53,10 @@ public class ChatPresenter {
     public MessageUserBean user = null;
     public List<MessageBean> messages;
     public int retryCount = 0;
+    /**
+     * The history page loaded last; page 0 holds the newest messages.
+     */
+    public int page = 0;
 
     public ChatPresenter(ChatHost view) {
         this.view = view;
@@ -83,7 +87,7 @@ public class ChatPresenter {
                     break;
                 }
             }
-            ((ChatActivity) view).notifyMessageChanged();
+            ((ChatActivity) view).messageAdapter.notifyDataSetChanged();
         }
 
     }
@@ -107,8 +111,15 @@ public class ChatPresenter {
         // Same partner test as the update handler. Requires user and messages to be set.
         if (messageBean.getSenderID().equals(user.getId()) || messageBean.getReceiverID().equals(user.getId())) {
             messages.add(messageBean);
-            ((ChatActivity) view).notifyMessageAdded();
+            ((ChatActivity) view).onNewMessage();
         }
+    }
+
+    /**
+     * Called once the screen has its user and first page: shows the connection prompt.
+     */
+    public final void start() {
+        updateChatConnectionState();
     }
 
     // shows the prompt matching the IM manager's current state code
@@ -120,7 +131,7 @@ public class ChatPresenter {
         } else if (ImManager.getInstance().state == 1) {
             ((ChatActivity) view).showReconnecting();
         } else if (ImManager.getInstance().state == 3) {
-            ((ChatActivity) view).showImUnreachable();
+            ((ChatActivity) view).showConnectionError();
         }
     }
 
@@ -133,11 +144,11 @@ public class ChatPresenter {
         if (user.getId().equals(blockChangedEvent.userId)) {
             user.setBlockedByMe(blockChangedEvent.blocked ? "1" : "0");
             ChatActivity chatActivity = (ChatActivity) view;
-            MessageUserBean messageUserBean = chatActivity.presenter.user;
+            MessageUserBean messageUserBean = chatActivity.chatPresenter.user;
             if (messageUserBean != null) {
                 // Any value other than "1", including null, counts as not blocked.
                 boolean blocked = "1".equals(messageUserBean.getBlockedByMe());
-                chatActivity.updateBlockState(messageUserBean.getUserName(), blocked);
+                chatActivity.showBlockedTips(blocked, messageUserBean.getUserName());
             }
         }
     }
@@ -264,7 +275,7 @@ public class ChatPresenter {
                     App.mainHandler.post(new UpdateContactTask(contact));
                 }
             }
-            ((ChatActivity) view).notifyMessageAdded();
+            ((ChatActivity) view).onNewMessage();
         }
     }
 }

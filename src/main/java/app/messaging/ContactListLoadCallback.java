@@ -18,14 +18,14 @@ public final class ContactListLoadCallback implements ImManager.ContactsCallback
     }
 
     @Override
-    public void onLoadError() {
+    public void onFailure() {
         // A load error only stops the load-more indicator. The list is kept as is.
         MessageContactFragment messageContactFragment = (MessageContactFragment) presenter.view;
         messageContactFragment.finishLoadMore();
     }
 
     @Override
-    public void onContactsLoaded(List<MessageContactBean> dbContactList) {
+    public void onContacts(List<MessageContactBean> dbContactList) {
         // Clear followed by addAll, so the list ends up holding exactly the loaded contacts.
         presenter.contacts.clear();
         presenter.contacts.addAll(dbContactList);

@@ -19,13 +19,13 @@ public final class ContactListRefreshCallback implements ImManager.ContactsCallb
     }
 
     @Override
-    public void onLoadError() {
+    public void onFailure() {
         MessageContactFragment contactFragment = (MessageContactFragment) presenter.view;
         contactFragment.finishRefresh();
     }
 
     @Override
-    public void onContactsLoaded(List<MessageContactBean> messageContactBeans) {
+    public void onContacts(List<MessageContactBean> messageContactBeans) {
         // A null or empty result leaves the list unchanged.
         if (messageContactBeans == null || messageContactBeans.size() <= 0) {
             MessageContactFragment contactFragment = (MessageContactFragment) presenter.view;

@@ -19,7 +19,7 @@ public final class ContactRemoveCallback implements ImManager.ResultCallback {
     }
 
     @Override
-    public void onContactRemoved() {
+    public void onSuccess() {
         // The list change and the fragment update are posted to App.mainHandler rather than run
         // inside the callback.
         App.mainHandler.post(new Runnable() {
@@ -36,6 +36,6 @@ public final class ContactRemoveCallback implements ImManager.ResultCallback {
     }
 
     @Override
-    public void onRemoveFailed() {
+    public void onFailure() {
     }
 }

@@ -41,7 +41,7 @@ public final class MessageUserCallback implements RequestCallback<MessageUserBea
         if (!TextUtils.isEmpty(messageUserBean.getId())) {
             App.mainHandler.post(new SaveUserTask(repository, messageUserBean));
         }
-        ((ChatActivity) presenter.view).onUserLoaded(messageUserBean);
+        ((ChatActivity) presenter.view).bindUser(messageUserBean);
 
         // ContactListPresenter listens for this to attach the user to matching contacts.
         EventBus.getDefault().post(new MessageUserLoadedEvent(messageUserBean));

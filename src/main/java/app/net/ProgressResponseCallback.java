@@ -2,7 +2,6 @@ package app.net;
 
 import android.util.Log;
 
-import app.callback.ProgressCallback;
 
 import org.xutils.common.Callback;
 
@@ -14,10 +13,10 @@ public final class ProgressResponseCallback implements Callback.ProgressCallback
 
   public final HttpHelper helper;
   public final Class beanClass;
-  public final ProgressCallback progressListener;
+  public final app.callback.ProgressCallback progressListener;
 
   public ProgressResponseCallback(HttpHelper helper, Class beanClass,
-      ProgressCallback progressListener) {
+      app.callback.ProgressCallback progressListener) {
     super();
     this.helper = helper;
     this.beanClass = beanClass;

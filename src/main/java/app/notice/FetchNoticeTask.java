@@ -4,7 +4,6 @@ import com.galnera.library.bean.NoticeBean;
 import com.galnera.library.service.ReceiveNoticeService;
 
 import app.ui.HttpHelper;
-import app.user.api.UserApiCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,7 +24,7 @@ public final class FetchNoticeTask implements Runnable {
         if (s.syncJob == null) s.syncJob = new NoticeCallback();
         NoticeCallback callback = s.syncJob;
         callback.getClass();
-        HttpHelper.get("https://app.example/server/app/user/notice", null, NoticeBean.class, new UserApiCallback(callback));
+        HttpHelper.get2("https://app.example/server/app/user/notice", null, NoticeBean.class, new app.user.api.NoticeCallback(callback));
         // Posted as soon as the request call returns; it does not wait for the notice result.
         EventBus.getDefault().post(new ShowNoticeEvent());
     }

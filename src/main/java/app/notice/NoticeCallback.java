@@ -7,7 +7,7 @@ import app.user.api.UserApi;
 
 import org.greenrobot.eventbus.EventBus;
 
-import events.NoticeUpdatedEvent;
+import event.NoticeUpdatedEvent;
 
 public final class NoticeCallback extends UserApi {
     @Override

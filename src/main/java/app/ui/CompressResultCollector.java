@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 
 import com.galnera.library.activity.BaseActivity;
 
-import util.IoUtils;
+import org.xutils.common.util.IOUtil;
 import callback.ResultCallback;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public final class CompressResultCollector implements ImageCompressor.FileCallba
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeQuietly(fileInputStream);
+            IOUtil.closeQuietly(fileInputStream);
         }
 
         ImagePicker.processedCount++;

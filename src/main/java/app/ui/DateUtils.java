@@ -6,6 +6,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import com.galbeto.message.bean.MessageBean;
+
 public final class DateUtils {
     public static final String dateFormat = "dd-MMM-yyyy";
     public static final String dateTimeShortFormat = "MM/dd HH:mm";
@@ -94,5 +96,12 @@ public final class DateUtils {
             return "0" + j;
         }
         return "" + j;
+    }
+
+    /**
+     * A sent message failed: send state -1, or an error code the server gave (1001 and up).
+     */
+    public static boolean isSendFailed(MessageBean messageBean) {
+        return messageBean.getSendState() == MessageBean.SEND_FAILED || messageBean.getSendState() > MessageBean.SEND_SUCCESS;
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
-import com.galnera.library.R$integer;
+import com.galnera.library.R;
 
 /**
  * Expects a laid-out TextView, since getLayout() is read right after setText. Any exception,
@@ -23,7 +23,7 @@ public final class ExpandTextRunnable implements Runnable {
         String str = this.text;
         TextView textView = this.view;
         try {
-            int i = R$integer.moments_content_max_length;
+            int i = R.integer.moments_content_max_length;
             // One extra line is allowed so overflow shows up. With a limit of 5, maxLines is 6,
             // and 6 laid-out lines means the text is collapsed.
             textView.setMaxLines(UiUtils.getInteger2(i) + 1);

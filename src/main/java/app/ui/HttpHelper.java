@@ -8,10 +8,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.net.GetResponseHandler;
-import app.net.MethodResponseHandler;
-import app.net.PostResponseHandler;
-import app.net.UploadResponseHandler;
+import app.net.BaseBeanCallback;
+import app.net.NullSafeCallback;
+import app.net.ProgressResponseCallback;
+import app.net.ResponseCallback;
 import app.callback.ProgressCallback;
 import app.callback.RequestCallback;
 
@@ -41,7 +41,7 @@ public final class HttpHelper {
                 requestParams.addParameter((String) entry.getKey(), entry.getValue());
             }
         }
-        x.http().get(requestParams, new GetResponseHandler(httpClient, cls, requestCallback));
+        x.http().get(requestParams, new ResponseCallback(httpClient, cls, requestCallback));
     }
 
     /**
@@ -64,7 +64,7 @@ public final class HttpHelper {
         }
         // Logs the whole map, file entries included, under the tag post_param.
         Log.e("post_param", hashMap.toString());
-        x.http().post(requestParams, new PostResponseHandler(httpClient, cls, requestCallback));
+        x.http().post(requestParams, new NullSafeCallback(httpClient, cls, requestCallback));
     }
 
     /**
@@ -82,7 +82,7 @@ public final class HttpHelper {
                 requestParams.addParameter((String) entry.getKey(), entry.getValue());
             }
         }
-        x.http().request(httpMethod, requestParams, new MethodResponseHandler(httpClient, requestCallback));
+        x.http().request(httpMethod, requestParams, new BaseBeanCallback(httpClient, requestCallback));
     }
 
     /**
@@ -107,6 +107,6 @@ public final class HttpHelper {
         requestParams.setMultipart(true);
         requestParams.setConnectTimeout(30000);
         requestParams.setReadTimeout(30000);
-        x.http().post(requestParams, new UploadResponseHandler(httpClient, cls, progressCallback));
+        x.http().post(requestParams, new ProgressResponseCallback(httpClient, cls, progressCallback));
     }
 }

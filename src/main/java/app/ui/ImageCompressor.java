@@ -5,11 +5,10 @@ import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
-import com.galnera.library.R$integer;
+import com.galnera.library.R;
 import com.galnera.library.activity.BaseActivity;
 
-import compress.FileSource;
-import compress.ImageShrinker;
+import top.zibin.luban.Luban;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,12 +35,13 @@ public final class ImageCompressor {
                 return;
             } else {
                 File file = new File(path);
-                ImageShrinker.Builder builder = new ImageShrinker.Builder(activity);
-                builder.sources.add(new FileSource(file));
-                // The shrinker's size limit comes from a resource integer.
-                builder.maxSize = UiUtils.getInteger2(R$integer.luban_picture_max_size);
-                builder.filter = new CursorMapper(0);
-                builder.listener = new CompressListenerAdapter(fileCallback);
+                Luban.Builder builder = Luban.with(activity);
+                builder.load(file);
+                // The shrinker's size limit (in KB) comes from a resource integer.
+                builder.ignoreBy(UiUtils.getInteger2(R.integer.luban_picture_max_size));
+                // GIFs (and empty paths) are passed on as they are.
+                builder.filter(p -> !(TextUtils.isEmpty(p) || p.toLowerCase().endsWith(".gif")));
+                builder.setCompressListener(new CompressListenerAdapter(fileCallback));
                 builder.launch();
             }
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.net.Uri;
 
-import com.galnera.library.R$string;
+import com.galnera.library.R;
 import com.galnera.library.activity.BaseActivity;
 import com.galnera.library.dialog.TransAlertDialog;
 
@@ -37,10 +37,10 @@ public final class ImagePicker {
     public static void showNotExistDialog(Context context) {
         TransAlertDialog transAlertDialog = new TransAlertDialog(context);
         transAlertDialog.createDialog();
-        transAlertDialog.setMessage(UiUtils.getString2(R$string.image_selector_not_exist));
+        transAlertDialog.setMessage(UiUtils.getString2(R.string.image_selector_not_exist));
         transAlertDialog.dialog.setCancelable(true);
         transAlertDialog.singleButton = true;
-        transAlertDialog.setPositiveButtonText(UiUtils.getString2(R$string.label_ok), null);
+        transAlertDialog.setPositiveButtonText(UiUtils.getString2(R.string.label_ok), null);
         transAlertDialog.arrangeAndShow();
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.galnera.library.R$color;
+import com.galnera.library.R;
 
 /**
  * Clicking does nothing; the span only changes how the text looks.
@@ -19,6 +19,6 @@ public final class LinkSpan extends ClickableSpan {
         // super runs first so the underline and color set below are not overwritten.
         super.updateDrawState(textPaint);
         textPaint.setUnderlineText(true);
-        textPaint.setColor(UiUtils.getColor(R$color.theme_primary_text_color));
+        textPaint.setColor(UiUtils.getColor(R.color.theme_primary_text_color));
     }
 }

@@ -7,8 +7,8 @@ import com.galnera.library.activity.BaseActivity;
 import java.util.ArrayList;
 
 import callback.PermissionCallback;
-import content.ColorCompat;
-import core.ActivityHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 public final class PermissionHelper {
     public static void requestPermissions(Activity activity, String[] permissions, PermissionCallback permissionCallback) {
@@ -19,12 +19,12 @@ public final class PermissionHelper {
         ArrayList<String> arrayList = new ArrayList<>();
         // Only permissions not yet granted are requested.
         for (String str : permissions) {
-            if (ColorCompat.checkSelfPermission(activity, str) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, str) != 0) {
                 arrayList.add(str);
             }
         }
         if (!arrayList.isEmpty()) {
-            ActivityHelper.requestPermissions(activity, (String[]) arrayList.toArray(new String[0]), 1);
+            ActivityCompat.requestPermissions(activity, (String[]) arrayList.toArray(new String[0]), 1);
         } else {
             // When everything is already held, the callback runs at once and no request is shown.
             permissionCallback.onGranted();

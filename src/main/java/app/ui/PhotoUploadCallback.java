@@ -3,7 +3,7 @@ package app.ui;
 import android.util.Log;
 
 import app.callback.ProgressCallback;
-import event.PicturesUpdateEvent;
+import event.PhotoChangedEvent;
 import org.greenrobot.eventbus.EventBus;
 
 import com.galnera.library.application.App;
@@ -56,7 +56,7 @@ public final class PhotoUploadCallback implements ProgressCallback<photoResultBe
             // New pictures are appended to the cached user's list, which assumes a user is set.
             // The event is posted only when the response carries pictures.
             App.getCurrentUser().getPictures().addAll(userPictures.getUserPictures());
-            EventBus.getDefault().post(new PicturesUpdateEvent());
+            EventBus.getDefault().post(new PhotoChangedEvent());
         }
     }
 

@@ -16,7 +16,7 @@ import com.galnera.library.bounced.manager.BouncedManager;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import image.ImageLoader;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Static UI helpers. Every resource lookup goes through App.app, so App.app must be set before any
@@ -39,7 +39,7 @@ public final class UiUtils {
             str = "";
         }
         if (!TextUtils.isEmpty(userBean.getGender())) {
-            StringBuilder sb = androidx.concurrent.futures.b_2.h(str);
+            StringBuilder sb = new StringBuilder(str);
             sb.append(BouncedManager.getInstance().getGender().getData(userBean.getGender()));
             str = sb.toString();
         }
@@ -56,11 +56,11 @@ public final class UiUtils {
                 str2 = city.getValue();
             }
         }
-        return androidx.activity.result.c_2.g(str, " · ").append(StringUtils.joinAddress(value, value2, str2)).toString();
+        return new StringBuilder(str).append(" · ").append(StringUtils.joinAddress(value, value2, str2)).toString();
     }
 
     public static int getColor(int i) {
-        return ColorCompat.getColor(App.app, i);
+        return ContextCompat.getColor(App.app, i);
     }
 
     public static int getDimensionPixelSize2(int i) {
@@ -68,7 +68,7 @@ public final class UiUtils {
     }
 
     public static Drawable getDrawable(int i) {
-        return ColorCompat.getDrawable(App.app, i);
+        return ContextCompat.getDrawable(App.app, i);
     }
 
     public static int getInteger2(int i) {

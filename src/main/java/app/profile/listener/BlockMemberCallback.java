@@ -34,7 +34,7 @@ public final class BlockMemberCallback extends ProfileApi {
                 // The loop breaks right after this removal, so the iterator is never advanced
                 // again.
                 data.remove(u);
-                BlockMemberActivity.getRecyclerView(activity).notifyDataChanged();
+                BlockMemberActivity.getRecyclerView(activity).notifyDataSetChanged();
                 break;
             }
         }

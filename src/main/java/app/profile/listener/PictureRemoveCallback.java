@@ -6,7 +6,7 @@ import com.galnera.profile.activity.UploadPhotoActivity;
 
 import app.profile.api.ProfileApi;
 import org.greenrobot.eventbus.EventBus;
-import event.PicturesChangedEvent;
+import event.PhotoChangedEvent;
 
 /**
  * Handle remove picture response.
@@ -28,7 +28,7 @@ public final class PictureRemoveCallback extends ProfileApi {
         for (PictureBean picture : activity.pictures) {
             if (pictureId.equals(picture.getId())) {
                 App.getCurrentUser().getPictures().remove(picture);
-                EventBus.getDefault().post(new PicturesChangedEvent());
+                EventBus.getDefault().post(new PhotoChangedEvent());
                 break;
             }
         }

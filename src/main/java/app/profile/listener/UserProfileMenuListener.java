@@ -2,7 +2,7 @@ package app.profile.listener;
 
 import android.os.Bundle;
 
-import chooser.AlbumSelectListener;
+import callback.AlbumSelectListener;
 import com.galnera.library.dialog.TransAlertDialog;
 import com.galnera.profile.R;
 import com.galnera.profile.activity.UserProfileActivity;

@@ -1,7 +1,6 @@
 package app.user.api;
 
 import app.callback.RequestCallback;
-import app.notice.NoticeApi;
 
 import com.galnera.library.bean.BaseBean;
 import com.galnera.library.bean.NoticeBean;
@@ -13,8 +12,8 @@ public final class NoticeCallback implements RequestCallback<NoticeBean> {
 
     public final UserApi api;
 
-    public NoticeCallback(NoticeApi api) {
-        // Requires NoticeApi to be a subtype of UserApi.
+    public NoticeCallback(app.notice.NoticeCallback api) {
+        // app.notice.NoticeCallback is a UserApi, whose onNotice gets the result.
         this.api = api;
     }
 

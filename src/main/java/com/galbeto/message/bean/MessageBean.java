@@ -2,7 +2,7 @@ package com.galbeto.message.bean;
 
 import com.galnera.library.bean.FeedbackBean;
 
-import chat.MessageType;
+import app.im.type.MessageType;
 
 import java.io.Serializable;
 import java.util.Date;

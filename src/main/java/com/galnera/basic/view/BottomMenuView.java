@@ -13,8 +13,8 @@ import com.galnera.library.annotation.TransView;
 import com.galnera.library.application.App;
 import com.galnera.library.bean.NoticeBean;
 
-import callback.MenuChangeListener;
-import menu.BottomTab;
+import tab.MenuChangeListener;
+import tab.BottomTab;
 import app.ui.ToastUtils;
 import app.ui.UiUtils;
 import app.ui.ViewInjector;

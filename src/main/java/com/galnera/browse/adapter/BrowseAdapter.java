@@ -33,9 +33,9 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import java.util.List;
 import java.util.Random;
 
-import imageloader.PhotoLoader;
+import image.ImageLoader;
 
-import viewholder.BaseViewHolder;
+import holder.BaseViewHolder;
 
 import router.Router;
 
@@ -92,7 +92,7 @@ public final class BrowseAdapter extends RecyclerView.Adapter {
             // A null or empty main photo goes to PhotoLoader, which also receives the gender.
             if (TextUtils.isEmpty(url)) {
                 // 无主图时使用自定义图片加载类
-                PhotoLoader.load(ItemViewHolder.getPhotoView(holder), user.getMainPhoto(), user.getGender(), false);
+                ImageLoader.loadAvatar(ItemViewHolder.getPhotoView(holder), user.getMainPhoto(), user.getGender(), false);
             } else {
                 // 用fresco的图片组件展示主图，背景随机
                 SimpleDraweeView draweeView = ItemViewHolder.getPhotoView(holder);
@@ -101,7 +101,7 @@ public final class BrowseAdapter extends RecyclerView.Adapter {
                 // when the URL below differs from the tag, so a rebind with the same URL keeps the
                 // earlier background.
                 int backgroundResId = backgroundResIds[random.nextInt(backgroundResIds.length)];
-                ColorDrawable placeholder = PhotoLoader.placeholderDrawable;
+                ColorDrawable placeholder = ImageLoader.placeholderDrawable;
                 // 同一地址已加载过时不再重复设置
                 if (draweeView.getTag() == null || !draweeView.getTag().equals(url)) {
                     if (TextUtils.isEmpty(url)) {

@@ -82,7 +82,7 @@ public class BrowseFragment extends XRecylerViewFragment {
             onRecycle();
         }
         else {
-            mRecyclerView.jumpToPosition(DEFAULT_INDEX);
+            mRecyclerView.scrollToPosition(DEFAULT_INDEX);
             mRecyclerView.refresh();
         }
     }
@@ -100,7 +100,7 @@ public class BrowseFragment extends XRecylerViewFragment {
         }
 
         BrowseFragmentController requester = browseRequester;
-        HttpHelper.requestWithBody("https://api.service.example/server/app/browse",
+        HttpHelper.post2("https://api.service.example/server/app/browse",
                 RequestBuilder.build(keyword, filterBean, "browseRequest"),
                 BrowseListBean.class, new BrowseListCallback(requester));
     }

@@ -98,7 +98,7 @@ public class ViewMeActivity extends XRecylerViewActivity {
         // pageNum is sent as a number, pageSize as a string built from an integer resource.
         requestParams.put("pageNum", i);
         requestParams.put("pageSize", "" + UiUtils.getInteger2(R.integer.pageSize_default_redRot_list));
-        HttpHelper.requestWithParams("https://api.service.example/server/app/user/visitor", requestParams,
+        HttpHelper.post2("https://api.service.example/server/app/user/visitor", requestParams,
                 ViewmeResultBean.class, new VisitorCallback(requester, this));
     }
 

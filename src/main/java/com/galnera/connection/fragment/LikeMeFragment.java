@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import listener.LoadStateListener;
 
-import nav.BottomTab;
+import tab.BottomTab;
 
 import presenter.LikeMePresenter;
 
@@ -123,7 +123,7 @@ public class LikeMeFragment extends XRecylerViewFragment {
         map.put("pageNum", pageNum);
         // pageNum goes out as an int, but pageSize goes out as a string.
         map.put("pageSize", "" + UiUtils.getInteger2(R.integer.pageSize_default_redRot_list));
-        HttpHelper.request("https://www.app.example/server/app/match/like_me", map, ConnectionResultBean.class,
+        HttpHelper.post2("https://www.app.example/server/app/match/like_me", map, ConnectionResultBean.class,
                 new LikeMeCallback(dataLoader, this));
     }
 

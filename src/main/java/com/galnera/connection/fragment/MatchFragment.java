@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import listener.LoadStateListener;
 
-import nav.BottomTab;
+import tab.BottomTab;
 
 import presenter.MatchPresenter;
 
@@ -103,7 +103,7 @@ public class MatchFragment extends XRecylerViewFragment {
         // pageNum goes out as an int, but pageSize goes out as a string.
         map.put("pageNum", pageNum);
         map.put("pageSize", "" + UiUtils.getInteger2(R.integer.pageSize_default_redRot_list));
-        HttpHelper.request("https://www.app.example/server/app/match/matched", map, ConnectionResultBean.class,
+        HttpHelper.post2("https://www.app.example/server/app/match/matched", map, ConnectionResultBean.class,
                 new MatchCallback(dataLoader, this));
     }
 

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import listener.LoadStateListener;
 
-import nav.BottomTab;
+import tab.BottomTab;
 
 import presenter.MyLikePresenter;
 
@@ -105,7 +105,7 @@ public class MyLikeFragment extends XRecylerViewFragment {
         // pageNum goes out as an int, but pageSize goes out as a string.
         map.put("pageNum", pageNum);
         map.put("pageSize", "" + UiUtils.getInteger2(R.integer.pageSize_default_redRot_list));
-        HttpHelper.request("https://www.app.example/server/app/match/my_like", map, ConnectionResultBean.class,
+        HttpHelper.post2("https://www.app.example/server/app/match/my_like", map, ConnectionResultBean.class,
                 new MyLikeCallback(dataLoader, this));
     }
 

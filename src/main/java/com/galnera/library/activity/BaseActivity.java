@@ -30,9 +30,7 @@ import com.luck.picture.lib.style.TitleBarStyle;
 import com.luck.picture.lib.utils.DensityUtil;
 
 import engine.SandboxFileEngine;
-import listener.LocationListener;
-import location.LocationClient;
-import utils.LocationHelper;
+import app.ui.LocationHelper;
 import app.ui.PermissionHelper;
 import app.ui.ToastUtils;
 import app.ui.UiUtils;
@@ -210,10 +208,13 @@ public abstract class BaseActivity extends AppCompatActivity implements PullRefr
                 // Any throw while starting the location client is printed and swallowed, and no
                 // callback is told about it.
                 try {
-                    LocationClient client = new LocationClient();
-                    client.listener = new LocationListener(activity, 1);
-                    client.active = true;
-                    client.provider.request();
+                    app.location.LocationHelper client = new app.location.LocationHelper();
+                    client.callback = (status, location) -> {
+                        if (location != null)
+                            activity.onLocationChanged(location);
+                    };
+                    client.locating = true;
+                    client.start();
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

@@ -62,10 +62,10 @@ public abstract class XRecylerViewActivity extends TopActivity implements ItemLi
         }
         // finishRefresh runs only when t() is true, and finishLoadMore(true) only when s() is
         // true; both can run.
-        if (((SmartRefreshLayout) recyclerView.getRefreshLayout()).t()) {
+        if (((SmartRefreshLayout) recyclerView.getRefreshLayout()).isRefreshing()) {
             recyclerView.finishRefresh();
         }
-        if (((SmartRefreshLayout) recyclerView.getRefreshLayout()).s()) {
+        if (((SmartRefreshLayout) recyclerView.getRefreshLayout()).isLoading()) {
             recyclerView.finishLoadMore(true);
         }
     }
@@ -75,9 +75,9 @@ public abstract class XRecylerViewActivity extends TopActivity implements ItemLi
         // The superclass shows the toast unless the code is "100". Only one of refresh or
         // load-more is ended, and t() is checked first.
         super.onFailure(response);
-        if (((SmartRefreshLayout) recyclerView.getRefreshLayout()).t()) {
+        if (((SmartRefreshLayout) recyclerView.getRefreshLayout()).isRefreshing()) {
             recyclerView.finishRefresh(false);
-        } else if (((SmartRefreshLayout) recyclerView.getRefreshLayout()).s()) {
+        } else if (((SmartRefreshLayout) recyclerView.getRefreshLayout()).isLoading()) {
             recyclerView.finishLoadMore(false);
         }
         ProgressCombineView progressCombineView = progressView;
@@ -95,9 +95,9 @@ public abstract class XRecylerViewActivity extends TopActivity implements ItemLi
     @Override
     public final void onError() {
         ToastUtils.cancelToast();
-        if (((SmartRefreshLayout) recyclerView.getRefreshLayout()).t()) {
+        if (((SmartRefreshLayout) recyclerView.getRefreshLayout()).isRefreshing()) {
             recyclerView.finishRefresh(false);
-        } else if (((SmartRefreshLayout) recyclerView.getRefreshLayout()).s()) {
+        } else if (((SmartRefreshLayout) recyclerView.getRefreshLayout()).isLoading()) {
             recyclerView.finishLoadMore(false);
         }
         ProgressCombineView progressCombineView = progressView;

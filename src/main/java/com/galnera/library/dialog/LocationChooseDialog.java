@@ -198,7 +198,7 @@ public class LocationChooseDialog extends Dialog implements View.OnClickListener
     public final void showCountries() {
         level = 0;
         // The database is opened and closed on every call.
-        SQLiteDatabase db = locationRepository.databaseHelper.openDatabase();
+        SQLiteDatabase db = locationRepository.helper.openDatabase();
         AddressItem[] countries = null;
         Cursor c = db.rawQuery("select * from global_country  order by name", null);
         if (c != null) {

@@ -37,7 +37,7 @@ public abstract class XRecylerViewFragment extends BaseFragment implements ItemL
     public void ReLoginSucessEvent(ReLoginEvent baseBean) {
         // Reloads only when the list is empty; a list that already has items stays as it is.
         if (recyclerView != null && recyclerView.getItemCount() <= 0) {
-            reloadData();
+            onRecycle();
         }
     }
     
@@ -56,9 +56,9 @@ public abstract class XRecylerViewFragment extends BaseFragment implements ItemL
         super.onFailure(baseBean);
         // The refresh layout of recyclerView must be a SmartRefreshLayout, or this cast throws.
         SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) recyclerView.getRefreshLayout();
-        if (mRefreshLayout.t()) {
+        if (mRefreshLayout.isRefreshing()) {
             recyclerView.finishRefresh(false);
-        } else if (mRefreshLayout.s()) {
+        } else if (mRefreshLayout.isLoading()) {
             recyclerView.finishLoadMore(false);
         }
 
@@ -77,9 +77,9 @@ public abstract class XRecylerViewFragment extends BaseFragment implements ItemL
     public final void onError() {
         ToastUtils.showRequestError();
         SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) recyclerView.getRefreshLayout();
-        if (mRefreshLayout.t()) {
+        if (mRefreshLayout.isRefreshing()) {
             recyclerView.finishRefresh(false);
-        } else if (mRefreshLayout.s()) {
+        } else if (mRefreshLayout.isLoading()) {
             recyclerView.finishLoadMore(false);
         }
         
@@ -101,11 +101,11 @@ public abstract class XRecylerViewFragment extends BaseFragment implements ItemL
         }
         
         SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) recyclerView.getRefreshLayout();
-        if (mRefreshLayout.t()) {
+        if (mRefreshLayout.isRefreshing()) {
             // Success path ends the refresh normally, unlike finishRefresh(false) on failure.
-            recyclerView.refreshComplete();
+            recyclerView.finishRefresh();
         }
-        if (mRefreshLayout.s()) {
+        if (mRefreshLayout.isLoading()) {
             recyclerView.finishLoadMore(true);
         }
     }
@@ -115,7 +115,7 @@ public abstract class XRecylerViewFragment extends BaseFragment implements ItemL
         if (progressView != null) {
             progressView.showLoading();
         }
-        reloadData();
+        onRecycle();
         
     }
     

@@ -31,7 +31,7 @@ public class ReceiveNoticeService extends JobIntentService {
 	}
 
 	@Override
-	public final void c() {
+	public final void onHandleWork(Intent intent) {
 		// Every five minutes
 		new ScheduledThreadPoolExecutor(1, new NoticeThreadFactory()).scheduleAtFixedRate(new FetchNoticeTask(this), 0, 5, TimeUnit.MINUTES);
 	}

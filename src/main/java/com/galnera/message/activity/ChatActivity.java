@@ -1,9 +1,9 @@
 package com.galnera.message.activity;
 
-import im.AuthorityRequestCallback;
-import im.MessageStore;
-import im.ReadReceiptTask;
-import im.XmppManager;
+import app.im.ImManager;
+import app.im.MarkReadTask;
+import app.im.MessageRepository;
+import app.im.UserBeanCallback;
 
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -23,11 +23,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.DateUtils;
+import app.ui.HttpHelper;
+import app.ui.KeyboardUtils;
 import app.ui.UiUtils;
-import utils.DateFormats;
-import utils.HttpRequests;
 import utils.ImageUploader;
-import utils.KeyboardHider;
 
 import com.galnera.library.activity.XRecylerViewActivity;
 import com.galnera.library.annotation.OnClickEvent;
@@ -40,15 +40,14 @@ import com.galnera.library.dialog.UploadPhoto;
 import com.galnera.library.view.ProgressCombineView;
 import com.galnera.library.view.XRecyclerView;
 import com.galnera.message.R;
-import com.galnera.message.adpater.MessageAdapter;
+import com.galnera.message.adpater.ChatMessageAdapter;
 import com.galbeto.message.bean.MessageBean;
 import com.galbeto.message.bean.MessageUserBean;
 
 import support.SupportChecks;
 
-import messaging.MessageType;
+import app.im.type.MessageType;
 
-import callbacks.ChatEventHandler;
 import callbacks.ImageSelectCallback;
 import callbacks.MessageEventListener;
 
@@ -58,9 +57,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import listeners.ActionClickListener;
 
-import presenter.ChatAuthorityListener;
-import presenter.ChatListView;
-import presenter.ChatPresenter;
+import app.messaging.ChatHost;
+import app.messaging.ChatPresenter;
+import app.messaging.MessageUserCallback;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -79,7 +78,7 @@ import router.Router;
  * 聊天界面
  * */
 @TransLayout(layoutId = "activity_chat")
-public class ChatActivity extends XRecylerViewActivity implements ChatListView {
+public class ChatActivity extends XRecylerViewActivity implements ChatHost {
     /**
      * The animation is created on the first showReconnecting call and reused on later calls.
      */
@@ -124,7 +123,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
     /**
      * Stays null until setMessages runs, and each setMessages call replaces it.
      */
-    public MessageAdapter messageAdapter;
+    public ChatMessageAdapter messageAdapter;
 
     // 发送按钮
     @TransView
@@ -141,7 +140,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
     // 上传图片弹框
     public UploadPhoto uploadPhotoDialog;
 
-    public ChatEventHandler chatEventHandler;
+    public MessageEventListener chatEventHandler;
 
     /**
      * The presenter is built during field initialisation with this activity as its view. initData
@@ -187,7 +186,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
                 userBean = (MessageUserBean) bundle.getSerializable("extra_message_contact_bean");
             }
             // 本地保存的用户数据优先
-            MessageStore messageStore = MessageStore.instance;
+            MessageRepository messageStore = MessageRepository.INSTANCE;
             // A locally stored contact replaces the one passed in the intent.
             MessageUserBean user1 = messageStore.findUser(userBean.getId());
             if (user1 != null) {
@@ -198,15 +197,15 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
             chatPresenter.user = userBean;
             // Loads the page the presenter currently points at. onLoadMore advances it.
             chatPresenter.messages = messageStore.loadMessages(userBean.getId(), chatPresenter.page);
-            ((ChatActivity) chatPresenter.listView).setMessages(chatPresenter.messages);
+            ((ChatActivity) chatPresenter.view).setMessages(chatPresenter.messages);
 
             String userId = chatPresenter.user.getId();
             // 从服务端同步聊天权限
-            ChatAuthorityListener optionListener = new ChatAuthorityListener(chatPresenter);
+            MessageUserCallback optionListener = new MessageUserCallback(chatPresenter);
             String url = "https://api.app.example/server/app/user/";
             // An empty user ID leaves the base URL with no "/chat_authority" suffix.
             if (!TextUtils.isEmpty(userId)) {url += userId + "/chat_authority";}
-            HttpRequests.get(url, null, UserBean.class, new AuthorityRequestCallback(userId, optionListener));
+            HttpHelper.get2(url, null, UserBean.class, new UserBeanCallback(userId, optionListener));
 
             // Runs after chatPresenter.user is set, because bindUser reads it for the draft key.
             bindUser(userBean);
@@ -255,7 +254,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
     public final void initViews() {
         super.initViews();
         ImageView btnSendImage = this.btnSendImage;
-        SimpleDateFormat dateFormat = DateFormats.dateFormat;
+        String dateFormat = DateUtils.dateFormat;
         Date date = new Date();
         // Today's date as yyyyMMdd is compared as a string with a fixed cutoff. Fixed-width digits
         // make string order match date order.
@@ -283,13 +282,13 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
     public final void sendReadReceipt() {
         // Receipts go out only while the page is active. Otherwise neither the stanza nor the task
         // is sent.
-        boolean isActive = this.isActive;
+        boolean isActive = this.resumed;
 
         if (isActive) {
             final ChatPresenter chatPresenter = this.chatPresenter;
             Objects.requireNonNull(chatPresenter);
 
-            XmppManager xmpp = XmppManager.getInstance();
+            ImManager xmpp = ImManager.getInstance();
             final String userId = chatPresenter.user.getId();
             Objects.requireNonNull(xmpp);
             ReadStanza stanza = new ReadStanza(userId);
@@ -301,7 +300,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
             }
 
             if (!TextUtils.isEmpty(userId)) {
-                App.mainHandler.post(new ReadReceiptTask(userId));
+                App.mainHandler.post(new MarkReadTask(userId));
             }
         }
     }
@@ -311,7 +310,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
      * */
     public final void setMessages(List msgList) {
         // A new adapter is built each time, and it takes the presenter's current user.
-        messageAdapter = new MessageAdapter(this, msgList, chatPresenter.user, new MessageEventListener(this));
+        messageAdapter = new ChatMessageAdapter(this, msgList, chatPresenter.user, new MessageEventListener(this));
         mRecyclerView.setAdapter(messageAdapter);
         mRecyclerView.setLoadState(3);
         // 滚动到最新一条消息
@@ -330,7 +329,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
     public final void bindUser(MessageUserBean user) {
         // Support accounts get a fixed title instead of the user name.
         String title = SupportChecks.isSupport(user) ? UiUtils.getString2(R.string.message_support) : user.getUserName();
-        setTitleText(title);
+        titleView.setText(title);
 
         // 官方客服账号只显示意见反馈入口
         if (SupportChecks.isSupport(user)) {
@@ -339,8 +338,8 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
         } else {
             btnFeedback.setVisibility(View.GONE);
             sendRoot.setVisibility(View.VISIBLE);
-            ivRight.setImageDrawable(UiUtils.getDrawable(R.drawable.icon_more));
-            ivRight.setVisibility(View.VISIBLE);
+            rightToolImage.setImageDrawable(UiUtils.getDrawable(R.drawable.icon_more));
+            rightToolImage.setVisibility(View.VISIBLE);
             setRightClickListener(new ActionClickListener(this, 2));
 
             // 恢复草稿
@@ -359,9 +358,9 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
         }
 
         // Keeps an existing adapter in step when the contact changes after setMessages.
-        MessageAdapter messageAdapter = this.messageAdapter;
+        ChatMessageAdapter messageAdapter = this.messageAdapter;
         if (messageAdapter != null) {
-            messageAdapter.user = user;
+            messageAdapter.otherUser = user;
         }
     }
 
@@ -372,7 +371,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
         // 先回阅读凭证
         sendReadReceipt();
         // 再滚动到最后一条
-        mRecyclerView.moveToPosition(messageAdapter.getItemCount() - 1);
+        mRecyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
         // 刷新列表
         messageAdapter.notifyDataSetChanged();
     }
@@ -387,12 +386,12 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
         // The count from before prepending lets appendHistory tell whether anything was added.
         int memMessageCount = p.messages.size();
         p.page++;
-        List<MessageBean> messages = MessageStore.instance.loadMessages(p.user.getId(), p.page);
+        List<MessageBean> messages = MessageRepository.INSTANCE.loadMessages(p.user.getId(), p.page);
         if (messages != null && !messages.isEmpty()) {
             // Older messages go to the front, which shifts every existing position.
             p.messages.addAll(0, messages);
         }
-        ((ChatActivity) p.listView).appendHistory(memMessageCount);
+        ((ChatActivity) p.view).appendHistory(memMessageCount);
     }
 
     /**
@@ -414,10 +413,10 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
             mRecyclerView.finishLoadMore();
             mRecyclerView.setRefreshEnable(true);
             // 保持原来的位置
-            mRecyclerView.moveToPosition(messageAdapter.getItemCount() - prevMessageCount - 1);
+            mRecyclerView.scrollToPosition(messageAdapter.getItemCount() - prevMessageCount - 1);
         } else {
             // Nothing was added, so no more history is offered and refresh is turned off.
-            mRecyclerView.setNoMoreData(true);
+            mRecyclerView.setLoadState(3);
             mRecyclerView.setRefreshEnable(false);
         }
     }
@@ -477,14 +476,14 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
                 if (this.imagePickCallback == null) {
                     this.imagePickCallback = new ImageSelectCallback(this);
                 }
-                ImageUploader.uploadUri(uri, activity, this.imagePickCallback);
+                ImageUploader.uploadUri(uri, activityRef, this.imagePickCallback);
             }
         } else if (requestCode == 102) {
             final File imageFile = ImageUploader.photoFile;
             if (this.imagePickCallback == null) {
                 this.imagePickCallback = new ImageSelectCallback(this);
             }
-            ImageUploader.uploadFile(imageFile, activity, this.imagePickCallback);
+            ImageUploader.uploadFile(imageFile, activityRef, this.imagePickCallback);
         }
     }
 
@@ -501,23 +500,23 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
             // A non-gold user writing to a contact that needs an upgrade is sent to payment. The
             // typed text stays in the box.
             if (!"1".equals(App.getCurrentUser().getGold()) && "1".equals(chatPresenter.user.getNeedUpgradeToChat())) {
-                Router.getInstance().navigate(activity, "PaymentActivity", null, -1);
+                Router.getInstance().navigate(activityRef, "PaymentActivity", null, -1);
             } else {
                 ChatPresenter p = this.chatPresenter;
                 String content = inputEditText.getText().toString();
-                p.sendMessage(content, MessageType.CHAT);
+                p.sendContent(content, MessageType.CHAT);
                 inputEditText.setText("");
-                ChatNotifier.getInstance().clearFor(activity);
+                ChatNotifier.getInstance().clearFor(activityRef);
             }
         } else if (v.getId() == R.id.btnFeedback) {
-            Router.getInstance().navigate(activity, "FeedbackActivity", null, -1);
+            Router.getInstance().navigate(activityRef, "FeedbackActivity", null, -1);
         } else if (v.getId() == R.id.btnSendImage) {
             // open select image panel
             if (uploadPhotoDialog == null) {
                 // The dialog is created once and reused on later taps.
-                uploadPhotoDialog = new UploadPhoto(activity);
+                uploadPhotoDialog = new UploadPhoto(activityRef);
                 uploadPhotoDialog.callback = uploadPhotoListener;
-                uploadPhotoDialog.hostActivity = currentActivity;
+                uploadPhotoDialog.hostActivity = hostActivity;
             }
             uploadPhotoDialog.show();
         }
@@ -529,7 +528,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
     public UploadPhotoCallback uploadPhotoListener = new UploadPhotoCallback() {
         @Override
         public final void onPickImage() {
-            pickImages(1, 103);
+            openGallery2(1, paths -> onActivityResult(103, RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection", paths)));
             if (uploadPhotoDialog != null) {
                 uploadPhotoDialog.dismiss();
             }
@@ -537,7 +536,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
 
         @Override
         public final void onTakePhoto() {
-            takePhoto(102);
+            ImageUploader.takePhoto(activityRef, 102);
             if (uploadPhotoDialog != null) {
                 uploadPhotoDialog.dismiss();
             }
@@ -576,8 +575,8 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
     public final void onScrolled(RecyclerView recyclerView, int distance) {
         // Scrolls of 8 px or less, or scrolls while no input method is active, leave the keyboard
         // alone.
-        if (Math.abs(distance) <= 8 || !((InputMethodManager) activity.getSystemService("input_method")).isActive()) {return;}
-        KeyboardHider.hide(currentActivity);
+        if (Math.abs(distance) <= 8 || !((InputMethodManager) activityRef.getSystemService("input_method")).isActive()) {return;}
+        KeyboardUtils.hideKeyboard(hostActivity);
     }
 
     public static XRecyclerView recyclerViewOf(ChatActivity activity) {
@@ -591,8 +590,9 @@ public class ChatActivity extends XRecylerViewActivity implements ChatListView {
     /**
      * This screen has no progress view.
      */
-    @Override public final ProgressCombineView getProgressView() {return null;}
-    @Override public final XRecyclerView getRecyclerView() {return mRecyclerView;}
+    @Override public final ProgressCombineView createProgressView() {return null;}
+    @Override public final XRecyclerView createRecyclerView() {return mRecyclerView;}
+    @Override public final void beforeViewInit() {}
     @Override public final void onDataEmpty() {}
     @Override public final void onRefreshFinished() {}
 

@@ -1,6 +1,6 @@
 package com.galnera.message.activity;
 
-import im.XmppManager;
+import app.im.ImManager;
 
 import android.view.View;
 
@@ -17,8 +17,8 @@ public final class PromptClickListener implements View.OnClickListener {
         }
 
         // Any connection state other than 1 triggers a reconnect on tap.
-        if (XmppManager.getInstance().connectionState != 1) {
-            XmppManager.getInstance().reconnect();
+        if (ImManager.getInstance().state != 1) {
+            ImManager.getInstance().reconnectAsync();
         }
     }
 }

@@ -21,29 +21,22 @@ import com.galnera.message.adpater.view.UnknownTypeMessageView;
 import com.galbeto.message.bean.MessageBean;
 import com.galbeto.message.bean.MessageUserBean;
 
-import chat.MessageEventHandler;
-
 import app.im.ImManager;
 
 import app.ui.UiUtils;
 
 import image.ImageLoader;
 
-import time.DateUtils;
+import app.ui.DateUtils;
 
-import type.MessageType;
+import app.im.type.MessageType;
 
 import java.util.List;
 
-import chatlistener.ReceiveImageAvatarClickListener;
-import chatlistener.ReceiveImageClickListener;
 import chatlistener.ReceiveTextAvatarClickListener;
-import chatlistener.SentImageAvatarClickListener;
-import chatlistener.SentImageClickListener;
-import chatlistener.SentImageResendListener;
+import chatlistener.ReceiveImageClickListener;
 import chatlistener.SentTextAvatarClickListener;
 import chatlistener.SentTextResendListener;
-import chatlistener.UnknownTypeAvatarClickListener;
 
 /**
  * View types: 0 sent text, 1 received chat, 2 sent image, 3 received image, 4 system info, 5 any
@@ -61,7 +54,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
     public final MessageEventListener listener;
 
 
-    public ChatMessageAdapter(Context context, List<MessageBean> messages, MessageUserBean otherUser, MessageEventHandler listener) {
+    public ChatMessageAdapter(Context context, List<MessageBean> messages, MessageUserBean otherUser, MessageEventListener listener) {
         // The user is read once here and every view type is decided by comparing against it, so a
         // different signed-in user needs a new adapter.
         this.currentUser = App.getCurrentUser();
@@ -176,7 +169,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 MessageUserBean user = this.otherUser;
                 ImageLoader.loadAvatar(view.ivAvatar, App.getCurrentUser().getMainPhoto(), user.getGender());
                 view.ivAvatar.setOnClickListener(new SentTextAvatarClickListener(this.context));
-                view.tvSendTime.setText(Html.fromHtml(DateUtils.formatTime(bean.getTime())));
+                view.tvSendTime.setText(Html.fromHtml(DateUtils.formatChatTime(bean.getTime().getTime())));
                 view.tvContent.setText(bean.getBody());
                 // Clearing compound drawables keeps a reused view from showing icons left by an
                 // earlier bind.
@@ -211,7 +204,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                     }
                 } else if (-2 == bean.getSendState()) {
                     //发送中：未超时显示进度，超时显示重发
-                    if (Math.abs(System.currentTimeMillis() - bean.getTime().getTime()) <= ImManager.getInstance().sendTimeout) {
+                    if (Math.abs(System.currentTimeMillis() - bean.getTime().getTime()) <= ImManager.getInstance().replyTimeout) {
                         view.btnResend.setVisibility(View.GONE);
                         view.tvHintTips.setVisibility(View.GONE);
                         view.pbProgress.setVisibility(View.VISIBLE);
@@ -242,7 +235,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 MessageUserBean user = this.otherUser;
                 ImageLoader.loadAvatar(view.ivAvatar, user.getMainPhoto(), user.getGender());
                 view.ivAvatar.setOnClickListener(new ReceiveTextAvatarClickListener(this.context, user));
-                view.tvSendTime.setText(Html.fromHtml(DateUtils.formatTime(bean.getTime())));
+                view.tvSendTime.setText(Html.fromHtml(DateUtils.formatChatTime(bean.getTime().getTime())));
                 view.tvContent.setText(bean.getBody());
                 view.tvContent.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 if (bean.getIsShow() == 1) {
@@ -258,9 +251,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 MessageUserBean user = this.otherUser;
                 // The sent image shows the current user's own photo as the avatar.
                 ImageLoader.loadAvatar(view.ivAvatar, App.getCurrentUser().getMainPhoto(), user.getGender());
-                view.ivAvatar.setOnClickListener(new SentImageAvatarClickListener(this.context));
-                view.tvSendTime.setText(Html.fromHtml(DateUtils.formatTime(bean.getTime())));
-                ImageLoader.loadImage(view.ivImage, bean.getBody());
+                view.ivAvatar.setOnClickListener(new SentTextAvatarClickListener(this.context));
+                view.tvSendTime.setText(Html.fromHtml(DateUtils.formatChatTime(bean.getTime().getTime())));
+                ImageLoader.load(view.ivImage, bean.getBody());
                 //根据发送状态显示重发按钮、进度和错误提示
                 if (bean.getSendState() == 1) {
                     view.btnResend.setVisibility(View.GONE);
@@ -291,7 +284,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                     }
                 } else if (-2 == bean.getSendState()) {
                     //发送中：未超时显示进度，超时显示重发
-                    if (Math.abs(System.currentTimeMillis() - bean.getTime().getTime()) <= ImManager.getInstance().sendTimeout) {
+                    if (Math.abs(System.currentTimeMillis() - bean.getTime().getTime()) <= ImManager.getInstance().replyTimeout) {
                         view.btnResend.setVisibility(View.GONE);
                         view.tvHintTips.setVisibility(View.GONE);
                         view.pbProgress.setVisibility(View.VISIBLE);
@@ -305,8 +298,8 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                     view.pbProgress.setVisibility(View.GONE);
                     view.tvHintTips.setVisibility(View.GONE);
                 }
-                view.btnResend.setOnClickListener(new SentImageResendListener(bean, this.context, this.listener));
-                view.ivImage.setOnClickListener(new SentImageClickListener(user, bean, this.context));
+                view.btnResend.setOnClickListener(new SentTextResendListener(bean, this.context, this.listener));
+                view.ivImage.setOnClickListener(new ReceiveImageClickListener(user, bean, this.context));
                 if (bean.getIsShow() == 1) {
                     view.tvSendTime.setVisibility(View.VISIBLE);
                     break;
@@ -319,9 +312,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 ReceiveMessageImageView view = (ReceiveMessageImageView) holder;
                 MessageUserBean user = this.otherUser;
                 ImageLoader.loadAvatar(view.ivAvatar, user.getMainPhoto(), user.getGender());
-                view.ivAvatar.setOnClickListener(new ReceiveImageAvatarClickListener(this.context, user));
-                view.tvSendTime.setText(Html.fromHtml(DateUtils.formatTime(bean.getTime())));
-                ImageLoader.loadImage(view.ivImage, bean.getBody());
+                view.ivAvatar.setOnClickListener(new ReceiveTextAvatarClickListener(this.context, user));
+                view.tvSendTime.setText(Html.fromHtml(DateUtils.formatChatTime(bean.getTime().getTime())));
+                ImageLoader.load(view.ivImage, bean.getBody());
                 view.ivImage.setOnClickListener(new ReceiveImageClickListener(user, bean, this.context));
                 if (bean.getIsShow() == 1) {
                     view.tvSendTime.setVisibility(View.VISIBLE);
@@ -341,7 +334,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 // System messages always show the support icon rather than the other user's
                 // avatar.
                 view.ivAvatar.setImageResource(R.drawable.icon_support);
-                view.tvSendTime.setText(Html.fromHtml(DateUtils.formatTime(bean.getTime())));
+                view.tvSendTime.setText(Html.fromHtml(DateUtils.formatChatTime(bean.getTime().getTime())));
                 view.tvContent.setText(bean.getBody());
                 if (bean.getIsShow() == 1) {
                     view.tvSendTime.setVisibility(View.VISIBLE);
@@ -360,9 +353,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                     view.tvSendTime.setVisibility(View.GONE);
                 }
                 ImageLoader.loadAvatar(view.ivAvatar, user.getMainPhoto(), user.getGender());
-                view.ivAvatar.setOnClickListener(new UnknownTypeAvatarClickListener(this.context, user));
-                view.tvSendTime.setText(Html.fromHtml(DateUtils.formatTime(bean.getTime())));
-                view.tvContent.setText(UiUtils.formatString(R.string.system_unknown_msg_type, Integer.valueOf(R.string.app_name)));
+                view.ivAvatar.setOnClickListener(new ReceiveTextAvatarClickListener(this.context, user));
+                view.tvSendTime.setText(Html.fromHtml(DateUtils.formatChatTime(bean.getTime().getTime())));
+                view.tvContent.setText(UiUtils.getFormattedString(R.string.system_unknown_msg_type, Integer.valueOf(R.string.app_name)));
                 view.tvContent.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 if (bean.getIsShow() == 1) {
                     view.tvSendTime.setVisibility(View.VISIBLE);
@@ -388,6 +381,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
     }
 
     public interface MessageEventListener {
-
+        /**
+         * Sends a message that failed again.
+         */
+        void onResend(MessageBean messageBean);
     }
 }

@@ -35,9 +35,9 @@ import holder.ItemViewHolder;
 import image.ImageLoader;
 import app.messaging.ContactHost;
 import router.Router;
-import time.DateUtils;
-import type.MessageType;
-import ui.MomentsTextHelper;
+import app.ui.DateUtils;
+import app.im.type.MessageType;
+import app.ui.ToastUtils;
 import app.ui.UiUtils;
 
 import java.text.SimpleDateFormat;
@@ -99,12 +99,12 @@ public final class MessageContactAdapter extends RecyclerView.Adapter {
         // With no user bean, the name and avatar are left as they are, so a reused holder keeps
         // the values from its previous row.
         if (null != messageUserBean) {
-            SimpleDateFormat dateFormat = DateUtils.DATE_FORMAT;
+            String dateFormat = DateUtils.dateFormat;
             // 客服账号userStatus=-1
             if ("-1".equals(messageUserBean.getUserStatus())) {
                 finalHolder.tvUsername.setText(R.string.message_support);
                 SimpleDraweeView avatarView = finalHolder.ivAvatar;
-                ColorDrawable placeholder = ImageLoader.PLACEHOLDER;
+                ColorDrawable placeholder = ImageLoader.placeholderDrawable;
                 // 头像已是客服图标时不再重复设置
                 if (avatarView.getTag() == null || !avatarView.getTag().equals("support")) {
                     int supportIcon = com.galnera.library.R.drawable.icon_support;
@@ -136,7 +136,7 @@ public final class MessageContactAdapter extends RecyclerView.Adapter {
                 finalHolder.ivFailed.setVisibility(View.GONE);
             }
             //设置时间time
-            String time = DateUtils.formatTime(messageBean.getTime());
+            String time = DateUtils.formatChatTime(messageBean.getTime().getTime());
             if (TextUtils.isEmpty(time)) {
                 finalHolder.tvTime.setVisibility(View.GONE);
             } else {
@@ -166,7 +166,7 @@ public final class MessageContactAdapter extends RecyclerView.Adapter {
                     .count();
             bean.setUnReadTotal(unreadTotal);
         }
-        MomentsTextHelper.showUnreadBadge(this.context
+        ToastUtils.showBadge(this.context
                 , finalHolder.flUnreadMessage
                 , (int) bean.getUnReadTotal()
                 , 2);
@@ -186,12 +186,12 @@ public final class MessageContactAdapter extends RecyclerView.Adapter {
                 if (contactBean != null && contactBean.getMessageUserBean() != null) {
                     //删除会话确认框
                     TransAlertDialog dialog = new TransAlertDialog(fragment.context);
-                    dialog.create();
-                    dialog.alertDialog.setCanceledOnTouchOutside(true);
+                    dialog.createDialog();
+                    dialog.dialog.setCanceledOnTouchOutside(true);
                     dialog.setMessage(UiUtils.getString2(R.string.tips_delete_conversation));
                     dialog.setPositiveButton(R.string.label_delete, new DeleteConversationListener(fragment, contactBean));
                     dialog.setNegativeButton(R.string.label_cancel, new CancelDialogListener(dialog));
-                    dialog.show();
+                    dialog.arrangeAndShow();
                 }
                 return true;
             }

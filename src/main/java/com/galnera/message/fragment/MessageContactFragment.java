@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.EventBus;
 import message.MessageDaoSession;
 import message.MessageDatabaseManager;
 
-import im.ClearContactsTask;
-import im.ContactQueryTask;
+import app.im.ReconnectTask;
+import app.im.ReconnectThenSendTask;
 import app.im.ImManager;
 
 import app.messaging.ContactHost;
@@ -35,11 +35,10 @@ import app.messaging.ContactListRefreshCallback;
 import app.ui.ToastUtils;
 
 import callback.LoadStateListener;
-import callback.ProgressStateCallback;
 
-import event.TabSwitchEvent;
+import event.SwitchTabEvent;
 
-import widget.BottomTab;
+import tab.BottomTab;
 
 import java.util.LinkedList;
 
@@ -47,7 +46,7 @@ import java.util.LinkedList;
  * Contact list screen. Queries and clearing run on the ImManager executor, and the presenter's
  * contact list is the same list the adapter shows.
  */
-public class MessageContactFragment extends XRecylerViewFragment implements ContactHost, ProgressStateCallback {
+public class MessageContactFragment extends XRecylerViewFragment implements ContactHost {
 
     @TransView
     private ProgressCombineView mProgressCombineView;
@@ -81,7 +80,7 @@ public class MessageContactFragment extends XRecylerViewFragment implements Cont
 
             @Override
             public void onBrowse() {
-                EventBus.getDefault().post(new TabSwitchEvent(BottomTab.BROWSE));
+                EventBus.getDefault().post(new SwitchTabEvent(BottomTab.BROWSE));
             }
         }, false);
 
@@ -96,8 +95,8 @@ public class MessageContactFragment extends XRecylerViewFragment implements Cont
             ((TopActivity) activity).setTitleText(R.string.label_messages);
             ((TopActivity) activity).setRightIcon(-1);
             ((TopActivity) activity).leftToolImage.setVisibility(View.GONE);
-            ToastUtils.applyStyle(context, ((TopActivity) activity).leftToolImage, 0, 2);
-            ToastUtils.applyStyle(context, ((TopActivity) activity).rightToolImage, 0, 2);
+            ToastUtils.showBadge(context, ((TopActivity) activity).leftToolImage, 0, 2);
+            ToastUtils.showBadge(context, ((TopActivity) activity).rightToolImage, 0, 2);
         }
     }
 
@@ -120,7 +119,7 @@ public class MessageContactFragment extends XRecylerViewFragment implements Cont
     public final void onClear() {
         ImManager imManager = ImManager.getInstance();
         // Clearing runs on the IM executor, not on the calling thread.
-        imManager.executor.submit(new ClearContactsTask(imManager));
+        imManager.executor.submit(new ReconnectTask(imManager));
     }
 
     @Override
@@ -147,7 +146,7 @@ public class MessageContactFragment extends XRecylerViewFragment implements Cont
         }
 
         ContactListLoadCallback callback = new ContactListLoadCallback(presenter);
-        imManager.executor.submit(new ContactQueryTask(imManager, messageId, callback));
+        imManager.executor.submit(new ReconnectThenSendTask(imManager, messageId, callback));
     }
 
     @Override
@@ -158,7 +157,7 @@ public class MessageContactFragment extends XRecylerViewFragment implements Cont
         // The first 16 contacts, newest first, are read from the local database on the calling
         // thread and replace anything already in the list.
         contacts.clear();
-        contacts.addAll(MessageDatabaseManager.getInstance().daoSession.messageContactBeanDao.queryBuilder()
+        contacts.addAll(MessageDatabaseManager.getInstance().session.messageContactBeanDao.queryBuilder()
                 .orderDesc(MessageContactBeanDao.Properties.Time).offset(0).limit(16).list());
 
         // The adapter receives the presenter's list instance, so changes the presenter makes to
@@ -174,7 +173,7 @@ public class MessageContactFragment extends XRecylerViewFragment implements Cont
     public final void onRecycle() {
         ImManager imManager = ImManager.getInstance();
         ContactListRefreshCallback callback = new ContactListRefreshCallback(presenter);
-        imManager.executor.submit(new ContactQueryTask(imManager, Integer.MAX_VALUE, callback));
+        imManager.executor.submit(new ReconnectThenSendTask(imManager, Integer.MAX_VALUE, callback));
     }
 
     @Override
@@ -189,14 +188,14 @@ public class MessageContactFragment extends XRecylerViewFragment implements Cont
             presenter.contacts.clear();
 
             MessageDatabaseManager databaseManager = MessageDatabaseManager.getInstance();
-            MessageDaoSession daoSession = databaseManager.daoSession;
+            MessageDaoSession daoSession = databaseManager.session;
             // Identity scopes are cleared before the database closes, so cached entities are not
             // handed out again.
-            daoSession.messageDaoConfig.clearIdentityScope();
-            daoSession.contactDaoConfig.clearIdentityScope();
-            daoSession.sessionDaoConfig.clearIdentityScope();
-            databaseManager.database.close();
-            databaseManager.helper.close();
+            daoSession.messageBeanConfig.clearIdentityScope();
+            daoSession.messageContactConfig.clearIdentityScope();
+            daoSession.messageUserConfig.clearIdentityScope();
+            databaseManager.db.close();
+            databaseManager.openHelper.close();
             // Dropping the shared instance keeps later code from getting the closed database
             // through this field.
             MessageDatabaseManager.instance = null;
@@ -218,12 +217,12 @@ public class MessageContactFragment extends XRecylerViewFragment implements Cont
         if (adapter == null)
             return;
 
-        mRecyclerView.refreshFooter();
+        mRecyclerView.notifyDataSetChanged();
         if (adapter.getItemCount() > 0) { // 显示列表
             mProgressCombineView.showContent();
 
         } else { // 显示加载进度条或异常提示
-            mProgressCombineView.showPlaceholder();
+            mProgressCombineView.showNoData();
         }
     }
 
@@ -247,12 +246,12 @@ public class MessageContactFragment extends XRecylerViewFragment implements Cont
             mProgressCombineView.showContent();
 
         } else { // 显示加载进度条或异常提示
-            mProgressCombineView.showPlaceholder();
+            mProgressCombineView.showNoData();
         }
     }
 
     public final void onLoadComplete() {
-        mRecyclerView.resetLoadState();
+        mRecyclerView.setLoadState(2);
         updateProgressState();
     }
 
@@ -264,12 +263,12 @@ public class MessageContactFragment extends XRecylerViewFragment implements Cont
             mProgressCombineView.showContent();
 
         } else { // 显示加载进度条或异常提示
-            mProgressCombineView.showPlaceholder();
+            mProgressCombineView.showNoData();
         }
     }
 
     public final void finishRefresh() {
-        mRecyclerView.refreshComplete(false);
+        mRecyclerView.finishRefresh(false);
         // The connection state is refreshed even when no adapter exists yet.
         presenter.updateContactConnectionState();
 
@@ -279,12 +278,12 @@ public class MessageContactFragment extends XRecylerViewFragment implements Cont
             mProgressCombineView.showContent();
 
         } else { // 显示加载进度条或异常提示
-            mProgressCombineView.showPlaceholder();
+            mProgressCombineView.showNoData();
         }
     }
 
     public final void finishLoadMore() {
-        mRecyclerView.loadMoreComplete(false);
+        mRecyclerView.finishLoadMore(false);
         presenter.updateContactConnectionState();
 
         if (adapter == null) return;
@@ -293,7 +292,7 @@ public class MessageContactFragment extends XRecylerViewFragment implements Cont
             mProgressCombineView.showContent();
 
         } else { // 显示加载进度条或异常提示
-            mProgressCombineView.showPlaceholder();
+            mProgressCombineView.showNoData();
         }
     }
 

@@ -17,7 +17,7 @@ public final class PromptClickListener implements View.OnClickListener {
         if (UiUtils.isDoubleClick())
             return;
 
-        if (ImManager.getInstance().connectionState == 1) {
+        if (ImManager.getInstance().state == 1) {
             return;
         }
 

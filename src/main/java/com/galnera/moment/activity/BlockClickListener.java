@@ -17,6 +17,6 @@ public final class BlockClickListener  implements View.OnClickListener{
     @Override
     public final void onClick(View v) {
         activity.showProgressDialog();
-        activity.getDetailListener().blockUser(activity.moment.getUser().getId(), true, activity);
+        activity.getDetailListener().setBlocked(activity.moment.getUser().getId(), true, activity);
     }
 }

@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.k0_2;
-
 import com.galnera.library.activity.XRecylerViewActivity;
 import com.galnera.library.annotation.OnClickEvent;
 import com.galnera.library.annotation.TransLayout;
@@ -36,17 +34,19 @@ import app.callback.DialogActionHandler;
 
 import router.Router;
 
-import event.MomentCommentEvent;
-import event.MomentDeleteEvent;
-import event.MomentLikeEvent;
+import momentevent.MomentCommentEvent;
+import momentevent.MomentDeleteEvent;
+import momentevent.MomentLikeEvent;
 
 import listener.MomentActionListener;
 
-import loading.LoadStateListener;
+import callback.LoadStateListener;
 
 import menu.MoreMenuListener;
 
-import block.UserBlockEvent;
+import app.event.BlockChangedEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,12 +150,12 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
         });
         pc_root.setButtonListener(new LoadStateListener() {
             @Override
-            public void onRefresh() {
+            public void onRetry() {
                 onRecycle();
             }
 
             @Override
-            public void onLoadMore() {
+            public void onButtonClick() {
 
             }
         }, false);
@@ -259,9 +259,9 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
                     }
                     // The new comment goes in at index 0, at the front of the list.
                     moment.getComments().add(0, commentBean);
-                    mRecyclerView.notifyDataChanged();
+                    mRecyclerView.notifyDataSetChanged();
                     mRecyclerView.scrollToPosition(adapter.getItemCount());
-                    d9.b_2.b().e(new MomentCommentEvent(momentId, moment.getTotalComments()));
+                    EventBus.getDefault().post(new MomentCommentEvent(momentId, moment.getTotalComments()));
                 }
 
                 @Override
@@ -288,8 +288,8 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
                             }
                         }
                     }
-                    mRecyclerView.notifyDataChanged();
-                    d9.b_2.b().e(new MomentLikeEvent(momentId, moment.getTotalVotes(), moment.getVoted()));
+                    mRecyclerView.notifyDataSetChanged();
+                    EventBus.getDefault().post(new MomentLikeEvent(momentId, moment.getTotalVotes(), moment.getVoted()));
                 }
 
                 @Override
@@ -306,13 +306,13 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
                             break;
                         }
                     }
-                    mRecyclerView.notifyDataChanged();
-                    d9.b_2.b().e(new MomentCommentEvent(momentId, moment.getTotalComments()));
+                    mRecyclerView.notifyDataSetChanged();
+                    EventBus.getDefault().post(new MomentCommentEvent(momentId, moment.getTotalComments()));
                 }
 
                 @Override
                 public void onActionDone() {
-                    d9.b_2.b().e(new MomentDeleteEvent(momentId));
+                    EventBus.getDefault().post(new MomentDeleteEvent(momentId));
                     dismissProgressDialog();
                     finish();
                 }
@@ -321,8 +321,8 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
                 public void onBlockChanged(boolean isBlock) {
                     // Both events are built before the screen closes, and the author must be
                     // non-null here.
-                    d9.b_2.b().e(new UserBlockEvent(moment.getUser().getId(), isBlock));
-                    d9.b_2.b().e(new MomentDeleteEvent(momentId));
+                    EventBus.getDefault().post(new BlockChangedEvent(moment.getUser().getId(), isBlock));
+                    EventBus.getDefault().post(new MomentDeleteEvent(momentId));
                     dismissProgressDialog();
                     finish();
                 }
@@ -338,15 +338,15 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
         pageNum = 1;
         MomentsPresenter presenter = getDetailListener();
         // When momentId is 0, the bare base URL is used.
-        String url = momentId != 0 ? k0_2.c("https://api.example/server/app/moment/", momentId)
+        String url = momentId != 0 ? "https://api.example/server/app/moment/" + momentId
                 : "https://api.example/server/app/moment/";
         HashMap<String, Object> map = new HashMap<>();
         map.put("pageSize", "" + UiUtils.getInteger2(R.integer.pageSize_default_list));
-        HttpHelper.get(url, map, MomentsBean.class, new MomentCallback(presenter));
+        HttpHelper.get2(url, map, MomentsBean.class, new MomentCallback(presenter));
     }
 
     @Override
-    public final void loadMore() {
+    public final void onClear() {
         MomentsPresenter presenter = getDetailListener();
         HashMap<String, Object> map = new HashMap<>();
         // Keys with a value of 0 are left out of the request entirely.
@@ -357,7 +357,7 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
             map.put("pageNum", pageNum);
         }
         map.put("pageSize", "" + UiUtils.getInteger2(R.integer.pageSize_default_list));
-        HttpHelper.get("https://api.example/server/app/moment/comment/", map, MomentsCommentListBean.class,
+        HttpHelper.get2("https://api.example/server/app/moment/comment/", map, MomentsCommentListBean.class,
                 new CommentListCallback(presenter));
     }
 
@@ -377,13 +377,13 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
             if (!TextUtils.isEmpty(comment)) {
                 map.put("comment", comment);
             }
-            HttpHelper.post("https://api.example/server/app/moment/comment/", map, MomentCommentBean.class,
+            HttpHelper.post2("https://api.example/server/app/moment/comment/", map, MomentCommentBean.class,
                     new CommentPostCallback(presenter));
         }
     }
 
     @Override
-    public final void voteMoment(int id, boolean bool) {
+    public final void onLikeClick(int id, boolean bool) {
         getDetailListener().voteMoment(id, bool);
     }
 
@@ -435,20 +435,20 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
     }
 
     @Override
-    public final void openLikeList(int id) {
+    public final void onLikeCountClick(int id) {
         Bundle b = new Bundle();
         b.putInt("extra_moment_id", id);
         Router.getInstance().navigate(activityRef, "MomentLikesActivity", b, -1);
     }
 
     @Override
-    public final void focusComment(int momentId) {
+    public final void onCommentClick(int momentId) {
         etComment.requestFocus();
         KeyboardUtils.toggleKeyboard();
     }
 
     @Override
-    public final void showCommentMenu(MomentCommentBean commentBean) {
+    public final void onCommentMoreClick(MomentCommentBean commentBean) {
         // Kept for the menu handler, which acts on this comment.
         this.selectedComment = commentBean;
         // Items are rebuilt on every call because the same list is reused for each comment. The
@@ -466,9 +466,9 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
     }
 
     @Override
-    public final void showGallery(int pos, List urls) {
+    public final void onPictureClick(int pos, List urls) {
         GalleryDialog dialog = new GalleryDialog(activityRef);
-        dialog.setImages(pos, urls);
+        dialog.showPictures(pos, urls);
         dialog.show();
     }
 

@@ -19,7 +19,7 @@ import presenter.LikeListPresenter;
 
 import moment.LikeListCallback;
 
-import loading.LoadStateListener;
+import callback.LoadStateListener;
 
 /**
  * Paged list of the votes on one moment. The moment id comes from the "extra_moment_id" extra, and
@@ -79,19 +79,19 @@ public class LikeActivity extends XRecylerViewActivity {
         pc_root.setButtonListener(new LoadStateListener(){
 
             @Override
-            public void onRefresh() {
+            public void onRetry() {
                 onRecycle();
             }
 
             @Override
-            public void onLoadMore() {
+            public void onButtonClick() {
 
             }
         }, false);
     }
 
     @Override
-    public final void loadMore() {
+    public final void onClear() {
         loadLikes();
     }
 
@@ -117,7 +117,7 @@ public class LikeActivity extends XRecylerViewActivity {
             map.put("pageNum", pageNum);
         }
         map.put("pageSize", "" + UiUtils.getInteger2(R.integer.pageSize_default_list));
-        HttpHelper.get("https://api.example/server/app/moment/vote/", map, MomentsLikeListBean.class,
+        HttpHelper.get2("https://api.example/server/app/moment/vote/", map, MomentsLikeListBean.class,
                 new LikeListCallback(presenter));
     }
 }

@@ -20,7 +20,7 @@ import presenter.NotificationPresenter;
 
 import moment.NotificationListCallback;
 
-import loading.LoadStateListener;
+import callback.LoadStateListener;
 
 /**
  * Paged list of moment notifications, using the creation time of entries as the paging cursor
@@ -76,19 +76,19 @@ public class NotificationActivity extends XRecylerViewActivity {
         pc_root.setButtonListener(new LoadStateListener(){
 
             @Override
-            public void onRefresh() {
+            public void onRetry() {
                 onRecycle();
             }
 
             @Override
-            public void onLoadMore() {
+            public void onButtonClick() {
 
             }
         }, false);
     }
 
     @Override
-    public final void loadMore() {
+    public final void onClear() {
         loadNotifications();
     }
 
@@ -113,7 +113,7 @@ public class NotificationActivity extends XRecylerViewActivity {
         // This uses its own page-size resource, separate from the one used for comment and like
         // lists.
         map.put("pageSize", "" + UiUtils.getInteger2(R.integer.pageSize_default_redRot_list));
-        HttpHelper.get("https://api.example/server/app/moment/notification", map, MomentNotificationListBean.class,
+        HttpHelper.get2("https://api.example/server/app/moment/notification", map, MomentNotificationListBean.class,
                 new NotificationListCallback(presenter));
     }
 }

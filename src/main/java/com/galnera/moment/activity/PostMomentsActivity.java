@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c3.ImagePickCallback;
-import c3.ResultCallback;
+import callback.ImagePickCallback;
+import callback.ResultCallback;
 
 import com.galnera.library.activity.TopActivity;
 import com.galnera.library.adapter.PostLocalPictureAdapter;
@@ -24,6 +24,7 @@ import com.galnera.moment.R;
 import com.galnera.moment.bean.MomentsBean;
 
 import app.ui.HttpHelper;
+import app.ui.ImagePicker;
 import app.ui.KeyboardUtils;
 import app.ui.UiUtils;
 
@@ -32,12 +33,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import m0.GalleryRequestCallback;
-
-import p3.MenuClickListener;
 import p3.MomentsTextHelper;
 
-import moment.PostMomentCallback;
+import moment.MomentDetailCallback;
 
 /**
  * Compose screen for a moment with optional text and pictures. selectedFiles and selectedBitmaps
@@ -83,7 +81,7 @@ public class PostMomentsActivity extends TopActivity {
             TopActivity top = (TopActivity) hostActivity;
             top.setTitleText(R.string.label_post_momnets_title);
             top.setMenuText(R.string.label_post);
-            top.setMenuClickListener(new MenuClickListener(this));
+            top.setMenuClickListener(v -> submitPost(this));
         }
         rv_local_picture.setLayoutManager(new GridLayoutManager(this, 3));
         localPictureAdapter = new PostLocalPictureAdapter(activityRef, selectedBitmaps, selectedFiles, new PostLocalPictureAdapter.OnAddPictureClickListener() {
@@ -139,24 +137,28 @@ public class PostMomentsActivity extends TopActivity {
         if (!TextUtils.isEmpty(content)) {
             params.put("content", content);
         }
-        HttpHelper.uploadFiles(new PostMomentCallback(presenter), MomentsBean.class,
+        HttpHelper.upload(new MomentDetailCallback(presenter), MomentsBean.class,
                 "https://www.moments.example/server/app/moment/", "files", postMomentsActivity.selectedFiles, params);
     }
 
 
     public final ImagePickCallback pictureLimitCallback = new ImagePickCallback() {
         @Override
-        public void onSelectFromGallery() {
+        public void onContinue() {
             int maxLength = UiUtils.getInteger2(R.integer.post_moments_picture_maxlength);
             // Asks only for the free slots. With a limit of 9 and 4 already chosen, the gallery
             // allows 5.
-            openGallery2(maxLength - selectedBitmaps.size(), new GalleryRequestCallback(this, 2));
+            openGallery2(maxLength - selectedBitmaps.size(), uris -> {
+                // the picks are compressed and decoded, then reach pictureResultCallback
+                showProgressDialog();
+                ImagePicker.selectImages(uris, PostMomentsActivity.this, pictureResultCallback);
+            });
         }
     };
 
     public final ResultCallback pictureResultCallback = new ResultCallback() {
         @Override
-        public void onPictureSelected(File pic, Bitmap mBitmap) {
+        public void onBitmapLoaded(File pic, Bitmap mBitmap) {
             // Appended together to keep both lists aligned, then the grid is redrawn.
             selectedFiles.add(pic);
             selectedBitmaps.add(mBitmap);
@@ -173,7 +175,7 @@ public class PostMomentsActivity extends TopActivity {
         }
 
         @Override
-        public void onPicturesSelected(List<File> pics, List<Bitmap> bitmaps) {
+        public void onSuccess(List<File> pics, List<Bitmap> bitmaps) {
 
             selectedFiles.addAll(pics);
             selectedBitmaps.addAll(bitmaps);

@@ -34,9 +34,7 @@ public class UserMomentActivity extends TopActivity {
             //透传信息给Fragment
             BaseFragment fragment = Router.getInstance().findFragment("Moments", bundle, true);
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-            transaction.e(R.id.fl_root, fragment, fragment.getClass().getSimpleName());
-            transaction.g();
+            fm.beginTransaction().add(R.id.fl_root, fragment, fragment.getClass().getSimpleName()).commit();
         }
     }
 }

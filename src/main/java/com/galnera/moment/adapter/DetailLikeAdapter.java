@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.ImageLoader;
+import image.ImageLoader;
 
 import com.galnera.library.annotation.OnClickEvent;
 import com.galnera.library.annotation.TransView;

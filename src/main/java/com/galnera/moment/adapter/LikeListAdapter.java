@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galnera.library.annotation.OnClickEvent;
 import com.galnera.library.annotation.TransView;
 import com.galnera.library.bean.UserBean;
-import com.galnera.library.bounced.BouncedHelper;
+import com.galnera.library.bounced.GeoLocationQuery;
 import com.galnera.moment.R;
 import com.galnera.moment.bean.MomentsVoteBean;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -36,7 +36,7 @@ public final class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public final Context context;
     public final List<MomentsVoteBean> items;
-    public final BouncedHelper bounceHelper;
+    public final GeoLocationQuery bounceHelper;
 
     public LikeListAdapter(Context context, ArrayList<MomentsVoteBean> items) {
         int hPadding = DensityUtil.dip2px(24F);
@@ -44,8 +44,8 @@ public final class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         int screenWidth = DensityUtil.getScreenWidth();
         this.context = context;
         this.items = items;
-        // One BouncedHelper per adapter, shared by every bind.
-        this.bounceHelper = new BouncedHelper(context);
+        // One GeoLocationQuery per adapter, shared by every bind.
+        this.bounceHelper = new GeoLocationQuery(context);
     }
 
     @Override

@@ -150,7 +150,7 @@ public final class MomentsDetailAdapter extends RecyclerView.Adapter {
                 DetailLikeAdapter detailLikeAdapter = new DetailLikeAdapter(this.context, moment.getVotes());
                 // Orientation 0 is horizontal, so the 8 spans are rows and the liker avatars
                 // scroll sideways.
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(this.context, 8, 0);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(this.context, 8, 0, false);
                 momentsViewHolder.rl_Like.setLayoutManager(gridLayoutManager);
                 momentsViewHolder.rl_Like.setAdapter(detailLikeAdapter);
                 momentsViewHolder.lnlLikeList.setVisibility(View.VISIBLE);

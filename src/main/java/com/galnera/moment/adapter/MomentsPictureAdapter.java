@@ -69,7 +69,7 @@ public final class MomentsPictureAdapter extends RecyclerView.Adapter {
             mHolder.position = position;
             final PictureBean pictureBean = pictures.get(position);
             if (pictureBean != null) {
-                ImageLoader.loadPicture(mHolder.ivPicture, pictureBean.getPicture());
+                ImageLoader.load(mHolder.ivPicture, pictureBean.getPicture());
             }
         }
     }

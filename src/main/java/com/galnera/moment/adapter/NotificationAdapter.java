@@ -118,7 +118,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                 final PictureBean pictureBean = momentBean.getPictures()
                         .get(0);
                 if (pictureBean != null) {
-                    ImageLoader.loadPicture(mHolder.ivMomentPicture, pictureBean.getPicture());
+                    ImageLoader.load(mHolder.ivMomentPicture, pictureBean.getPicture());
                 }
             } else {
                 // A moment without pictures shows its text in place of a thumbnail.

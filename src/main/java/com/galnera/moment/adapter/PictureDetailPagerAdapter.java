@@ -64,7 +64,7 @@ public final class PictureDetailPagerAdapter extends PagerAdapter {
         SimpleDraweeView sdvPicture = (SimpleDraweeView) v.findViewById(R.id.ivPicture);
         final PictureBean pictureBean = pictures.get(position);
         if (pictureBean != null) {
-            ImageLoader.loadPicture(sdvPicture, pictureBean.getPicture());
+            ImageLoader.load(sdvPicture, pictureBean.getPicture());
         }
         // Each page gets its own listener bound to its position.
         sdvPicture.setOnClickListener(new PictureClickListener(this, position));

@@ -156,7 +156,7 @@ public class MomentFragment extends XRecylerViewFragment implements MomentAction
             }
 
             @Override
-            public final void onAction() {
+            public final void onButtonClick() {
                 Router.getInstance().navigate(activity, "PostMoments", null, -1);
             }
         }, true);
@@ -263,7 +263,7 @@ public class MomentFragment extends XRecylerViewFragment implements MomentAction
             params.put("pageNum", page);
         }
         params.put("pageSize", "" + UiUtils.getInteger2(R.integer.pageSize_default_list));
-        HttpHelper.request(url, params, MomentsListBean.class, new MomentsListCallback(momentPresenter));
+        HttpHelper.get2(url, params, MomentsListBean.class, new MomentsListCallback(momentPresenter));
     }
 
     /**
@@ -286,22 +286,22 @@ public class MomentFragment extends XRecylerViewFragment implements MomentAction
         }
     }
 
-    @Override public final void onCommentClick(MomentCommentBean comment) {
+    @Override public final void onCommentMoreClick(MomentCommentBean comment) {
     }
 
-    @Override public final void openLikes(int momentId) {
+    @Override public final void onLikeCountClick(int momentId) {
         Bundle bundle = new Bundle();
         bundle.putInt("extra_moment_id", momentId);
         Router.getInstance().navigate(context, "MomentLikesActivity", bundle, -1);
     }
 
-    @Override public final void showGallery(int pos, List urls) {
+    @Override public final void onPictureClick(int pos, List urls) {
         GalleryDialog dialog = new GalleryDialog(context);
         dialog.showPictures(pos, urls);
         dialog.show();
     }
 
-    @Override public final void openDetail(int momentId) {
+    @Override public final void onCommentClick(int momentId) {
         Bundle bundle = new Bundle();
         bundle.putInt("extra_moment_id", momentId);
         Router.getInstance().navigate(context, "DetailActivity", bundle, -1);
@@ -338,7 +338,7 @@ public class MomentFragment extends XRecylerViewFragment implements MomentAction
             Router.getInstance().navigate(activity, "PostMoments", null, -1);
     }
 
-    @Override public final void vote(int id, boolean upvote) {
+    @Override public final void onLikeClick(int id, boolean upvote) {
         if (presenter == null) {
             presenter = new MomentPresenter(this);
         }

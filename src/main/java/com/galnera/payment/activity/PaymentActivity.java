@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.util.DensityUtil;
 
-import adapter.PaymentBannerAdapter;
+import com.galnera.profile.adapter.PaymentBannerAdapter;
 
 import event.ReLoginEvent;
 
@@ -249,7 +249,7 @@ public class PaymentActivity extends SuperPaymentActivity {
         // modulo bannerCount for the indicator.
         paymentViewPager.setPageSize(Integer.MAX_VALUE);
         bannerAdapter = new PaymentBannerAdapter(activityRef);
-        bannerAdapter.banners.addAll(banners);
+        bannerAdapter.items.addAll(banners);
         paymentViewPager.setAdapter(bannerAdapter);
 
         int bannerCount = banners.size();

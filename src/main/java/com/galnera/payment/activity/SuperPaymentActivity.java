@@ -755,7 +755,7 @@ public abstract class SuperPaymentActivity extends BaseActivity implements Activ
         if (!TextUtils.isEmpty(originalJson)) {
             map.put("purchaseJson", originalJson);
         }
-        HttpHelper.post("https://www.payments.example/server/app/bill/verify/android/subscription", map, BaseBean.class, callback);
+        HttpHelper.post2("https://www.payments.example/server/app/bill/verify/android/subscription", map, BaseBean.class, callback);
     }
 
     @Override

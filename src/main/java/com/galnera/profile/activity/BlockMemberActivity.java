@@ -86,7 +86,7 @@ public class BlockMemberActivity extends XRecylerViewActivity {
         }
         // Page size is sent as a string built from the integer resource.
         params.put("pageSize", "" + UiUtils.getInteger2(R.integer.pageSize_default_list));
-        HttpHelper.request("https://www.app-backend.example/server/app/user/block", params, BlockUserResult.class,
+        HttpHelper.post2("https://www.app-backend.example/server/app/user/block", params, BlockUserResult.class,
                 new BlockResultCallback(presenter));
     }
 

@@ -45,7 +45,7 @@ public final class PhotoDeleteClickListener implements View.OnClickListener {
                     ? "https://www.app.example/server/app/user/picture/" + id
                     : "https://www.app.example/server/app/user/picture/";
             // The id goes to the callback so the result can be matched to this picture.
-            HttpHelper.request(HttpMethod.DELETE, url, null, new PictureDeleteCallback(callback, id));
+            HttpHelper.request2(HttpMethod.DELETE, url, null, new PictureDeleteCallback(callback, id));
         }
     }
 }

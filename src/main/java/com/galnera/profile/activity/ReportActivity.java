@@ -79,7 +79,7 @@ public class ReportActivity extends TopActivity {
         if (!TextUtils.isEmpty(description)) {
             params.put("description", description);
         }
-        HttpHelper.request("https://www.app.example/server/app/user/report", params, BaseBean.class, new ReportCallback(presenter));
+        HttpHelper.post2("https://www.app.example/server/app/user/report", params, BaseBean.class, new ReportCallback(presenter));
     }
 
     @Override

@@ -284,7 +284,7 @@ public class UserProfileActivity extends BaseActivity {
         // Only whether the returned list is empty matters; onMomentLoaded uses it to show or hide
         // the moments entry.
         params.put("pageSize", "" + UiUtils.getInteger2(R.integer.pageSize_default_list));
-        HttpHelper.get(url, params, ProfileMomentBean.class, new MomentCallback(api));
+        HttpHelper.get2(url, params, ProfileMomentBean.class, new MomentCallback(api));
     }
 
     @Override
@@ -337,7 +337,7 @@ public class UserProfileActivity extends BaseActivity {
         if (!TextUtils.isEmpty(id)) {
             params.put("userID", id);
         }
-        HttpHelper.request(like ? HttpMethod.POST : HttpMethod.DELETE, "https://www.app.example/server/app/match/like", params,
+        HttpHelper.request2(like ? HttpMethod.POST : HttpMethod.DELETE, "https://www.app.example/server/app/match/like", params,
                 new ProfileOptionCallback(api, like));
     }
 

@@ -42,7 +42,7 @@ public final class PaymentBannerAdapter extends ViewListPagerAdapter {
 
         // Wraps the position over the list, e.g. 3 banners and position 7 give banner 1; an empty
         // list throws on the modulo.
-        PayBannerBean bannerBean = (PayBannerBean) pageItems.get(position % pageItems.size());
+        PayBannerBean bannerBean = (PayBannerBean) items.get(position % items.size());
         if (bannerBean != null) {
             ImageView ivImage = itemView.findViewById(R.id.ivImage);
             TextView tvTitle = itemView.findViewById(R.id.tvTitle);

@@ -28,7 +28,7 @@ import com.galnera.library.bean.PayBannerBean;
 import com.galnera.library.bean.PictureBean;
 import com.galnera.library.bean.UserBean;
 import com.galnera.library.bounced.GeoLocationQuery;
-import com.galnera.library.bounced.LocationItem;
+import com.galnera.library.bounced.AddressItem;
 import com.galnera.library.bounced.manager.BouncedManager;
 import com.galnera.library.fragment.BaseFragment;
 import com.galnera.library.view.FlowLayout;
@@ -38,7 +38,7 @@ import com.galnera.profile.R;
 import com.galnera.profile.activity.EditAboutActivity;
 import com.galnera.profile.activity.EditProfileActivity;
 import com.galnera.profile.activity.UploadPhotoActivity;
-import com.galnera.profile.adapter.PayBannerAdapter;
+import com.galnera.profile.adapter.PaymentBannerAdapter;
 import com.galnera.profile.adapter.ProfilePhotoAdapter;
 import com.galnera.profile.bean.AboutBean;
 import com.galnera.profile.bean.ProfileLabelBean;
@@ -48,7 +48,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import event.AvatarUpdateEvent;
 import event.AvatarUpdateRequest;
 import event.NoticeUpdatedEvent;
-import event.PhotoUpdatedEvent;
+import event.PhotoChangedEvent;
 import event.ProfileUpdatedEvent;
 import event.ReLoginEvent;
 import event.UserGoldUpdatedEvent;
@@ -65,7 +65,7 @@ import router.Router;
 
 import utils.AddressUtils;
 import utils.AgeUtils;
-import utils.LinkSpanBuilder;
+import app.ui.LinkifySpanBuilder;
 import app.ui.ToastUtils;
 import app.ui.UiUtils;
 
@@ -233,23 +233,23 @@ public class MyProfileFragment extends BaseFragment {
         tvUserName.setText(App.getCurrentUser().getUserName());
 
         String country = null;
-        // A code with no matching LocationItem leaves that part null for AddressUtils.format.
+        // A code with no matching AddressItem leaves that part null for AddressUtils.format.
         if (!TextUtils.isEmpty(user.getCountry())){
-            LocationItem bean =locationManager.findCountry(user.getCountry());
+            AddressItem bean =locationManager.findCountry(user.getCountry());
             if(bean != null) {
                 country = bean.getValue();
             }
         }
         String state = null;
         if (!TextUtils.isEmpty(user.getState())){
-            LocationItem bean = locationManager.findState(user.getState());
+            AddressItem bean = locationManager.findState(user.getState());
             if(bean != null) {
                 state = bean.getValue();
             }
         }
         String city = null;
         if (!TextUtils.isEmpty(user.getCity())) {
-            LocationItem bean = locationManager.findCity(user.getCity());
+            AddressItem bean = locationManager.findCity(user.getCity());
             if(bean != null) {
                 city = bean.getValue();
             }
@@ -269,7 +269,7 @@ public class MyProfileFragment extends BaseFragment {
         dvProfile.setData(user);
 
         if (!TextUtils.isEmpty(user.getIntroduce())) {
-            LinkSpanBuilder text = new LinkSpanBuilder(context, user.getIntroduce());
+            LinkifySpanBuilder text = new LinkifySpanBuilder(context, user.getIntroduce());
             SpannableString introduceBuilder=text.build();
             tvMonologue.setText(introduceBuilder);
             // Needed for the link spans built by LinkSpanBuilder to react to taps.
@@ -314,7 +314,7 @@ public class MyProfileFragment extends BaseFragment {
             // With this page size the pager can report positions past the four banners, so
             // PageIndicatorListener folds them back with position % pageCount.
             paymentViewPager.setPageSize(Integer.MAX_VALUE);
-            ViewListPagerAdapter adapter = new PayBannerAdapter(context);
+            ViewListPagerAdapter adapter = new PaymentBannerAdapter(context);
             adapter.items.addAll(payBanners);
             paymentViewPager.setAdapter(adapter);
             // Always 4 here; the check only guards an empty banner list.
@@ -428,7 +428,7 @@ public class MyProfileFragment extends BaseFragment {
      * 照片数据改变
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void photoChanged(PhotoUpdatedEvent event) {
+    public void photoChanged(PhotoChangedEvent event) {
         pictures = App.getCurrentUser().getPictures();
         // Count text here uses label_count_bracket, while bindPhotos writes the bare number.
         tvPhotoCount.setText(String.format(UiUtils.getString2(R.string.label_count_bracket), pictures.size()));
@@ -454,7 +454,7 @@ public class MyProfileFragment extends BaseFragment {
      */
     @Subscribe
     public void onAvatarUpdated(AvatarUpdateEvent event) {
-        ImageLoader.setAvatar(sdvPhoto, App.getCurrentUser().getMainPhoto(), App.getCurrentUser().getGender());
+        ImageLoader.loadAvatar(sdvPhoto, App.getCurrentUser().getMainPhoto(), App.getCurrentUser().getGender());
     }
 
     /**

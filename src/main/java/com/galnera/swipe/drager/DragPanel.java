@@ -679,7 +679,7 @@ public class DragPanel extends ViewGroup {
                             if(bean != null && !TextUtils.isEmpty(bean.getId())) {
                                 map.put("userID", bean.getId());
                             }
-                            HttpHelper.request("https://api.service.example/server/app/match/like", map, BaseBean.class,
+                            HttpHelper.post2("https://api.service.example/server/app/match/like", map, BaseBean.class,
                                     new LikeCallback(presenter, bean));
                             LikeManager.getInstance().onLike(fragment.context);
                         } else {
@@ -689,7 +689,7 @@ public class DragPanel extends ViewGroup {
                             if(bean != null && !TextUtils.isEmpty(bean.getId())) {
                                 map.put("userID", bean.getId());
                             }
-                            HttpHelper.request("https://api.service.example/server/app/match/pass", map, BaseBean.class,
+                            HttpHelper.post2("https://api.service.example/server/app/match/pass", map, BaseBean.class,
                                     new PassCallback(presenter));
                         }
                     }

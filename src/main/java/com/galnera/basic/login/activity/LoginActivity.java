@@ -16,9 +16,7 @@ import android.widget.TextView;
 
 import androidx.activity.UserPrefs;
 
-import com.galnera.basic.R$id;
-import com.galnera.basic.R$string;
-import com.galnera.basic.R$style;
+import com.galnera.basic.R;
 import com.galnera.basic.register.dialog.RegisterLoadingDialog;
 import com.galnera.library.activity.TopActivity;
 import com.galnera.library.annotation.OnClickEvent;
@@ -29,7 +27,7 @@ import com.galnera.library.bean.BaseBean;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import f2.LoginPresenter;
+import app.login.LoginRequest;
 import router.Router;
 import app.ui.CacheHelper;
 import app.ui.ToastUtils;
@@ -56,7 +54,7 @@ public class LoginActivity extends TopActivity {
     @TransView
     private TextView tvSignUp;
     public RegisterLoadingDialog loadingDialog;
-    public LoginPresenter loginPresenter;
+    public LoginRequest loginPresenter;
     public boolean passwordVisible;
 
     static {
@@ -72,16 +70,16 @@ public class LoginActivity extends TopActivity {
 
         boolean valid = true;
         if (TextUtils.isEmpty(email)) {
-            ToastUtils.showToast(R$string.tips_username_request);
+            ToastUtils.showToast(R.string.tips_username_request);
             valid = false;
         } else if (TextUtils.isEmpty(password)) {
-            ToastUtils.showToast(R$string.tips_password_request);
+            ToastUtils.showToast(R.string.tips_password_request);
             valid = false;
         } else if (password.length() < 6) {
-            ToastUtils.showToast(R$string.tips_password_less);
+            ToastUtils.showToast(R.string.tips_password_less);
             valid = false;
         } else if (password.length() > 30) {
-            ToastUtils.showToast(R$string.tips_password_too_long);
+            ToastUtils.showToast(R.string.tips_password_too_long);
             valid = false;
         }
 
@@ -89,7 +87,7 @@ public class LoginActivity extends TopActivity {
             loadingDialog = new RegisterLoadingDialog(activityRef);
             loadingDialog.show();
             if (loginPresenter == null) {
-                loginPresenter = new LoginPresenter();
+                loginPresenter = new LoginRequest();
             }
             loginPresenter.login(email, password, this);
         }
@@ -97,8 +95,8 @@ public class LoginActivity extends TopActivity {
 
     // 请求出错
     @Override
-    public final void onRequestError(BaseBean bean) {
-        super.onRequestError(bean);
+    public final void onFailure(BaseBean bean) {
+        super.onFailure(bean);
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -106,7 +104,7 @@ public class LoginActivity extends TopActivity {
 
     // 2. 登录监听
     @Override
-    public final void onLoginSuccess() {
+    public final void onSuccess() {
         Router.getInstance().navigate(activityRef, "Main", null, -1);
 
         String email = etAccount.getText().toString();
@@ -131,7 +129,7 @@ public class LoginActivity extends TopActivity {
 
     // 3. 登录失败监听
     @Override
-    public final void onLoginFailed() {
+    public final void onError() {
         ToastUtils.showFailure();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -142,19 +140,19 @@ public class LoginActivity extends TopActivity {
     @OnClickEvent(ids = {"ivClearAccount", "ivClearPassword", "btnLogin", "tvForgotPassword", "ivSeeLoginPd", "tvAgreement", "tvSignUp"})
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.ivClearAccount) {
+        if (id == R.id.ivClearAccount) {
             etAccount.setText("");
-        } else if (id == R$id.ivClearPassword) {
+        } else if (id == R.id.ivClearPassword) {
             etPassword.setText("");
-        } else if (id == R$id.btnLogin) {
+        } else if (id == R.id.btnLogin) {
             attemptLogin();
-        } else if (id == R$id.tvForgotPassword) {
+        } else if (id == R.id.tvForgotPassword) {
             String email = etAccount.getText().toString();
             hideSoftKeyboard();
             Bundle bundle = new Bundle();
             bundle.putString("extra_email", email);
             Router.getInstance().navigate(activityRef, "ForgetPassword", bundle, -1);
-        } else if (id == R$id.ivSeeLoginPd) {
+        } else if (id == R.id.ivSeeLoginPd) {
             // 切换密码可见性
             if (passwordVisible) {
                 ivSeeLoginPd.setSelected(false);
@@ -166,13 +164,13 @@ public class LoginActivity extends TopActivity {
                 passwordVisible = true;
             }
             etPassword.setSelection(etPassword.getText().length());
-        } else if (id == R$id.tvAgreement) {
+        } else if (id == R.id.tvAgreement) {
             if (cbAgreement.isChecked()) {
                 cbAgreement.setChecked(false);
             } else {
                 cbAgreement.setChecked(true);
             }
-        } else if (id == R$id.tvSignUp) {
+        } else if (id == R.id.tvSignUp) {
             Router.getInstance().navigate(activityRef, "Register", null, -1);
             finish();
         }
@@ -214,9 +212,9 @@ public class LoginActivity extends TopActivity {
             @Override
             public final void afterTextChanged(Editable editable) {
                 if (!TextUtils.isEmpty(editable)) {
-                    tilAccount.setHintTextAppearance(R$style.UserCenter_TextAppearance_Hint_Right);
+                    tilAccount.setHintTextAppearance(R.style.UserCenter_TextAppearance_Hint_Right);
                 } else {
-                    tilAccount.setHintTextAppearance(R$style.UserCenter_TextAppearance_Hint);
+                    tilAccount.setHintTextAppearance(R.style.UserCenter_TextAppearance_Hint);
                 }
             }
         });
@@ -233,9 +231,9 @@ public class LoginActivity extends TopActivity {
             @Override
             public final void afterTextChanged(Editable editable) {
                 if (!TextUtils.isEmpty(editable)) {
-                    tilPassword.setHintTextAppearance(R$style.UserCenter_TextAppearance_Hint_Right);
+                    tilPassword.setHintTextAppearance(R.style.UserCenter_TextAppearance_Hint_Right);
                 } else {
-                    tilPassword.setHintTextAppearance(R$style.UserCenter_TextAppearance_Hint);
+                    tilPassword.setHintTextAppearance(R.style.UserCenter_TextAppearance_Hint);
                 }
             }
         });
@@ -244,8 +242,8 @@ public class LoginActivity extends TopActivity {
             @Override
             public final void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    tilAccount.setHintTextAppearance(R$style.UserCenter_TextAppearance_Hint_Right);
-                    tilPassword.setHintTextAppearance(R$style.UserCenter_TextAppearance_Hint);
+                    tilAccount.setHintTextAppearance(R.style.UserCenter_TextAppearance_Hint_Right);
+                    tilPassword.setHintTextAppearance(R.style.UserCenter_TextAppearance_Hint);
                 }
             }
         });
@@ -254,8 +252,8 @@ public class LoginActivity extends TopActivity {
             @Override
             public final void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    tilPassword.setHintTextAppearance(R$style.UserCenter_TextAppearance_Hint_Right);
-                    tilAccount.setHintTextAppearance(R$style.UserCenter_TextAppearance_Hint);
+                    tilPassword.setHintTextAppearance(R.style.UserCenter_TextAppearance_Hint_Right);
+                    tilAccount.setHintTextAppearance(R.style.UserCenter_TextAppearance_Hint);
                 }
             }
         });
@@ -275,7 +273,7 @@ public class LoginActivity extends TopActivity {
 
     @Override
     public final void initViews() {
-        setTitleText(R$string.label_welcome_back);
+        setTitleText(R.string.label_welcome_back);
         dividerView.setVisibility(View.GONE);
     }
 }

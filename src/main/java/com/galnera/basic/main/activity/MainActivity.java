@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.v_2;
 
 import com.galnera.basic.R;
 import com.galnera.basic.view.BottomMenuView;
@@ -19,17 +18,17 @@ import com.galnera.library.annotation.TransLayout;
 import com.galnera.library.application.App;
 import com.galnera.library.service.ReceiveNoticeService;
 
-import event.ConversationsChangedEvent;
-import event.LeftMenuChangeEvent;
+import app.event.ConversationsChangedEvent;
+import event.SwitchTabEvent;
 import event.NoticeUpdatedEvent;
 
-import menu.BottomTab;
+import tab.BottomTab;
 
 import router.Router;
 
 import tab.MenuChangeListener;
 
-import util.NotificationUtils;
+import app.ui.NotificationHelper;
 
 import java.util.HashSet;
 
@@ -118,10 +117,10 @@ public class MainActivity extends SuperMainActivity implements MenuChangeListene
     }
 
     /**
-     * Only the focused tab changes here. The content fragment is not switched.
+     * Focuses the asked tab; setItemFocus also shows its page.
      */
     @Subscribe
-    public void onLeftMenuChangEvent(LeftMenuChangeEvent menuChangEvent) {
+    public void onLeftMenuChangEvent(SwitchTabEvent menuChangEvent) {
         bottomMenuView.setItemFocus(bottomMenuView.currentItem = menuChangEvent.currentMenuItem);
     }
 
@@ -152,7 +151,7 @@ public class MainActivity extends SuperMainActivity implements MenuChangeListene
     @Override
     public final void initData() {
         super.initData();
-        HashSet<Integer> notificationIds = NotificationUtils.notificationIds;
+        HashSet<Integer> notificationIds = NotificationHelper.notificationIds;
         // Remove every notification this app currently shows in the status bar
         NotificationManager notificationManager = (NotificationManager) App.appContext.getSystemService("notification");
         // Only notifications whose package matches this app are cancelled.
@@ -178,7 +177,30 @@ public class MainActivity extends SuperMainActivity implements MenuChangeListene
             }
             // post defers the work to the view's message queue, so it runs after the current pass
             // on the UI thread.
-            bottomMenuView.post(new v_2(1, this, intent));
+            bottomMenuView.post(() -> {
+                // Shows the page the tapped notice is about: messages, the profile tab (visitors),
+                // likes and matches, or moments. Other types stay on the current page.
+                BottomTab tab = null;
+                switch (intent.getBundleExtra("fcm_bundle_extra").getInt("fcm_type")) {
+                    case 1000:
+                        tab = BottomTab.MESSAGE;
+                        break;
+                    case 1001:
+                        tab = BottomTab.PROFILE;
+                        break;
+                    case 1003:
+                    case 1004:
+                        tab = BottomTab.CONNECTION;
+                        break;
+                    case 1005:
+                    case 1006:
+                        tab = BottomTab.ACTIVITY;
+                        break;
+                }
+                if (tab != null) {
+                    bottomMenuView.setItemFocus(bottomMenuView.currentItem = tab);
+                }
+            });
         }
 
     }

@@ -11,9 +11,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.w0_2;
 
-import listener.PermissionCallback;
+import callback.PermissionCallback;
 import listener.PhotoUploadHelper;
 import callback.PullRefreshCallback;
 import listener.Refreshable;
@@ -33,8 +32,9 @@ import com.galnera.library.fragment.BaseFragment;
 import com.galnera.library.service.ReceiveNoticeService;
 import com.yalantis.ucrop.UCrop;
 
-import presenter.LoginPresenter;
-import presenter.MainPresenter;
+import app.im.ImManager;
+import app.login.LoginRequest;
+import update.MainPresenter;
 
 import router.Router;
 
@@ -51,13 +51,12 @@ import update.UpdateCheckCallback;
 import update.UserInfoCallback;
 
 import event.AvatarUpdateRequest;
-import event.LoginExpiredEvent;
+import app.event.LoginExpiredEvent;
 import event.PhotoCroppedEvent;
 import event.ReLoginEvent;
 import event.UserGoldServiceEvent;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -72,7 +71,7 @@ public abstract class SuperMainActivity extends TopActivity {
     public UploadPhotoTips avatarTips;
     public PhotoUploadHelper cropHelper;
     public SearchFilterBean searchFilter;
-    public LoginPresenter loginPresenter;
+    public LoginRequest loginPresenter;
     public int reLoginAttempts;
     public volatile boolean reLoginInProgress;
     public static final int defaultCode = 0;
@@ -230,7 +229,7 @@ public abstract class SuperMainActivity extends TopActivity {
 
         // 如果 loginPresenter 为空，则初始化 LoginPresenter
         if (this.loginPresenter == null) {
-            this.loginPresenter = new LoginPresenter();
+            this.loginPresenter = new LoginRequest();
         }
 
         this.loginPresenter.login(UserPrefs.getSavedEmail(), UserPrefs.getSavedPassword(), new PullRefreshCallback() {
@@ -253,7 +252,11 @@ public abstract class SuperMainActivity extends TopActivity {
                     Router.getInstance().navigate(activity.activityRef, "Login", null, 268468224);
                 } else {
                     ToastUtils.showNetworkError();
-                    App.mainHandler.postDelayed(new w0_2(this, 2), 8000);
+                    // The retry logs in again through reLogin, so the flag is cleared first.
+                    App.mainHandler.postDelayed(() -> {
+                        activity.reLoginInProgress = false;
+                        activity.reLogin(null);
+                    }, 8000);
                 }
             }
 
@@ -283,7 +286,8 @@ public abstract class SuperMainActivity extends TopActivity {
                     ((Refreshable) fragment).refresh();
                 }
 
-                App.mainHandler.postDelayed(new androidx.activity.h_2(activity, 6), 1024);
+                // The IM connection logs in again with the new token.
+                App.mainHandler.postDelayed(() -> ImManager.getInstance().reconnectAsync(), 1024);
                 activity.requestLocationPermission();
                 App.mainHandler.postDelayed(new Runnable() {
                     @Override
@@ -332,9 +336,9 @@ public abstract class SuperMainActivity extends TopActivity {
             CacheHelper.get(App.appContext).put("acache_key_searchfilter_bean", searchFilterBean);
         }
         if (this.loginPresenter == null) {
-            this.loginPresenter = new LoginPresenter();
+            this.loginPresenter = new LoginRequest();
         }
-        this.loginPresenter.uploadLocation(this.searchFilter, this);
+        this.loginPresenter.updateSearchFilter(this.searchFilter, this);
     }
 
     @Override
@@ -352,7 +356,7 @@ public abstract class SuperMainActivity extends TopActivity {
             String userId = App.getCurrentUser().getId();
 
             // With an empty user id, the base user path is requested without an id.
-            HttpHelper.request(!TextUtils.isEmpty(userId) ? androidx.activity.result.c_2.e("https://api.service.example/server/app/user/", userId, "/details") : "https://api.service.example/server/app/user/", null, UserBean.class, new UserInfoCallback(presenter));
+            HttpHelper.get2(!TextUtils.isEmpty(userId) ? "https://api.service.example/server/app/user/" + userId + "/details" : "https://api.service.example/server/app/user/", null, UserBean.class, new UserInfoCallback(presenter));
         }
         // The configuration request for "customUpgradeInfo" runs in both branches. The presenter
         // may still be null here when the re-login branch was taken.
@@ -360,8 +364,8 @@ public abstract class SuperMainActivity extends TopActivity {
             configPresenter = new MainPresenter(this);
         }
         MainPresenter presenter = configPresenter;
-        Map<String, Object> hashMap = new HashMap<>();
+        HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("configKeys", new String[]{"customUpgradeInfo"});
-        HttpHelper.request("https://api.service.example/server/app/config/custom", hashMap, CustomInfoBeanList.class, new UpdateCheckCallback(presenter));
+        HttpHelper.post2("https://api.service.example/server/app/config/custom", hashMap, CustomInfoBeanList.class, new UpdateCheckCallback(presenter));
     }
 }

@@ -13,8 +13,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.ui.UiUtils;
 
-import avatar.AvatarUpdateEvent;
-import avatar.AvatarUpdateRequest;
+import event.AvatarUpdateEvent;
+import event.AvatarUpdateRequest;
 
 /**
  * A dialog to remind user to upload profile picture

@@ -160,7 +160,7 @@ public class RegisterActivity extends TopActivity implements ActivityHost {
                         Settings.System.getString(App.appContext.getContentResolver(), "android_id"));
                 // Only the key names are logged, not the values.
                 Log.e("register_Param", map.keySet().toString());
-                HttpHelper.request("https://www.sample-host.example/server/app/register", map,
+                HttpHelper.post2("https://www.sample-host.example/server/app/register", map,
                         Regist2LoginResponseBean.class, new RegisterCallback(registBean, RegisterActivity.this));
             } else {
                 // When leaving the third page (index 2) with a cropped avatar, compression starts

@@ -61,7 +61,7 @@ public class RegisterFragmentPageThree extends BaseFragment {
             RegisterActivity activity = (RegisterActivity) host;
             // The tips dialog is created once and reused
             if (activity.uploadPhotoTips == null) {
-                activity.uploadPhotoTips = new UploadPhotoTips(activity.activityContext, activity.uploadPhotoListener);
+                activity.uploadPhotoTips = new UploadPhotoTips(activity.activityRef, activity.uploadPhotoListener);
             }
             activity.uploadPhotoTips.show();
         }

@@ -33,7 +33,7 @@ import h2.AlbumPresenter;
 
 import n2.PageCallback;
 
-import c3.PermissionCallback;
+import callback.PermissionCallback;
 
 /**
  * Location page: the region is picked through RegionView, and GPS coordinates are stored

@@ -1,34 +1,28 @@
 package com.galnera.basic.setting.activity;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.ui.CursorMapper;
 import app.ui.ImageCompressor;
 import app.ui.ImagePicker;
 
-import io.IoUtils;
+import org.xutils.common.util.IOUtil;
 
 import callback.ResultCallback;
 
 import com.galnera.library.application.App;
 import com.galnera.library.view.BeautySwitch;
 
-import records.RecordFactory;
-
-import persistence.CursorQuery;
-
 import java.io.File;
 import java.io.FileInputStream;
 
 /**
- * One class for three unrelated callbacks. What first and second hold depends on which interface
+ * One class for two unrelated callbacks. What first and second hold depends on which interface
  * method is called, and each method casts them, so the constructor arguments must match the
  * interface in use.
  */
-public final class CallbackAdapter implements BeautySwitch.SwitchChangeListener, ImageCompressor.FileCallback, CursorQuery.RowMapper {
+public final class CallbackAdapter implements BeautySwitch.SwitchChangeListener, ImageCompressor.FileCallback {
 
     public final Object first;
     public final Object second;
@@ -60,7 +54,7 @@ public final class CallbackAdapter implements BeautySwitch.SwitchChangeListener,
     }
 
     @Override
-    public void onResult(File file) {
+    public void onCompressed(File file) {
         ResultCallback resultCallback = (ResultCallback) first;
         Context activity = (Context) second;
         FileInputStream fis = null;
@@ -73,27 +67,13 @@ public final class CallbackAdapter implements BeautySwitch.SwitchChangeListener,
         } catch (final Exception e) {
             e.printStackTrace();
             if (resultCallback != null) {
-                // On failure the caller gets onFailed and the user sees the not-exist dialog.
-                resultCallback.onFailed();
+                // On failure the caller gets onFailure and the user sees the not-exist dialog.
+                resultCallback.onFailure();
             }
             ImagePicker.showNotExistDialog(activity);
         } finally {
             // Runs on both paths. fis is still null if opening the file failed.
-            IoUtils.closeQuietly(fis);
+            IOUtil.closeQuietly(fis);
         }
-    }
-
-    @Override
-    public Object apply(Object t) {
-        CursorQuery mapRow = (CursorQuery) first;
-        RecordFactory db = (RecordFactory) second;
-        SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) t;
-        Long l = CursorQuery.findRecordId(sqLiteDatabase, db);
-        // With no record id the result is false and the events table is not queried.
-        if (l == null) {
-            return false;
-        }
-        // Checks whether any event row has this record id as context_id.
-        return CursorQuery.mapFirstRow(mapRow.getDatabase().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{l.toString()}), new CursorMapper(1));
     }
 }

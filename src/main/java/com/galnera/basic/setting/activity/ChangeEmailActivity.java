@@ -96,7 +96,7 @@ public class ChangeEmailActivity extends TopActivity {
                     UserBean userBean = new UserBean();
                     userBean.setPassword(etOldPassword.getText().toString());
                     userBean.setEmail(etNewEmail.getText().toString());
-                    // onUpdateSuccess dismisses this dialog.
+                    // onStartRequest (the success) dismisses this dialog.
                     showProgressDialog();
                     // Recreated here if onDestroy has cleared it.
                     if (changePresenter == null) {
@@ -121,7 +121,7 @@ public class ChangeEmailActivity extends TopActivity {
             Bundle mBundle = new Bundle();
             // Passes the signed-in user's current email to the reset screen.
             mBundle.putString("extra_email", App.getCurrentUser().getEmail());
-            Router.getInstance().navigate(mActivity, "ForgetPassword", mBundle, -1);
+            Router.getInstance().navigate(activityRef, "ForgetPassword", mBundle, -1);
         }
     }
 
@@ -133,7 +133,7 @@ public class ChangeEmailActivity extends TopActivity {
     }
 
     @Override
-    public final void onUpdateSuccess() {
+    public final void onStartRequest() {
         //更换邮箱保存邮箱状态为空
         ToastUtils.showMessage(10, UiUtils.getString2(R.string.tips_email_update_successful));
         // The field is read when the response arrives, so the stored address is whatever the field
@@ -158,8 +158,8 @@ public class ChangeEmailActivity extends TopActivity {
         if (changePresenter == null) {
             changePresenter = new ProfilePresenter();
         }
-        // Registers this activity as the receiver of update results such as onUpdateSuccess.
-        changePresenter.subscriber = this;
+        // Registers this activity as the receiver of update results such as onStartRequest.
+        changePresenter.view = this;
         etNewEmail.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -69,8 +69,8 @@ public class ChangePasswordActivity extends TopActivity {
         if (changePresenter == null) {
             changePresenter = new ProfilePresenter();
         }
-        // Registers this activity as the receiver of update results such as onUpdateSuccess.
-        changePresenter.subscriber = this;
+        // Registers this activity as the receiver of update results such as onStartRequest.
+        changePresenter.view = this;
         etOldPassword.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -126,7 +126,7 @@ public class ChangePasswordActivity extends TopActivity {
     }
 
     @Override
-    public final void onUpdateSuccess() {
+    public final void onStartRequest() {
         ToastUtils.showMessage(10, UiUtils.getString2(R.string.tips_password_update_successful));
         // Stores the new password in the in-memory user. The field is read when the response
         // arrives, not when the request was sent.
@@ -172,7 +172,7 @@ public class ChangePasswordActivity extends TopActivity {
                     // screen is different: there, password holds the current one.
                     userBean.setPassword(newPassword);
                     userBean.setOldPassword(oldPassword);
-                    // onUpdateSuccess dismisses this dialog.
+                    // onStartRequest (the success) dismisses this dialog.
                     showProgressDialog();
                     // Recreated here if onDestroy has cleared it.
                     if (changePresenter == null) {
@@ -206,7 +206,7 @@ public class ChangePasswordActivity extends TopActivity {
             Bundle mBundle = new Bundle();
             // Passes the signed-in user's current email to the reset screen.
             mBundle.putString("extra_email", App.getCurrentUser().getEmail());
-            Router.getInstance().navigate(mActivity, "ForgetPassword", mBundle, -1);
+            Router.getInstance().navigate(activityRef, "ForgetPassword", mBundle, -1);
         }
     }
 

@@ -70,8 +70,8 @@ public class DeleteAccountActivity extends TopActivity {
             if (bol) {
                 // Deletion must be confirmed in a dialog. A tap outside it or on cancel closes it
                 // without sending anything.
-                TransAlertDialog builder = new TransAlertDialog(mActivity);
-                builder.create();
+                TransAlertDialog builder = new TransAlertDialog(activityRef);
+                builder.createDialog();
                 builder.dialog.setCanceledOnTouchOutside(true);
                 builder.setMessage(UiUtils.getString2(R.string.delete_account_tip));
                 // The delete handler receives this activity.
@@ -88,7 +88,7 @@ public class DeleteAccountActivity extends TopActivity {
         } else if (v.getId() == R.id.tvForgotPassword) {
             Bundle mBundle = new Bundle();
             mBundle.putString("extra_email", App.getCurrentUser().getEmail());
-            Router.getInstance().navigate(mActivity, "ForgetPassword", mBundle, -1);
+            Router.getInstance().navigate(activityRef, "ForgetPassword", mBundle, -1);
         }
     }
 
@@ -110,7 +110,7 @@ public class DeleteAccountActivity extends TopActivity {
             // Built with this activity as its argument.
             deletePresenter = new DeleteAccountCallback(this);
         }
-        deletePresenter.subscriber = this;
+        deletePresenter.view = this;
         etPassword.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -158,7 +158,7 @@ public class DeleteAccountActivity extends TopActivity {
             }
             // Sends HTTP DELETE on the user endpoint with password and reason. The response goes
             // to a UserUpdateCallback wrapping the presenter.
-            HttpHelper.request(HttpMethod.DELETE, "https://www.app-server.example/server/app/user/", map, new UserUpdateCallback(presenter));
+            HttpHelper.request2(HttpMethod.DELETE, "https://www.app-server.example/server/app/user/", map, new UserUpdateCallback(presenter));
         }
     }
 }

@@ -28,6 +28,6 @@ public final class DeleteAccountCallback extends ProfilePresenter {
         UserPrefs.savePassword("");
         CacheHelper.get(App.appContext).put("acache_user_email", "");
         UserPrefs.clearSession();
-        Router.getInstance().navigate(activity.activityContext, "Login", null, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Router.getInstance().navigate(activity.activityRef, "Login", null, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 }

@@ -19,10 +19,10 @@ import com.galnera.library.bean.BaseBean;
 import com.galnera.library.dialog.TransAlertDialog;
 import com.galnera.library.dialog.UploadPhotoTips;
 
-import callback.OnImagePickCallback;
-import callback.OnImageResultCallback;
+import callback.ImagePickCallback;
+import callback.ResultCallback;
 import picker.GalleryPickHandler;
-import presenter.FeedbackUploadCallback;
+import app.profile.ProfileLoadCallback;
 import app.ui.HttpHelper;
 import app.ui.KeyboardUtils;
 import app.ui.UiUtils;
@@ -100,7 +100,7 @@ public class FeedbackActivity extends TopActivity {
         }
 
         // Rebind the presenter to this instance even when it already existed.
-        feedbackPresenter.activity = this;
+        feedbackPresenter.view = this;
     }
 
     @Override
@@ -178,19 +178,19 @@ public class FeedbackActivity extends TopActivity {
         if (!TextUtils.isEmpty(feedbackContent)) {
             map.put("content", feedbackContent);
         }
-        HttpHelper.upload(new FeedbackUploadCallback(presenter), BaseBean.class,
+        HttpHelper.upload(new ProfileLoadCallback(presenter), BaseBean.class,
                 "https://www.service.example/server/app/feedback", "files", activity.pictureFiles, map);
     }
 
 
-    public final OnImagePickCallback pictureLimitCallback = new OnImagePickCallback() {
+    public final ImagePickCallback pictureLimitCallback = new ImagePickCallback() {
         @Override
-        public void onPick() {
+        public void onContinue() {
             // The gallery is offered only the free slots, e.g. a limit of 6 with 2 already chosen
             // allows 4 more.
             final int limitSize = UiUtils.getInteger2(R.integer.post_feedback_picture_maxlength);
             int currentSize = limitSize - pictureBitmaps.size();
-            openGallery2(currentSize, new GalleryPickHandler(this));
+            openGallery2(currentSize, new GalleryPickHandler(FeedbackActivity.this));
         }
 
     };
@@ -199,9 +199,9 @@ public class FeedbackActivity extends TopActivity {
      * Every outcome, error included, dismisses the progress dialog; successes then redraw the
      * grid.
      */
-    public final OnImageResultCallback pictureSelectCallback = new OnImageResultCallback() {
+    public final ResultCallback pictureSelectCallback = new ResultCallback() {
         @Override
-        public void onResult(File file, Bitmap bitmap) {
+        public void onBitmapLoaded(File file, Bitmap bitmap) {
             pictureFiles.add(file);
             pictureBitmaps.add(bitmap);
             dismissProgressDialog();
@@ -209,7 +209,7 @@ public class FeedbackActivity extends TopActivity {
         }
 
         @Override
-        public void onResults(List<File> fs, List<Bitmap> bs) {
+        public void onSuccess(List<File> fs, List<Bitmap> bs) {
             pictureFiles.addAll(fs);
             pictureBitmaps.addAll(bs);
             dismissProgressDialog();
@@ -217,7 +217,7 @@ public class FeedbackActivity extends TopActivity {
         }
 
         @Override
-        public void onError() {
+        public void onFailure() {
             dismissProgressDialog();
         }
     };

@@ -78,7 +78,7 @@ public class FeedbackDetailsActivity extends TopActivity {
                     // One inflated row per picture, appended to the container in list order.
                     View view = LayoutInflater.from(this).inflate(R.layout.item_feedback_picture, null);
                     SimpleDraweeView ivPicture = view.findViewById(R.id.ivPicture);
-                    ImageLoader.loadImage(ivPicture, pictureBean.getPicture());
+                    ImageLoader.load(ivPicture, pictureBean.getPicture());
 
                     llContainer.addView(view);
                 }

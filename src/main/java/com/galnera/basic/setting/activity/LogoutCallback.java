@@ -20,6 +20,6 @@ public final class LogoutCallback extends ProfilePresenter {
     public void onRefreshed() {
         UserPrefs.savePassword("");
         UserPrefs.clearSession();
-        Router.getInstance().navigate(activity.activityContext, "Login", null, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Router.getInstance().navigate(activity.activityRef, "Login", null, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 }

@@ -23,11 +23,11 @@ public final class LogoutClickListener implements View.OnClickListener {
         // The confirmation dialog closes before the request is sent.
         dialog.dismiss();
         // Created lazily and stored on the activity, so repeated taps reuse one callback instance.
-        if (activity.logoutCallback == null) {
-            activity.logoutCallback = new LogoutCallback(activity);
+        if (activity.presenter == null) {
+            activity.presenter = new LogoutCallback(activity);
         }
-        LogoutCallback logoutCallback = activity.logoutCallback;
+        LogoutCallback logoutCallback = activity.presenter;
         // The response is wrapped in ProfileRefreshCallback, which hands it to the LogoutCallback.
-        HttpHelper.requestForBean("https://www.appserver.example/server/app/logout", null, BaseBean.class, new ProfileRefreshCallback(logoutCallback));
+        HttpHelper.get2("https://www.appserver.example/server/app/logout", null, BaseBean.class, new ProfileRefreshCallback(logoutCallback));
     }
 }

@@ -11,8 +11,8 @@ import com.galnera.library.application.App;
 import com.galnera.library.bean.UserBean;
 import com.galnera.library.view.BeautySwitch;
 
-import json.JsonUtils;
-import presenter.PushSettingsCallback;
+import app.profile.BeautySwitchCallback;
+import app.user.api.UserApi;
 import app.ui.HttpHelper;
 import app.ui.UiUtils;
 
@@ -67,7 +67,7 @@ public class NotificationsControlActivity extends TopActivity {
         if (presenter == null) {
             presenter = new BeautySwitchToggleCallback();
         }
-        presenter.activity = this;
+        presenter.view = this;
         bindSwitchListener(bts_push_message);
         bindSwitchListener(bts_push_visitor);
         bindSwitchListener(bts_push_match);
@@ -117,8 +117,8 @@ public class NotificationsControlActivity extends TopActivity {
                 }
                 // Only the new total is sent; pushSettingsBits itself is not changed in this
                 // method.
-                HttpHelper.request(HttpMethod.PUT, "https://www.service.example/server/app/user/",
-                        JsonUtils.toJson(userBean), new PushSettingsCallback(presenter, beautySwitch));
+                HttpHelper.request2(HttpMethod.PUT, "https://www.service.example/server/app/user/",
+                        UserApi.buildProfileParams(userBean), new BeautySwitchCallback(presenter, beautySwitch));
             } else if (pushSettingsBits + functionKey <= 123) {
                 UserBean userBean = new UserBean();
                 userBean.setPushSettings(pushSettingsBits + functionKey);
@@ -126,8 +126,8 @@ public class NotificationsControlActivity extends TopActivity {
                 if (null == presenter) {
                     presenter = new BeautySwitchToggleCallback();
                 }
-                HttpHelper.request(HttpMethod.PUT, "https://www.service.example/server/app/user/",
-                        JsonUtils.toJson(userBean), new PushSettingsCallback(presenter, beautySwitch));
+                HttpHelper.request2(HttpMethod.PUT, "https://www.service.example/server/app/user/",
+                        UserApi.buildProfileParams(userBean), new BeautySwitchCallback(presenter, beautySwitch));
             }
         }
     }

@@ -77,7 +77,7 @@ public class PaymentsActivity extends TopActivity {
             presenter = new PaymentsCallback(PaymentsActivity.this);
         }
         // Rebind to this instance even when the presenter already existed.
-        presenter.activity = PaymentsActivity.this;
+        presenter.view = PaymentsActivity.this;
 
         progressCombineView.setButtonListener(new LoadStateListener() {
             @Override
@@ -132,8 +132,8 @@ public class PaymentsActivity extends TopActivity {
      * handling.
      */
     @Override
-    public final void onResult(BaseBean bean) {
-        super.onResult(bean);
+    public final void onFailure(BaseBean bean) {
+        super.onFailure(bean);
         if (null != progressCombineView) {
             progressCombineView.showError();
         }
@@ -143,7 +143,7 @@ public class PaymentsActivity extends TopActivity {
      * Request failure: a generic error toast plus the error state.
      */
     @Override
-    public final void onRequestError() {
+    public final void onError() {
         ToastUtils.showErrorToast();
         if (null != progressCombineView) {
             progressCombineView.showError();

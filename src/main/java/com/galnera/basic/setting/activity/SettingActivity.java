@@ -53,7 +53,7 @@ public class SettingActivity extends TopActivity {
             presenter = new LogoutCallback(SettingActivity.this);
         }
         // Rebind the presenter to this instance even when it already existed.
-        presenter.activity = SettingActivity.this;
+        presenter.view = SettingActivity.this;
     }
 
     @Override

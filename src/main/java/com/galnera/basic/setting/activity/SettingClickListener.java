@@ -3,8 +3,6 @@ package com.galnera.basic.setting.activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.widget.k0_2;
-
 import app.ui.HttpHelper;
 
 import com.galnera.basic.splash.activity.SplashActivity;
@@ -40,7 +38,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 break;
             case 1://service agreement
                 SplashActivity splashActivity = (SplashActivity)baseActivity;
-                Intent intent = new Intent(splashActivity.activityContext, WebViewActivity.class);
+                Intent intent = new Intent(splashActivity.activityRef, WebViewActivity.class);
                 // Type 0 makes WebViewActivity show the service agreement.
                 intent.putExtra("extra_webview_type", 0);
                 splashActivity.startActivity(intent);
@@ -52,9 +50,9 @@ public final class SettingClickListener implements View.OnClickListener {
                 int commentId = detailActivity.selectedComment.getId();
                 // A comment id of 0 sends the DELETE to the base comment path with no id appended.
                 String url = commentId != 0
-                        ? k0_2.c("https://www.appserver.example/server/app/moment/comment/", commentId)
+                        ? "https://www.appserver.example/server/app/moment/comment/" + commentId
                         : "https://www.appserver.example/server/app/moment/comment/";
-                HttpHelper.request(HttpMethod.DELETE, url, null, new MomentDeleteAckCallback(presenter, commentId));
+                HttpHelper.request2(HttpMethod.DELETE, url, null, new MomentDeleteAckCallback(presenter, commentId));
                 break;
         }
     }

@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
 import androidx.activity.UserPrefs;
 
 import com.galnera.basic.R;
@@ -154,7 +153,7 @@ public class SplashActivity extends BaseActivity implements ActivityConfig {
         Handler handler = new Handler();
         // Uses the same 4000 ms as the fade, so it fires as the animation ends. The no-argument
         // Handler posts to the calling thread's Looper.
-        handler.postDelayed(new b_2(this, 1), 4000);
+        handler.postDelayed(() -> onInitComplete(this), 4000);
     }
 
     @OnClickEvent(ids = {"btnLogin", "btnRegister"})

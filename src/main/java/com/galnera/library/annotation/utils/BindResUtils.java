@@ -3,7 +3,7 @@ package com.galnera.library.annotation.utils;
 import com.galnera.library.annotation.TransRes;
 import com.galnera.library.application.App;
 
-import utils.AddressFormatter;
+import app.ui.StringUtils;
 
 import java.lang.reflect.Field;
 
@@ -39,7 +39,7 @@ public class BindResUtils {
                     try {
                         // An empty name falls back to the field name converted by camelToSnake;
                         // the type defaults to "layout".
-                        String resName = !transRes.name().equals("") ? transRes.name() : AddressFormatter.camelToSnake(field.getName());
+                        String resName = !transRes.name().equals("") ? transRes.name() : StringUtils.camelToSnake(field.getName());
                         String resType = transRes.type();
                         resId = App.app.getResources().getIdentifier(resName, resType, App.app.getPackageName());
                         if (resId != -1) {

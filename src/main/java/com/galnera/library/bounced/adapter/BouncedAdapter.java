@@ -23,7 +23,7 @@ import com.galnera.library.bounced.dialog.BouncedDataPickDialog;
 import com.galnera.library.bounced.dialog.BouncedDataPickDialog.SelectionListener;
 
 import holder.ItemViewHolder;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import router.Router;
 
 import java.util.HashSet;
@@ -278,7 +278,7 @@ public final class BouncedAdapter extends RecyclerView.Adapter {
 
     public void bindState(TextView tvSelectedState, SelectionState selectionState) {
         tvSelectedState.setText(selectionState.promptMessage);
-        tvSelectedState.setTextColor(ColorCompat.getColor(context, selectionState.promptTextColor));
+        tvSelectedState.setTextColor(ContextCompat.getColor(context, selectionState.promptTextColor));
     }
 
     @Override

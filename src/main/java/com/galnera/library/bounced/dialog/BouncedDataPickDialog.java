@@ -41,12 +41,19 @@ import org.xutils.common.util.DensityUtil;
 
 import app.selection.OptionSelectListener;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * 从底部弹出的数据选择对话框，支持单选和多选
  */
 public class BouncedDataPickDialog extends DialogFragment implements BouncedAdapter.DismissListener {
+
+    /**
+     * Hears the adapter's selection after each tap.
+     */
+    public interface SelectionListener {
+        void onSelectionChanged(Set<Map.Entry<String, String>> selectedEntries);
+    }
 
     public LinearLayoutManager layoutManager;
     public int titleRes;
@@ -254,7 +261,7 @@ public class BouncedDataPickDialog extends DialogFragment implements BouncedAdap
                 }
             }
         };
-        adapter.mode = 0;
+        adapter.maxSelectable = 0;
 
         // This runs before setAdapter so the adapter has headerView before its first bind.
         initHeader();
@@ -327,13 +334,13 @@ public class BouncedDataPickDialog extends DialogFragment implements BouncedAdap
         // Views that are neither TextView nor ImageView are left unchanged.
         if (view instanceof TextView) {
             if (!isSelectors) {
-                ((TextView) view).setTextColor(ColorCompat.getColor(context, R.color.white50));
+                ((TextView) view).setTextColor(ContextCompat.getColor(context, R.color.white50));
             } else {
-                ((TextView) view).setTextColor(ColorCompat.getColor(context, R.color.white));
+                ((TextView) view).setTextColor(ContextCompat.getColor(context, R.color.white));
             }
         } else if (view instanceof ImageView) {
             if (!isSelectors) {
-                ((ImageView) view).setColorFilter(ColorCompat.getColor(context, R.color.black10), PorterDuff.Mode.MULTIPLY);
+                ((ImageView) view).setColorFilter(ContextCompat.getColor(context, R.color.black10), PorterDuff.Mode.MULTIPLY);
             } else {
                 ((ImageView) view).clearColorFilter();
             }

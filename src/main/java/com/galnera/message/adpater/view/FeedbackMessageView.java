@@ -17,7 +17,7 @@ import holder.ItemViewHolder;
 
 import listener.FeedbackClickListener;
 
-import util.DateUtils;
+import app.ui.DateUtils;
 
 public class FeedbackMessageView extends ItemViewHolder {
     @TransView
@@ -44,7 +44,7 @@ public class FeedbackMessageView extends ItemViewHolder {
         }
         ivAvatar.setImageResource(R.drawable.icon_support);
         // The time text is set even when the view is hidden, so it is current if shown later.
-        tvSendTime.setText(Html.fromHtml(DateUtils.format(message.getTime())));
+        tvSendTime.setText(Html.fromHtml(DateUtils.formatChatTime(message.getTime().getTime())));
         tvContent.setText(message.getBody());
 
 
@@ -73,7 +73,7 @@ public class FeedbackMessageView extends ItemViewHolder {
         }
     }
 
-    protected FeedbackMessageView() {
-        super(null);
+    public FeedbackMessageView(View itemView) {
+        super(itemView);
     }
 }

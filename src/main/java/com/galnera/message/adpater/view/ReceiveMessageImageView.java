@@ -1,5 +1,6 @@
 package com.galnera.message.adpater.view;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.galnera.library.annotation.TransView;
@@ -18,10 +19,7 @@ public class ReceiveMessageImageView extends ItemViewHolder {
     @TransView
     public SimpleDraweeView ivImage;
 
-    /**
-     * No view is passed to the superclass constructor.
-     */
-    protected ReceiveMessageImageView() {
-        super(null);
+    public ReceiveMessageImageView(View itemView) {
+        super(itemView);
     }
 }

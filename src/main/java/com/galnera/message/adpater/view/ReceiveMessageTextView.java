@@ -1,5 +1,6 @@
 package com.galnera.message.adpater.view;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.galnera.library.annotation.TransRes;
@@ -21,10 +22,7 @@ public class ReceiveMessageTextView extends ItemViewHolder {
     @TransView
     public TextView tvContent;
 
-    /**
-     * No view is passed to the superclass constructor.
-     */
-    protected ReceiveMessageTextView() {
-        super(null);
+    public ReceiveMessageTextView(View itemView) {
+        super(itemView);
     }
 }

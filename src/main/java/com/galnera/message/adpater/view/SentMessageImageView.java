@@ -1,5 +1,6 @@
 package com.galnera.message.adpater.view;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public class SentMessageImageView extends ItemViewHolder {
     @TransView
     public Button btnResend;
 
-    protected SentMessageImageView() {
-        super(null);
+    public SentMessageImageView(View itemView) {
+        super(itemView);
     }
 }

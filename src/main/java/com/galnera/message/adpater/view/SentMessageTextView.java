@@ -1,5 +1,6 @@
 package com.galnera.message.adpater.view;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class SentMessageTextView extends ItemViewHolder {
     @TransView
     public Button btnResend;
 
-    protected SentMessageTextView() {
-        super(null);
+    public SentMessageTextView(View itemView) {
+        super(itemView);
     }
 }

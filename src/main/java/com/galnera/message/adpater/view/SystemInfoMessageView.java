@@ -1,5 +1,6 @@
 package com.galnera.message.adpater.view;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.galnera.library.annotation.TransView;
@@ -19,7 +20,7 @@ public class SystemInfoMessageView extends ItemViewHolder {
     @TransView
     public TextView tvSendTime;
 
-    protected SystemInfoMessageView() {
-        super(null);
+    public SystemInfoMessageView(View itemView) {
+        super(itemView);
     }
 }

@@ -1,5 +1,6 @@
 package com.galnera.message.adpater.view;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ public class UnknownTypeMessageView extends ItemViewHolder {
     @TransView
     public Button btnViewProfile;
 
-    protected UnknownTypeMessageView() {
-        super(null);
+    public UnknownTypeMessageView(View itemView) {
+        super(itemView);
     }
 }

@@ -29,7 +29,7 @@ import com.galnera.payment.view.PaymentHeaderEmptyView;
 
 import app.ui.UiUtils;
 
-import banner.PaymentBannerAdapter;
+import com.galnera.profile.adapter.PaymentBannerAdapter;
 
 import java.util.ArrayList;
 
@@ -290,7 +290,7 @@ public class PaymentActivityTrans extends SuperPaymentActivity {
         // real banners with position % count.
         paymentViewPager.setPageSize(Integer.MAX_VALUE);
         adapter = new PaymentBannerAdapter(activityRef);
-        adapter.dataList.addAll(banners);
+        adapter.items.addAll(banners);
         paymentViewPager.setAdapter(adapter);
 
         final int count = banners.size();

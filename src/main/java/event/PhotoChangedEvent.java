@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted when the user's photos were added or removed, so photo lists reload.
+ */
+public class PhotoChangedEvent {
+}

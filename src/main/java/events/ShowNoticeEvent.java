@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted each time a notice request has been sent.
+ */
+public class ShowNoticeEvent {
+}

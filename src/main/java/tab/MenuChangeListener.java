@@ -1,0 +1,9 @@
+package tab;
+
+/**
+ * Told which bottom-menu page was chosen.
+ */
+public interface MenuChangeListener {
+
+    void onTabSelected(BottomTab bottomTab);
+}
