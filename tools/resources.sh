@@ -13,7 +13,7 @@ mkdir -p "$aars" "$target/classes" "$target/test-classes/com/android/tools" "$ta
 # The classes of each AAR (classes.jar and libs/*.jar) go into target/classes, which is on the compile
 # and test class path.
 stamp=$target/aar/.unpacked
-if [ ! -f "$stamp" ]; then
+if [ "$(ls "$target/aars")" != "$(cat "$stamp" 2>/dev/null)" ]; then
   for file in "$target"/aars/*.aar; do
     unzip -qo "$file" -d "$aars/$(basename "$file" .aar)"
   done
@@ -21,7 +21,7 @@ if [ ! -f "$stamp" ]; then
     [ -s "$jar" ] && unzip -qqo "$jar" -d "$target/classes" 2>/dev/null || true
   done
   rm -f "$target/classes/module-info.class"
-  touch "$stamp"
+  ls "$target/aars" > "$stamp"
 fi
 
 # aapt1 needs a few rewrites of the AARs' resources (see ../shared/notes/deps.md, section R).
@@ -62,6 +62,9 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$extra" \
   -J "$gen" \
   -F "$target/resources.ap_.$$"
+# android:lStar is dropped above (the framework-res that aapt knows predates it), but androidx.core's
+# ColorStateListInflaterCompat reads R.styleable.ColorStateListItem_android_lStar: point it at lStar.
+sed -i -E 's#^([[:space:]]*)public static final int ColorStateListItem_lStar = ([0-9]+);#&\n\1public static final int ColorStateListItem_android_lStar = \2;#' "$gen/androidx/core/R.java"
 mv -f "$target/resources.ap_.$$" "$target/resources.ap_"
 rm -rf "$target/generated-sources/r.old.$$"
 mv "$target/generated-sources/r" "$target/generated-sources/r.old.$$" 2>/dev/null || true

@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -220,7 +221,8 @@ public final class Backend {
         kmf.init(keys, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress(HOST, PORT), 50);
+        // Listens where the app's host names point (stubs/hosts), 127.0.0.1 as given.
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("service.example"), PORT), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         threads = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-backend");

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, for tests and the start (not part of the app): browse, likes,
-// passes, matches, visitors, blocks, reports and album pictures. Lists carry the fields of
-// BrowseListBean {users, index}, ViewmeResultBean, BlockUserResult {blocks} and photoResultBean
+// passes, the swipe card deck, matches, visitors, blocks, reports and album pictures. Lists carry the fields of
+// BrowseListBean {users, index}, MatchResultBean {index, users}, ViewmeResultBean, BlockUserResult {blocks} and photoResultBean
 // {userPictures}; the like/match lists answer {users} (ConnectionResultBean is not in the app's tree).
 package stubs.backend;
 
@@ -18,10 +18,11 @@ import static stubs.backend.Backend.NOT_FOUND;
 final class PeopleRoutes {
 
     static void register(Backend b) {
-        b.route("GET,POST", "browse", true, PeopleRoutes::browse);
+        b.route("GET,POST", "browse", true, c -> people(c, false));
         b.route("POST", "match/like", true, PeopleRoutes::like);
         b.route("DELETE", "match/like", true, PeopleRoutes::unlike);
         b.route("GET,POST", "match/pass", true, PeopleRoutes::pass);
+        b.route("GET,POST", "match/cards", true, c -> people(c, true));
         b.route("GET,POST", "match/like_me", true, c -> connections(c, "likeMe"));
         b.route("GET,POST", "match/my_like", true, c -> connections(c, "myLike"));
         b.route("GET,POST", "match/matched", true, c -> connections(c, "matched"));
@@ -99,10 +100,12 @@ final class PeopleRoutes {
     }
 
     /**
-     * BrowseListBean {users, index}: the filter sent plus the gender/age filter saved with PUT user/,
-     * newest accounts first, 20 a page; index = id of the last user sent ("" when no more).
+     * BrowseListBean {users, index} for browse, MatchResultBean {index, users} for the swipe card
+     * deck (match/cards, which leaves out whoever I liked or passed): the filter sent plus the
+     * gender/age filter saved with PUT user/, newest accounts first, 20 a page; index = id of the
+     * last user sent (sent back, the next page starts after it; "" when none was sent).
      */
-    static Object browse(Call c) {
+    static Object people(Call c, boolean deck) {
         JSONObject me = c.me;
         int before = c.number("index", Integer.MAX_VALUE);
         List<JSONObject> found = new ArrayList<>();
@@ -112,7 +115,12 @@ final class PeopleRoutes {
             if (found.size() >= 20) {
                 break;
             }
-            if (Integer.parseInt(u.getString("id")) >= before || !visible(c, u)
+            String uid = u.getString("id");
+            if (deck && (c.store.likes.containsKey(me.getString("id") + ">" + uid)
+                    || c.store.passes.containsKey(me.getString("id") + ">" + uid))) {
+                continue;
+            }
+            if (Integer.parseInt(uid) >= before || !visible(c, u)
                     || !admits(me.getString("filterGender"), u.getString("gender"), true)
                     || !between(u.getString("age"), me.getString("filterMinAge"), me.getString("filterMaxAge"))
                     || !between(u.getString("height"), c.param("filterMinHeight"), c.param("filterMaxHeight"))
@@ -137,7 +145,7 @@ final class PeopleRoutes {
         }
         JSONObject out = new JSONObject(true);
         out.put("users", users);
-        out.put("index", found.size() < 20 ? "" : found.get(found.size() - 1).getString("id"));
+        out.put("index", found.isEmpty() ? "" : found.get(found.size() - 1).getString("id"));
         return out;
     }
 

@@ -21,6 +21,17 @@ final class ServiceRoutes {
         b.route("GET,POST", "feedback/{id}", true, ServiceRoutes::feedbackDetails);
         b.route("GET,POST", "bill/android/subscription", true, ServiceRoutes::bill);
         b.route("POST", "bill/verify/android/subscription", true, ServiceRoutes::verify);
+        b.route("POST", "message/image", true, ServiceRoutes::chatImage);
+    }
+
+    /** A picture sent in a chat (multipart "file"): stored and served back; AvatarBean {mainPhoto: its URL}. */
+    static Object chatImage(Call c) {
+        if (c.file("file") == null) {
+            throw new Backend.Fail(Backend.BAD_REQUEST, "No photo was sent");
+        }
+        JSONObject out = new JSONObject();
+        out.put("mainPhoto", c.store.savePhoto(c.file("file")));
+        return out;
     }
 
     static Object feedback(Call c) {

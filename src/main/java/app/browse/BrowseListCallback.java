@@ -1,7 +1,5 @@
 package app.browse;
 
-import androidx.recyclerview.widget.e_2;
-
 import app.callback.RequestCallback;
 
 import com.galnera.browse.bean.BrowseListBean;
@@ -12,8 +10,6 @@ import controller.BrowseFragmentController;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /**
  * Failure and finish events reach the holder's callback only when one is set; onSuccess merges
@@ -56,8 +52,8 @@ public final class BrowseListCallback implements RequestCallback<BrowseListBean>
     public final void onSuccess(BrowseListBean serializable) {
         BrowseListBean browseListBean = (BrowseListBean) serializable;
         BrowseFragmentController browseFragmentController = (BrowseFragmentController) holder;
-        // A fresh copy leaves the list the differ holds untouched and makes the identity check
-        // below true for a changed list.
+        // A fresh copy leaves the list the adapter holds untouched until the new one is handed
+        // over.
         ArrayList arrayList = new ArrayList(browseFragmentController.fragment.browseList);
         BrowseFragment browseFragment = browseFragmentController.fragment;
         // A pending load replaces the list. An empty result shows the empty state; otherwise the
@@ -65,7 +61,7 @@ public final class BrowseListCallback implements RequestCallback<BrowseListBean>
         // and keeps the list.
         if (browseFragment.hasPendingLoad) {
             if (browseListBean.getUsers() == null || browseListBean.getUsers().size() <= 0) {
-                BrowseFragment.getPcRoot(browseFragment).showEmpty();
+                BrowseFragment.getPcRoot(browseFragment).showNoData();
                 return;
             }
             BrowseFragment.getPcRoot(browseFragment).showContent();
@@ -77,23 +73,9 @@ public final class BrowseListCallback implements RequestCallback<BrowseListBean>
         // keyword follows the response index only when users were returned.
         browseFragment.keyword = browseListBean.getIndex();
         arrayList.addAll(browseListBean.getUsers());
-        // Hand the new list to the adapter's differ; a previous list is diffed in the background
-        e_2 differ = browseFragment.adapter.a;
-        int generation = ++differ.g;
-        List previousList = differ.e;
-        if (arrayList != previousList) {
-            List previousReadOnlyList = differ.f;
-            if (previousList == null) {
-                differ.e = arrayList;
-                differ.f = Collections.unmodifiableList(arrayList);
-                int size = arrayList.size();
-                differ.a.b(0, size);
-                differ.a(previousReadOnlyList, null);
-            } else {
-                differ.b.a.execute(new androidx.recyclerview.widget.d_2(differ, previousList, arrayList, generation));
-            }
-        }
-        // browseList becomes the same instance handed to the differ, which is why the next call
+        // The adapter shows the new list; setLoadState below redraws it.
+        browseFragment.adapter.users = arrayList;
+        // browseList becomes the same instance the adapter shows, which is why the next call
         // copies it first.
         browseFragment.browseList = arrayList;
         BrowseFragment.getRecyclerView(browseFragment).setLoadState(2);

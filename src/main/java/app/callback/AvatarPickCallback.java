@@ -2,7 +2,7 @@ package app.callback;
 
 import android.graphics.Bitmap;
 
-import callbacks.FileResultCallback;
+import callback.ResultCallback;
 
 import com.galnera.basic.register.activity.RegisterActivity;
 import com.galnera.library.activity.BaseActivity;
@@ -10,24 +10,31 @@ import com.galnera.library.activity.BaseActivity;
 import java.io.File;
 import java.util.List;
 
-public final class AvatarPickCallback extends FileResultCallback {
+public final class AvatarPickCallback implements ResultCallback {
 
     public final RegisterActivity activity;
+    public final BaseActivity host;
+    public int type;
+    public boolean multiSelect;
 
     public AvatarPickCallback(RegisterActivity activity, BaseActivity host) {
-        super(host);
+        this.host = host;
         this.activity = activity;
     }
 
     @Override
-    public final void onFileSelected(File file, Bitmap bitmap) {
+    public final void onBitmapLoaded(File file, Bitmap bitmap) {
         activity.registBean.setFile(file);
     }
 
     @Override
-    public final void onFilesSelected(List<File> files, List<Bitmap> bitmaps) {
+    public final void onSuccess(List<File> files, List<Bitmap> bitmaps) {
         // Keeps only the first file and ignores the bitmaps; an empty list throws
         // IndexOutOfBoundsException.
         activity.registBean.setFile(files.get(0));
+    }
+
+    @Override
+    public final void onFailure() {
     }
 }

@@ -4,11 +4,9 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import callback.ActionCallback;
-import callbacks.ImagePickCallback;
 
 import cleanup.CleanupTask;
 
-import com.galnera.basic.register.activity.RegisterActivity;
 import com.galnera.basic.setting.activity.CallbackAdapter;
 import com.galnera.library.activity.BaseActivity;
 import com.galnera.library.bean.LocationBean;
@@ -35,7 +33,7 @@ import app.ui.ImageCompressor;
  * method matching what the instance was built with may be called, others throw ClassCastException.
  */
 public final class DispatchCallback
-        implements ImagePickCallback, LocationHelper.LocationResultCallback, ActionCallback,
+        implements LocationHelper.LocationResultCallback, ActionCallback,
         SyncGuard.ProgressCallback, AnalyticsEventLogger, Continuation {
 
     public final Object target;
@@ -44,13 +42,6 @@ public final class DispatchCallback
     public DispatchCallback(Object target, int type) {
         this.type = type;
         this.target = target;
-    }
-
-    @Override
-    public final void openImagePicker() {
-        RegisterActivity registerAct = ((RegisterActivity) target);
-        int current = RegisterActivity.initialPage;
-        registerAct.openGallery2(1, new DialogActionHandler(registerAct));
     }
 
     @Override

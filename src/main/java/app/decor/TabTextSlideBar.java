@@ -7,12 +7,14 @@ import android.widget.TextView;
 
 import com.galnera.library.R;
 import com.galnera.library.application.App;
+import com.shizhefei.view.indicator.Indicator;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
 
-public final class TabTextSlideBar extends com.shizhefei.view.indicator.slidebar.a_2 {
+public final class TabTextSlideBar extends ColorBar {
 
     public int tabWidth = 0;
-    public final com.shizhefei.view.indicator.a_2 indicatorView;
+    public final Indicator indicatorView;
 
     public TabTextSlideBar(App app, ScrollIndicatorView indicator, int maxlength, int minLength) {
         super(app, maxlength, minLength);
@@ -21,7 +23,7 @@ public final class TabTextSlideBar extends com.shizhefei.view.indicator.slidebar
 
     // Bar length: text width of the current tab, measured once
     @Override
-    public final int b(int position) {
+    public final int getWidth(int position) {
         // A width of 0 means not yet measured, so a tab whose text measures 0 is measured again on
         // every call; the position argument is not used.
         if (tabWidth == 0 &&
@@ -36,7 +38,7 @@ public final class TabTextSlideBar extends com.shizhefei.view.indicator.slidebar
 
     // Blends the bar length between two neighbouring tabs while scrolling
     @Override
-    public final void c(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int currentItemWidth = measureTextWidth(this.getTabTextView(position));
         int nextItemWidth = measureTextWidth(this.getTabTextView(position + 1));
         // Linear blend, e.g. widths 100 and 60 at offset 0.25 give 100*0.75 + 60*0.25 = 90. If
@@ -45,7 +47,7 @@ public final class TabTextSlideBar extends com.shizhefei.view.indicator.slidebar
     }
 
     public final TextView getTabTextView(int position) {
-        View tabItemView = indicatorView.c(position);
+        View tabItemView = indicatorView.getItemView(position);
         if (tabItemView == null) return null;
         // A tab is either a TextView itself or a container holding tvSubTab.
         return tabItemView instanceof TextView ? (TextView) tabItemView :

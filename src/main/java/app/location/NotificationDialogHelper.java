@@ -6,14 +6,14 @@ import android.text.TextUtils;
 
 import androidx.activity.UserPrefs;
 
-import com.galnera.library.R$string;
+import com.galnera.library.R;
 import com.galnera.library.application.App;
 import com.galnera.library.dialog.TransAlertDialog;
 
 import app.ui.CacheHelper;
 import app.ui.UiUtils;
 
-import x.s_2;
+import androidx.core.app.NotificationManagerCompat;
 
 public final class NotificationDialogHelper {
    public static NotificationDialogHelper instance;
@@ -50,7 +50,7 @@ public final class NotificationDialogHelper {
       NotificationDialogHelper.PromptState state = null;
       if (due) {
          Context appContext = App.appContext;
-         boolean enabled = (new s_2(appContext)).a();
+         boolean enabled = NotificationManagerCompat.from(appContext).areNotificationsEnabled();
          // The true state is used only when notifications are off below API 33. Otherwise a false
          // state is prompted unless the push settings equal Long.MAX_VALUE or 123.
          if (enabled || Build.VERSION.SDK_INT >= 33) {
@@ -68,10 +68,10 @@ public final class NotificationDialogHelper {
          dialog.createDialog();
          // Not cancelable, so the positive button is the only way to close it.
          dialog.dialog.setCancelable(false);
-         dialog.setMessage(UiUtils.getString2(R$string.tip_notify));
-         dialog.setTitle(R$string.waiting_for_their_reply);
+         dialog.setMessage(UiUtils.getString2(R.string.tip_notify));
+         dialog.setTitle(R.string.waiting_for_their_reply);
          dialog.singleButton = true;
-         dialog.setPositiveButton(R$string.label_sure, new NotificationPromptClickListener(this, state, context));
+         dialog.setPositiveButton(R.string.label_sure, new NotificationPromptClickListener(this, state, context));
          dialog.arrangeAndShow();
          // The time is stored in memory and in the cache only when the dialog is actually shown.
          String format_time = String.valueOf(System.currentTimeMillis());

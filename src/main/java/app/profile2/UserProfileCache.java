@@ -13,22 +13,22 @@ import app.ui.CacheHelper;
 public final class UserProfileCache {
     public static volatile UserProfileCache instance;
 
-    public LinkedHashMap<String, UserBean> profileDatas;
+    public LinkedHashMap<String, UserBean> profiles;
 
     public UserProfileCache() {
         try {
             // The cache is scoped to the current user's id.
             CacheHelper cacheHelper = CacheHelper.get(App.appContext,
                     App
-                    .getUser().getId());
+                    .getCurrentUser().getId());
             if (cacheHelper
                     .getAsObject(
                             "acache_key_userprofile_datas") != null) {
 
 
-                // profileDatas stays null when nothing is cached. Any exception, including a
+                // profiles stays null when nothing is cached. Any exception, including a
                 // missing user, is printed and swallowed, leaving it null.
-                profileDatas = (LinkedHashMap) cacheHelper.getAsObject("acache_key_userprofile_datas");
+                profiles = (LinkedHashMap) cacheHelper.getAsObject("acache_key_userprofile_datas");
             }
 
         } catch (Exception e) {

@@ -1,12 +1,12 @@
 package app.ui;
 
+import com.galnera.library.R;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
 
-import com.galnera.library.R$string;
 import com.galnera.library.application.App;
 import com.galnera.library.dialog.TransAlertDialog;
 
@@ -30,9 +30,9 @@ public final class LocationHelper {
     public static void showLocationDialog(final Context context, final Runnable runnable) {
         TransAlertDialog transAlertDialog = new TransAlertDialog(context);
         transAlertDialog.createDialog();
-        transAlertDialog.setMessage(UiUtils.getString2(R$string.location_open_gps_tips));
+        transAlertDialog.setMessage(UiUtils.getString2(R.string.location_open_gps_tips));
         transAlertDialog.dialog.setCanceledOnTouchOutside(false);
-        transAlertDialog.setPositiveButton(R$string.label_ok, new View.OnClickListener() {
+        transAlertDialog.setPositiveButton(R.string.label_ok, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent2 = new Intent();
@@ -53,7 +53,7 @@ public final class LocationHelper {
                 }
             }
         });
-        transAlertDialog.setNegativeButton(R$string.label_cancel, new View.OnClickListener() {
+        transAlertDialog.setNegativeButton(R.string.label_cancel, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 runnable.run();

@@ -1,7 +1,6 @@
 package app.ui;
 
 import androidx.activity.UserPrefs;
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.TaskStackBuilder;
@@ -18,10 +17,10 @@ import com.galnera.library.application.App;
 
 import java.util.HashSet;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import channel.ChannelHelper;
-import core.NotificationBuilder;
-import core.NotificationManagerHelper;
-import core.NotificationStyle;
 import push.PushType;
 import router.PageInfo;
 import router.Router;
@@ -60,18 +59,16 @@ public final class NotificationHelper {
                 groupKey2 = value;
             }
         }
-        NotificationBuilder builder = new NotificationBuilder(App.app, value);
-        builder.setFlag(16, true);
-        builder.notification.when = System.currentTimeMillis();
-        builder.priority = 0;
-        builder.notification.icon = R.mipmap.icon_notice;
-        Notification notification = builder.notification;
-        notification.defaults = -1;
-        notification.flags = 1 | notification.flags;
-        builder.setStyle(new NotificationStyle());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.app, value);
+        builder.setAutoCancel(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setPriority(0);
+        builder.setSmallIcon(R.mipmap.icon_notice);
+        builder.setDefaults(-1);
+        builder.setStyle(new NotificationCompat.BigTextStyle());
         // A content that is not a valid format pattern makes String.format throw.
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(String.format(content, userName));
-        builder.groupKey = groupKey2;
+        builder.setContentTitle(String.format(content, userName));
+        builder.setGroup(groupKey2);
         // Types not listed here get no content text.
         if (i == 1000 || i == 1006) {
             builder.setContentText(UiUtils.getString2(R.string.push_comment_sub_content));
@@ -109,8 +106,8 @@ public final class NotificationHelper {
         TaskStackBuilder create = TaskStackBuilder.create(App.appContext);
         // The back stack follows the target's declared parents.
         create.addNextIntentWithParentStack(intent);
-        builder.contentIntent = create.getPendingIntent(0, 201326592);
-        NotificationManagerHelper from = new NotificationManagerHelper(App.appContext);
+        builder.setContentIntent(create.getPendingIntent(0, 201326592));
+        NotificationManagerCompat from = NotificationManagerCompat.from(App.appContext);
         // Ids of notifications showing now join the static set and are never removed, so an id
         // dismissed before the next call can be chosen again.
         StatusBarNotification[] currentNotifications = ((NotificationManager) App.appContext.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
@@ -148,9 +145,9 @@ public final class NotificationHelper {
             return;
         }
         // Post a silent group summary for the group
-        builder.groupAlertBehavior = 1;
-        builder.groupSummary = true;
-        builder.contentIntent = null;
+        builder.setGroupAlertBehavior(1);
+        builder.setGroupSummary(true);
+        builder.setContentIntent(null);
         from.notify(notifyId, builder.build());
     }
 }

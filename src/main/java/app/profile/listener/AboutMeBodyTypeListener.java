@@ -22,14 +22,14 @@ public final class AboutMeBodyTypeListener implements OptionSelectListener {
      * A null label is shown as the text "null". Local state updates before the request goes out.
      */
     @Override public void onOptionSelected(String value, String option, int pos) {
-        AboutMeActivity.bodyTypeView(activity).setValueText("" + option);
+        AboutMeActivity.bodyTypeView(activity).showContent("" + option);
         activity.userBean.setBodyType(value);
-        activity.bouncedManager.bodyTypeOption().selected = value;
+        activity.bouncedManager.getBodyType().selected = value;
 
         // The new bean carries only body type, so the request sends just this field.
         UserBean userBean = new UserBean();
         userBean.setBodyType(value);
-        activity.getPickerListener().editUser(userBean, "editBodyType");
+        activity.getPickerListener().updateProfile(userBean, "editBodyType");
 
         AboutMeActivity.clickFirstEmptyView(activity);
     }

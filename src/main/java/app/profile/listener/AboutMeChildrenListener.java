@@ -23,14 +23,14 @@ public final class AboutMeChildrenListener implements OptionSelectListener {
      */
     @Override public void onOptionSelected(String value, String option, int pos) {
 
-        AboutMeActivity.childrenView(activity).setValueText("" + option);
+        AboutMeActivity.childrenView(activity).showContent("" + option);
         activity.userBean.setChildren(value);
-        activity.bouncedManager.childrenOption().selected = value;
+        activity.bouncedManager.getHaveChildren().selected = value;
 
         // The new bean carries only children, so the request sends just this field.
         UserBean userBean = new UserBean();
         userBean.setChildren(value);
-        activity.getPickerListener().editUser(userBean, "editHaveChildrenType");
+        activity.getPickerListener().updateProfile(userBean, "editHaveChildrenType");
 
         AboutMeActivity.clickFirstEmptyView(activity);
     }

@@ -24,15 +24,15 @@ public final class AboutMeDrinkingListener implements OptionSelectListener {
      * request.
      */
     @Override public void onOptionSelected(String value, String option, int pos) {
-        AboutMeActivity.drinkingView(activity).setValueText("" + option);
+        AboutMeActivity.drinkingView(activity).showContent("" + option);
 
         activity.userBean.setDrinking(value);
-        activity.bouncedManager.drinkingOption().selected = value;
+        activity.bouncedManager.getDrinking().selected = value;
 
         // The new bean holds only the drinking field, so the request sends this single change.
         UserBean userBean = new UserBean();
         userBean.setDrinking(value);
-        activity.getPickerListener().editUser(userBean, "editDrinkingType");
+        activity.getPickerListener().updateProfile(userBean, "editDrinkingType");
 
         AboutMeActivity.clickFirstEmptyView(activity);
     }

@@ -24,14 +24,14 @@ public final class AboutMeEducationListener implements OptionSelectListener {
      * field.
      */
     @Override public void onOptionSelected(String value, String option, int pos) {
-        AboutMeActivity.educationView(activity).setValueText(option);
-        activity.bouncedManager.educationOption().selected = value;
+        AboutMeActivity.educationView(activity).showContent(option);
+        activity.bouncedManager.getEducation().selected = value;
         activity.userBean.setEducation(value);
 
         // The new bean carries only education, so the request sends just this change.
         UserBean userBean = new UserBean();
         userBean.setEducation(value);
-        activity.getPickerListener().editUser(userBean, "editEducationType");
+        activity.getPickerListener().updateProfile(userBean, "editEducationType");
 
         AboutMeActivity.clickFirstEmptyView(activity);
     }

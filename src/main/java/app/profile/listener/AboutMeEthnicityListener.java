@@ -24,16 +24,16 @@ public final class AboutMeEthnicityListener implements OptionSelectListener {
      * and the screen then advances.
      */
     @Override public void onOptionSelected(String value, String option, int pos) {
-        AboutMeActivity.ethnicityView(activity).setValueText("" + option);
+        AboutMeActivity.ethnicityView(activity).showContent("" + option);
 
         activity.userBean.setEthnicity(value);
 
-        activity.bouncedManager.ethnicityOption().selected = value;
+        activity.bouncedManager.getEthnicity().selected = value;
 
         // The new bean carries only ethnicity, so the request sends this single change.
         UserBean userBean = new UserBean();
         userBean.setEthnicity(value);
-        activity.getPickerListener().editUser(userBean, "editEthnicityType");
+        activity.getPickerListener().updateProfile(userBean, "editEthnicityType");
 
         AboutMeActivity.clickFirstEmptyView(activity);
     }

@@ -24,14 +24,14 @@ public final class AboutMeHeightListener implements OptionSelectListener {
      */
     @Override public void onOptionSelected(String value, String option, int pos) {
 
-        AboutMeActivity.heightView(activity).setValueText(option);
-        activity.bouncedManager.heightOption().selected = value;
+        AboutMeActivity.heightView(activity).showContent(option);
+        activity.bouncedManager.getHeight().selected = value;
         activity.userBean.setHeight(value);
 
         // The new bean carries only height, so the request sends this single change.
         UserBean userBean = new UserBean();
         userBean.setHeight(value);
-        activity.getPickerListener().editUser(userBean, "editHeightType");
+        activity.getPickerListener().updateProfile(userBean, "editHeightType");
 
         AboutMeActivity.clickFirstEmptyView(activity);
     }

@@ -23,14 +23,14 @@ public final class AboutMePersonalityListener implements OptionSelectListener {
      * and the screen then advances.
      */
     @Override public void onOptionSelected(String value, String option, int pos) {
-        AboutMeActivity.personalityView(activity).setValueText("" + option);
+        AboutMeActivity.personalityView(activity).showContent("" + option);
         activity.userBean.setPersonality(value);
-        activity.bouncedManager.personalityOption().selected = value;
+        activity.bouncedManager.getPersonality().selected = value;
 
         // The new bean carries only personality, so the request sends this single change.
         UserBean userBean = new UserBean();
         userBean.setPersonality(value);
-        activity.getPickerListener().editUser(userBean, "editPersonalityType");
+        activity.getPickerListener().updateProfile(userBean, "editPersonalityType");
 
         AboutMeActivity.clickFirstEmptyView(activity);
     }

@@ -23,14 +23,14 @@ public final class AboutMePetsListener implements OptionSelectListener {
      * empty field.
      */
     @Override public void onOptionSelected(String value, String option, int pos) {
-        AboutMeActivity.petsView(activity).setValueText("" + option);
+        AboutMeActivity.petsView(activity).showContent("" + option);
         activity.userBean.setPets(value);
-        activity.bouncedManager.petsOption().selected = value;
+        activity.bouncedManager.getHavePets().selected = value;
 
         // The new bean carries only pets, so the request sends this single change.
         UserBean userBean = new UserBean();
         userBean.setPets(value);
-        activity.getPickerListener().editUser(userBean, "editHavePetsType");
+        activity.getPickerListener().updateProfile(userBean, "editHavePetsType");
 
         AboutMeActivity.clickFirstEmptyView(activity);
     }

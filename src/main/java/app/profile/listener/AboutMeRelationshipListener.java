@@ -25,15 +25,15 @@ public final class AboutMeRelationshipListener implements OptionSelectListener {
      */
     @Override public void onOptionSelected(String value, String option, int pos) {
 
-        AboutMeActivity.relationshipView(activity).setValueText(option);
+        AboutMeActivity.relationshipView(activity).showContent(option);
 
-        activity.bouncedManager.relationshipOption().selected = value;
+        activity.bouncedManager.getRelationship().selected = value;
         activity.userBean.setRelationship(value);
 
         // The new bean carries only relationship, so the request sends this single change.
         UserBean userBean = new UserBean();
         userBean.setRelationship(value);
-        activity.getPickerListener().editUser(userBean, "editRelationShipType");
+        activity.getPickerListener().updateProfile(userBean, "editRelationShipType");
 
         AboutMeActivity.clickFirstEmptyView(activity);
     }

@@ -23,14 +23,14 @@ public final class AboutMeReligionListener implements OptionSelectListener {
      * A null label is shown as the text "null". Local state updates before the request goes out.
      */
     @Override public void onOptionSelected(String value, String option, int pos) {
-        AboutMeActivity.religionView(activity).setValueText("" + option);
+        AboutMeActivity.religionView(activity).showContent("" + option);
         activity.userBean.setReligion(value);
-        activity.bouncedManager.religionOption().selected = value;
+        activity.bouncedManager.getReligion().selected = value;
 
         // The new bean carries only religion, so the request sends just this field.
         UserBean userBean = new UserBean();
         userBean.setReligion(value);
-        activity.getPickerListener().editUser(userBean, "editReligionType");
+        activity.getPickerListener().updateProfile(userBean, "editReligionType");
 
         AboutMeActivity.clickFirstEmptyView(activity);
     }

@@ -25,15 +25,15 @@ public final class AboutMeRoleListener implements OptionSelectListener {
      */
     @Override public void onOptionSelected(String value, String option, int pos) {
 
-        AboutMeActivity.roleView(activity).setValueText(option);
+        AboutMeActivity.roleView(activity).showContent(option);
 
-        activity.bouncedManager.roleOption().selected = value;
+        activity.bouncedManager.getRole().selected = value;
         activity.userBean.setRole(value);
 
         // The new bean carries only role, so the request sends just this field.
         UserBean userBean = new UserBean();
         userBean.setRole(value);
-        activity.getPickerListener().editUser(userBean, "editRoleType");
+        activity.getPickerListener().updateProfile(userBean, "editRoleType");
 
         AboutMeActivity.clickFirstEmptyView(activity);
     }

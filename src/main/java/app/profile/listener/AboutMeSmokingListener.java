@@ -23,14 +23,14 @@ public final class AboutMeSmokingListener implements OptionSelectListener {
      * A null label is shown as the text "null". Local state updates before the request goes out.
      */
     @Override public void onOptionSelected(String value, String option, int pos) {
-        AboutMeActivity.smokingView(activity).setValueText("" + option);
+        AboutMeActivity.smokingView(activity).showContent("" + option);
         activity.userBean.setSmoking(value);
-        activity.bouncedManager.smokingOption().selected = value;
+        activity.bouncedManager.getSmoking().selected = value;
 
         // The new bean carries only smoking, so the request sends just this field.
         UserBean userBean = new UserBean();
         userBean.setSmoking(value);
-        activity.getPickerListener().editUser(userBean, "editSmokingType");
+        activity.getPickerListener().updateProfile(userBean, "editSmokingType");
 
         AboutMeActivity.clickFirstEmptyView(activity);
     }

@@ -21,6 +21,6 @@ public final class BlockConfirmClickListener implements View.OnClickListener {
      */
     @Override public void onClick(View v) {
         activity.showProgressDialog();
-        activity.getMomentCallback().blockUser(activity.userId, true, activity);
+        activity.getMomentCallback().setBlocked(activity.userId, true, activity);
     }
 }

@@ -14,7 +14,7 @@ import app.profile.api.ProfileApi;
  */
 
 public final class BlockMemberCallback extends ProfileApi {
-    public final BlockMemberActivity activity;
+    public BlockMemberActivity activity;
 
     public BlockMemberCallback(BlockMemberActivity activity) {
         this.activity = activity;
@@ -24,7 +24,7 @@ public final class BlockMemberCallback extends ProfileApi {
      * Removes at most one user, the one whose id equals pendingText. The empty state shows once
      * the list is empty.
      */
-    @Override public void onUnblockDone(boolean status) {
+    @Override public void onBlockChanged(boolean status) {
 
         Iterator<UserBean> it = activity.blockedUsers.iterator();
         ArrayList<UserBean> data = activity.blockedUsers;
@@ -39,7 +39,7 @@ public final class BlockMemberCallback extends ProfileApi {
             }
         }
         if (data.size() <= 0) {
-            BlockMemberActivity.getProgressRoot(activity).showEmpty();
+            BlockMemberActivity.getProgressRoot(activity).showNoData();
         }
     }
 
@@ -53,7 +53,7 @@ public final class BlockMemberCallback extends ProfileApi {
                 BlockMemberActivity.getProgressRoot(activity).showContent();
                 activity.blockedUsers.clear();
             } else {
-                BlockMemberActivity.getProgressRoot(activity).showEmpty();
+                BlockMemberActivity.getProgressRoot(activity).showNoData();
                 return;
             }
         } else if (result.getBlocks() == null || result.getBlocks().size() <= 0) {

@@ -26,7 +26,7 @@ public final class EditAboutCallback extends ProfileApi {
 
         // Only the introduce type is handled, and any other type leaves the screen open. A null
         // aboutType throws, as switching on a null String does.
-        switch (activity.aboutType) {
+        switch (activity.aobutType) {
             case "introduce":
                 user.setIntroduce(activity.aboutContent);
                 EventBus.getDefault().post(new ProfileUpdatedEvent());

@@ -18,18 +18,18 @@ public final class EditProfileGenderListener implements OptionSelectListener {
 
     @Override public void onOptionSelected(String value, String option, int pos) {
         // 更新单条
-        EditProfileActivity.genderView(activity).setValueText(option);
+        EditProfileActivity.genderView(activity).showContent(option);
         // The local user keeps both the code and its display label, while the request below
         // carries only the gender code.
         activity.user.setGender(value);
         activity.user.setGenderValue(option);
 
-        activity.bouncedManager.genderOption().selected = value;
+        activity.bouncedManager.getGender().selected = value;
 
         // The new bean holds just the gender, so other profile fields are not resent.
         UserBean userBean = new UserBean();
         userBean.setGender(value);
-        activity.getCallback().editUser(userBean, "editGenderType");
+        activity.getCallback().updateProfile(userBean, "editGenderType");
 
     }
 }

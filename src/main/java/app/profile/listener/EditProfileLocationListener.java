@@ -26,7 +26,7 @@ public final class EditProfileLocationListener implements LocationChooseDialog.L
      * state and city codes alone.
      */
     @Override public void onLocationChosen(final LocationBean address) {
-        EditProfileActivity.locationView(activity).setValueText(StringUtils.joinAddress(address.getCountry_name(), address.getState_name(), address.getCity_name()));
+        EditProfileActivity.locationView(activity).showContent(StringUtils.joinAddress(address.getCountry_name(), address.getState_name(), address.getCity_name()));
 
         activity.location.setCountry(address.getCountry());
         activity.location.setState(address.getState());
@@ -45,6 +45,6 @@ public final class EditProfileLocationListener implements LocationChooseDialog.L
         userBean.setCountry(address.getCountry());
         userBean.setState(address.getState());
         userBean.setCity(address.getCity());
-        activity.getCallback().editUser(userBean, "editLocationType");
+        activity.getCallback().updateProfile(userBean, "editLocationType");
     }
 }

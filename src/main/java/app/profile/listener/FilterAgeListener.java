@@ -20,7 +20,7 @@ public final class FilterAgeListener implements AgePickerDialog.onAgeSetListner 
         // The label shows the range as min-max, so 18 and 35 give "18-35". Both bounds are stored
         // in the filter.
         String ageText = minAge + "-" + maxAge;
-        FilterActivity.btvAgeRange(activity).setValueText(ageText);
+        FilterActivity.btvAgeRange(activity).showContent(ageText);
         activity.searchFilter.setMaxAge(maxAge);
         activity.searchFilter.setMinAge(minAge);
     }

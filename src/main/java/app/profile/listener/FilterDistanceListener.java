@@ -24,8 +24,8 @@ public final class FilterDistanceListener implements OptionSelectListener {
      * selection. The label is only displayed.
      */
     @Override public void onOptionSelected(String value, String option, int pos) {
-        activity.bouncedManager.distanceOption().selected = value;
-        FilterActivity.btvDistance(activity).setValueText(option);
+        activity.bouncedManager.getDistance().selected = value;
+        FilterActivity.btvDistance(activity).showContent(option);
         activity.searchFilter.setMaxDistance(value);
     }
 }

@@ -25,8 +25,8 @@ public final class FilterGenderListener implements OptionSelectListener {
         // "2". The value only marks the picker selection.
         activity.searchFilter.setGender("" + pos);
 
-        activity.bouncedManager.filterGenderOption().selected = value;
+        activity.bouncedManager.getFilterGender().selected = value;
 
-        FilterActivity.btvSeeking(activity).setValueText(option);
+        FilterActivity.btvSeeking(activity).showContent(option);
     }
 }

@@ -23,7 +23,7 @@ public final class FilterLocationListener implements LocationChooseDialog.Locati
     @Override public void onLocationChosen(final LocationBean address) {
 
         // Codes and names are stored for all three levels, and the label joins the three names.
-        FilterActivity.btvRegion(activity).setValueText(StringUtils.joinAddress(address.getCountry_name(), address.getState_name(), address.getCity_name()));
+        FilterActivity.btvRegion(activity).showContent(StringUtils.joinAddress(address.getCountry_name(), address.getState_name(), address.getCity_name()));
         activity.searchFilter.setCountry(address.getCountry());
         activity.searchFilter.setCountryValue(address.getCountry_name());
         activity.searchFilter.setState(address.getState());

@@ -30,8 +30,8 @@ public final class FilterReligionListener implements OptionSelectListener {
         if ("1".equals(App.getCurrentUser().getGold())) {
             activity.searchFilter.setReligion(value);
 
-            activity.bouncedManager.filterReligionOption().selected = value;
-            FilterActivity.btvReligion(activity).setValueText(option);
+            activity.bouncedManager.getReligionFilter().selected = value;
+            FilterActivity.btvReligion(activity).showContent(option);
         } else {
             activity.openPaymentPage();
         }

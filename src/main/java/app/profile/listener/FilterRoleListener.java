@@ -28,8 +28,8 @@ public final class FilterRoleListener implements OptionSelectListener {
         if ("1".equals(App.getCurrentUser().getGold())) {
             activity.searchFilter.setRole(value);
 
-            activity.bouncedManager.filterRoleOption().selected = value;
-            FilterActivity.btvRole(activity).setValueText(option);
+            activity.bouncedManager.getRoleFilter().selected = value;
+            FilterActivity.btvRole(activity).showContent(option);
         } else {
             activity.openPaymentPage();
         }

@@ -24,7 +24,7 @@ public final class FilterSaveCallback extends ProfileApi {
      * Copies the saved filter onto the current user and caches it. The event is posted before the
      * screen closes.
      */
-    @Override public void onFilterSaved() {
+    @Override public void onFilterUpdated() {
 
         UserBean user = App.getCurrentUser();
         // Gender is copied only when the filter has one and it differs from the user's.

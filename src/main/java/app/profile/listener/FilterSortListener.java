@@ -26,7 +26,7 @@ public final class FilterSortListener implements OptionSelectListener {
     @Override public void onOptionSelected(String value, String option, int pos) {
         activity.searchFilter.setSortBy(value);
 
-        activity.bouncedManager.sortByOption().selected = value;
-        FilterActivity.btvSortby(activity).setValueText(option);
+        activity.bouncedManager.getSortby().selected = value;
+        FilterActivity.btvSortby(activity).showContent(option);
     }
 }

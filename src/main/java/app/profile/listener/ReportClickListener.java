@@ -21,7 +21,7 @@ public final class ReportClickListener implements View.OnClickListener {
      */
     @Override public void onClick(View v) {
         if (!activity.isInputEmpty()) {
-            ReportActivity.submitReport(activity);
+            ReportActivity.sendReport(activity);
         } else {
             ToastUtils.showToast(UiUtils.getString2(R.string.label_input_report));
         }

@@ -13,7 +13,7 @@ import app.ui.UiUtils;
 
 public final class ReportSuccessCallback extends ProfileApi {
 
-    public final ReportActivity activity;
+    public ReportActivity activity;
 
     public ReportSuccessCallback(ReportActivity activity) {
         this.activity = activity;

@@ -39,15 +39,15 @@ public final class UserProfileMenuListener implements AlbumSelectListener {
         } else if (activity.labelUnblock.equals(item)) {
             activity.showProgressDialog();
 
-            activity.getMomentCallback().blockUser(activity.userId, false, activity);
+            activity.getMomentCallback().setBlocked(activity.userId, false, activity);
 
         } else if (activity.labelLike.equals(item)) {
             // Like and Unlike both toggle, so the result depends on the current like state, not on
             // the label.
-            activity.toggleLike();
+            activity.likeClick();
 
         } else if (activity.labelUnlike.equals(item)) {
-            activity.toggleLike();
+            activity.likeClick();
 
         } else if (activity.labelReport.equals(item)) {
             // The report screen receives the viewed user's id under extra_user_id.

@@ -3,8 +3,6 @@ package app.user.api;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.k0_2;
-
 import callback.PullRefreshCallback;
 import app.callback.RequestCallback;
 
@@ -111,7 +109,13 @@ public class UserApi {
         // for nothing but this line.
         Log.d("firebase", "Get old Firebase Instance ID token:" + (TextUtils.isEmpty(token) ? "none" : "cached"));
         FirebaseMessaging.getInstance().getToken()
-                .addOnCompleteListener(new k0_2());
+                .addOnCompleteListener(task -> {
+                    // A failed task leaves the cached token and the server as they were.
+                    if (task.isSuccessful() && !TextUtils.isEmpty(task.getResult())) {
+                        CacheHelper.get(App.app, "FireBaseToken").put("acache_keya_fire_base_token", task.getResult());
+                        registerDeviceId(task.getResult());
+                    }
+                });
     }
 
     /**

@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.galnera.basic.R;
@@ -50,7 +50,7 @@ public class StartTest {
 
     @Test
     public void appStartSetsUpLibrariesAndPostsConnectivityChanges() {
-        App app = ApplicationProvider.getApplicationContext();
+        App app = (App) RuntimeEnvironment.getApplication();
         assertTrue(app instanceof com.galnera.transder.app.TransApp);
         assertEquals("com.galnera.basic.main.activity.MainActivity",
                 Router.getClassName(Router.getInstance().pages.get("Main").clazz, Router.getInstance().pages.get("Main").template));
@@ -66,8 +66,8 @@ public class StartTest {
     private PrepareActivity startSplash() {
         ActivityController<PrepareActivity> controller = Robolectric.buildActivity(PrepareActivity.class).setup();
         PrepareActivity activity = controller.get();
-        assertEquals(View.GONE, activity.findViewById(R.id.flBottom).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1f, activity.findViewById(R.id.ivBackImage).getAlpha(), 0f);
         return activity;
     }
 
@@ -81,6 +81,15 @@ public class StartTest {
         assertFalse(activity.isFinishing());
     }
 
+    /** The app ignores a second tap within 400 ms of wall-clock time. */
+    private static void pastDoubleClickGuard() {
+        try {
+            Thread.sleep(450);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void loginAndRegisterNeedTheAgreement() {
         PrepareActivity activity = startSplash();
@@ -90,13 +99,13 @@ public class StartTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         ((CheckBox) activity.findViewById(R.id.cbAgreement)).setChecked(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pastDoubleClickGuard();
         activity.findViewById(R.id.btnLogin).performClick();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertNotNull(login);
         assertEquals("com.galnera.basic.login.activity.LoginActivity", login.getComponent().getClassName());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pastDoubleClickGuard();
         activity.findViewById(R.id.btnRegister).performClick();
         Intent register = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.galnera.basic.register.activity.RegisterActivity", register.getComponent().getClassName());

@@ -82,7 +82,7 @@ public final class BrowseAdapter extends RecyclerView.Adapter {
             ItemViewHolder.getUserNameView(holder).setText(user.getUserName());
             // The text is the age, a middle dot, then the config entry looked up by gender, for
             // example "25 · " followed by that entry.
-            ItemViewHolder.getRegionView(holder).setText(user.getAge() + " \u00b7 " + BouncedManager.getInstance().getConfig().getData(user.getGender(), ""));
+            ItemViewHolder.getRegionView(holder).setText(user.getAge() + " \u00b7 " + BouncedManager.getInstance().getGender().getData(user.getGender(), ""));
             // The badge shows only when the gold value is exactly "1". Null or any other value
             // hides it.
             ItemViewHolder.getGoldView(holder).setVisibility("1".equals(user.getGold()) ? View.VISIBLE : View.GONE);

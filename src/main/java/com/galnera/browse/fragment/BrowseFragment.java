@@ -6,14 +6,16 @@ import android.view.ViewGroup;
 
 import androidx.activity.UserPrefs;
 
-import browse.BrowseFragmentController;
+import controller.BrowseFragmentController;
 import org.greenrobot.eventbus.Subscribe;
 import app.browse.BrowseListCallback;
 import app.decor.GridSpacingItemDecoration;
-import listener.LoadStateListener;
-import privacy.PrivacyLinkListener;
-import request.RequestBuilder;
+import app.selection.OptionSelectListener;
+import app.user.api.UserApi;
+import org.greenrobot.eventbus.EventBus;
+import callback.LoadStateListener;
 import router.Router;
+import app.ui.CacheHelper;
 import app.ui.HttpHelper;
 import app.ui.ToastUtils;
 import app.ui.UiUtils;
@@ -23,6 +25,7 @@ import com.galnera.browse.adapter.BrowseAdapter;
 import com.galnera.browse.bean.BrowseListBean;
 import com.galnera.library.activity.TopActivity;
 import com.galnera.library.annotation.TransView;
+import com.galnera.library.application.App;
 import com.galnera.library.bean.FilterSaveEvent;
 import com.galnera.library.bean.SearchFilterBean;
 import com.galnera.library.bounced.manager.BouncedManager;
@@ -60,13 +63,13 @@ public class BrowseFragment extends XRecylerViewFragment {
 
     public String keyword;
 
-    public final PrivacyLinkListener rightClickListener;
+    public final View.OnClickListener rightClickListener;
 
     public BrowseFragment() {
-        BouncedManager.prepare();
+        BouncedManager.getInstance();
         // Built once here so loadData attaches the same listener instance each time the title bar
         // is set up.
-        rightClickListener = new PrivacyLinkListener(this, 1);
+        rightClickListener = v -> showSortPicker();
     }
 
     /**
@@ -87,6 +90,30 @@ public class BrowseFragment extends XRecylerViewFragment {
         }
     }
 
+    /**
+     * The sort picker of the title bar: the chosen order is kept in the saved search filter, and
+     * the list reloads through the filter-saved event.
+     */
+    public final void showSortPicker() {
+        if (activity == null) {
+            return;
+        }
+        BouncedManager.BouncedSortby sortby = BouncedManager.getInstance().getSortby();
+        sortby.selected = filterBean.getSortBy() == null ? "" : filterBean.getSortBy();
+        sortby.showDataPickDialog(activity.getSupportFragmentManager(), R.string.label_sortBy, false, new OptionSelectListener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onOptionSelected(String value, String option, int pos) {
+                filterBean.setSortBy(value);
+                CacheHelper.get(App.appContext).put("acache_key_searchfilter_bean", filterBean);
+                EventBus.getDefault().post(new FilterSaveEvent());
+            }
+        });
+    }
+
     public final void requestBrowseList() {
         // A reload flagged by onRecycle drops the previous keyword, so the request is built from
         // the filter with an empty keyword.
@@ -101,7 +128,7 @@ public class BrowseFragment extends XRecylerViewFragment {
 
         BrowseFragmentController requester = browseRequester;
         HttpHelper.post2("https://api.service.example/server/app/browse",
-                RequestBuilder.build(keyword, filterBean, "browseRequest"),
+                UserApi.buildSearchParams(keyword, filterBean, "browseRequest"),
                 BrowseListBean.class, new BrowseListCallback(requester));
     }
 
@@ -114,7 +141,7 @@ public class BrowseFragment extends XRecylerViewFragment {
     public final void initData() {
         super.initData();
         filterBean = UserPrefs.getSearchFilter();
-        adapter = new BrowseAdapter(context);
+        adapter = new BrowseAdapter(context, browseList);
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -153,7 +180,7 @@ public class BrowseFragment extends XRecylerViewFragment {
             }
 
             @Override
-            public final void onAction() {
+            public final void onButtonClick() {
                 Router.getInstance().navigate(context, "FilterActivity", null, -1);
             }
         }, true);
@@ -169,7 +196,7 @@ public class BrowseFragment extends XRecylerViewFragment {
             tempTopActivity.setTitleText(R.string.label_browse);
             tempTopActivity.setRightIcon(R.drawable.icon_sortby);
             tempTopActivity.setRightClickListener(this.rightClickListener);
-            ToastUtils.applyImageStyle(this.context, tempTopActivity.rightToolImage, 0, 2);
+            ToastUtils.showBadge(this.context, tempTopActivity.rightToolImage, 0, 2);
         }
     }
 

@@ -3,6 +3,7 @@ package com.galnera.connection.activity;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.galnera.connection.R;
 import com.galnera.connection.fragment.ConnectionFragment;
@@ -20,11 +21,11 @@ public class ConnectionActivity extends TopActivity {
     @Override
     public final void initData() {
         FragmentManager localFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(localFragmentManager);
+        FragmentTransaction transaction = localFragmentManager.beginTransaction();
         // The fragment receives whatever pageNumberStr holds at this point, which stays null if
         // the extra was absent.
-        transaction.e(R.id.fl_root, new ConnectionFragment(pageNumberStr), "ConnectionFragment");
-        transaction.g();
+        transaction.add(R.id.fl_root, new ConnectionFragment(pageNumberStr), "ConnectionFragment");
+        transaction.commit();
     }
 
     @Override

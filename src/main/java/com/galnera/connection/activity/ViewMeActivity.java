@@ -4,9 +4,9 @@ import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import event.GoldServiceEvent;
+import event.UserGoldServiceEvent;
 import event.SwitchTabEvent;
-import listener.LoadStateListener;
+import callback.LoadStateListener;
 import router.Router;
 import tab.BottomTab;
 import app.ui.HttpHelper;
@@ -57,8 +57,8 @@ public class ViewMeActivity extends XRecylerViewActivity {
      * Only hides the banner (8 is View.GONE); a disabled event leaves it as it is.
      */
     @Subscribe
-    public void onUserGoldServiceEvent(GoldServiceEvent event) {
-        if (event.enabled) {
+    public void onUserGoldServiceEvent(UserGoldServiceEvent event) {
+        if (event.isGold) {
             cuv_viewMe.setVisibility(8);
         }
     }
@@ -154,7 +154,7 @@ public class ViewMeActivity extends XRecylerViewActivity {
         // The action switches to the swipe tab; retry reloads from the first page.
         pc_root.setButtonListener(new LoadStateListener() {
             @Override
-            public final void onAction() {
+            public final void onButtonClick() {
                 EventBus.getDefault().post(new SwitchTabEvent(BottomTab.SWIPE));
             }
 

@@ -104,9 +104,9 @@ public final class ConnectionAdapter extends RecyclerView.Adapter {
             if (paramInt < goldCount) {
                 // With goldCount 3, positions 0 to 2 take style -1 and position 3 onward take
                 // style 0.
-                ToastUtils.applyImageStyle(context, localMyLikeHolder.ivAvatarAlpha, -1, 2);
+                ToastUtils.showBadge(context, localMyLikeHolder.ivAvatarAlpha, -1, 2);
             } else {
-                ToastUtils.applyImageStyle(context, localMyLikeHolder.ivAvatarAlpha, 0, 2);
+                ToastUtils.showBadge(context, localMyLikeHolder.ivAvatarAlpha, 0, 2);
             }
         }
     }

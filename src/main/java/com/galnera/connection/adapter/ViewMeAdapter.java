@@ -122,9 +122,9 @@ public final class ViewMeAdapter extends RecyclerView.Adapter {
             if (paramInt < goldCount) {
                 // With goldCount 3, positions 0 to 2 take style -1 and position 3 onward take
                 // style 0.
-                ToastUtils.applyImageStyle(context, localViewMeHolder.ivAvatarAlpha, -1, 2);
+                ToastUtils.showBadge(context, localViewMeHolder.ivAvatarAlpha, -1, 2);
             } else {
-                ToastUtils.applyImageStyle(context, localViewMeHolder.ivAvatarAlpha, 0, 2);
+                ToastUtils.showBadge(context, localViewMeHolder.ivAvatarAlpha, 0, 2);
             }
         }
     }

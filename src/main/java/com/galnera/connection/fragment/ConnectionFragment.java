@@ -69,23 +69,22 @@ public class ConnectionFragment extends BaseFragment {
         tabList.add(new SubTabBean(R.string.label_match, matchFragment));
 
         pagerAdapter = new SubTabPagerAdapter(context, getFragmentManager(), tabList);
-        scIndicator.setScrollBar(new TabTextSlideBar(App.app, scIndicator, UiUtils.getColor(com.galnera.library.R.color.text_theme), UiUtils.getDimensionPixelSize(com.galnera.library.R.dimen.tab_indicator_height)));
+        scIndicator.setScrollBar(new TabTextSlideBar(App.app, scIndicator, UiUtils.getColor(com.galnera.library.R.color.text_theme), UiUtils.getDimensionPixelSize2(com.galnera.library.R.dimen.tab_indicator_height)));
         indicatorHelper = new IndicatorViewPager(scIndicator, vpConnections);
         // The limit equals the tab count, so all three child fragments stay alive while the user
         // switches tabs.
         vpConnections.setOffscreenPageLimit(tabList.size());
-        indicatorHelper.viewPager.setAdapter(pagerAdapter.pagerAdapter);
-        indicatorHelper.indicatorView.setAdapter(pagerAdapter.indicatorAdapter);
+        indicatorHelper.setAdapter(pagerAdapter);
         indicatorHelper.setOnIndicatorPageChangeListener(new TabPageChangeListener(indicatorHelper));
         // open the "my like" tab when it was asked for, otherwise the first tab
         if (!TextUtils.isEmpty(initialTab) && UiUtils.getString2(R.string.label_my_like).equals(initialTab)) {
             // Index 1 matches the order in which tabs are added above. The pager and the indicator
             // are both set, without animation, so they show the same tab.
-            indicatorHelper.viewPager.setCurrentItem(1, false);
-            indicatorHelper.indicatorView.setCurrentItem(1, false);
+            indicatorHelper.getViewPager().setCurrentItem(1, false);
+            indicatorHelper.getIndicatorView().setCurrentItem(1, false);
         } else {
-            indicatorHelper.viewPager.setCurrentItem(0, false);
-            indicatorHelper.indicatorView.setCurrentItem(0, false);
+            indicatorHelper.getViewPager().setCurrentItem(0, false);
+            indicatorHelper.getIndicatorView().setCurrentItem(0, false);
         }
 
     }

@@ -23,7 +23,7 @@ import event.UserGoldServiceEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import listener.LoadStateListener;
+import callback.LoadStateListener;
 
 import tab.BottomTab;
 
@@ -91,7 +91,7 @@ public class LikeMeFragment extends XRecylerViewFragment {
             }
 
             @Override
-            public void onEmptyAction() {
+            public void onButtonClick() {
                 // An empty list offers a jump to the swipe bottom tab.
                 EventBus.getDefault().post(new SwitchTabEvent(BottomTab.SWIPE));
             }

@@ -19,7 +19,7 @@ import event.SwitchTabEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import listener.LoadStateListener;
+import callback.LoadStateListener;
 
 import tab.BottomTab;
 
@@ -71,7 +71,7 @@ public class MatchFragment extends XRecylerViewFragment {
             }
 
             @Override
-            public void onEmptyAction() {
+            public void onButtonClick() {
                 // An empty list offers a jump to the swipe bottom tab.
                 EventBus.getDefault().post(new SwitchTabEvent(BottomTab.SWIPE));
             }

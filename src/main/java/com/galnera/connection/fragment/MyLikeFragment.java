@@ -19,7 +19,7 @@ import event.SwitchTabEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import listener.LoadStateListener;
+import callback.LoadStateListener;
 
 import tab.BottomTab;
 
@@ -69,7 +69,7 @@ public class MyLikeFragment extends XRecylerViewFragment {
             }
 
             @Override
-            public void onEmptyAction() {
+            public void onButtonClick() {
                 EventBus.getDefault().post(new SwitchTabEvent(BottomTab.SWIPE));
                 // The hosting activity is finished only when it is a ConnectionActivity. When the
                 // fragment is embedded elsewhere, only the tab switch happens.

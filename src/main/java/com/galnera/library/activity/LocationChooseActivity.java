@@ -1,5 +1,6 @@
 package com.galnera.library.activity;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -97,6 +98,18 @@ public class LocationChooseActivity extends TopActivity {
             mLayoutManager.scrollToPositionWithOffset(position, 0);
         });
         locationAdapter.setOnItemClickListener(new LocationChooseAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(AddressItem item) {
+                // The choice goes back to RegionView with the type the list was opened for.
+                LocationChooseBean locationChooseBean = new LocationChooseBean();
+                locationChooseBean.setCurrentLocationType(currentLocationType);
+                locationChooseBean.setCurrentChooseId(item.getKey());
+                locationChooseBean.setCurrentChooseName(item.getValue());
+                Intent data = new Intent();
+                data.putExtra("extra_location_choose_bean", locationChooseBean);
+                setResult(RESULT_OK, data);
+                finish();
+            }
         });
     }
 }

@@ -91,7 +91,7 @@ public class BeautyTextView extends LinearLayout {
 		titleColor = a.getColor(R.styleable.beautiful_textview_title_text_color, UiUtils.getColor(R.color.theme_primary_text_color));
 		// The size is read in pixels and applied with COMPLEX_UNIT_PX below, so it is not scaled a
 		// second time.
-		final float titleSize = a.getDimensionPixelSize(R.styleable.beautiful_textview_title_text_size, UiUtils.getDimensionPixelSize(R.dimen.title_beautytext_size));
+		final float titleSize = a.getDimensionPixelSize(R.styleable.beautiful_textview_title_text_size, UiUtils.getDimensionPixelSize2(R.dimen.title_beautytext_size));
 		contentColor = a.getColor(R.styleable.beautiful_textview_content_text_color, UiUtils.getColor(R.color.theme_secondary_text_color));
 		final int dividerColor = a.getColor(R.styleable.beautiful_textview_divider_color, UiUtils.getColor(R.color.divider_color));
 		final boolean needDivider = a.getBoolean(R.styleable.beautiful_textview_need_divider, true);

@@ -227,7 +227,7 @@ public class FlowLayout extends ViewGroup {
 		// gets WRAP_CONTENT both ways, and its margins and horizontal padding are replaced.
 		LayoutParams layoutParams = child.getLayoutParams();
 		if (layoutParams == null) {
-			layoutParams = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+			layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		}
 		if (itemHeight > 0) {
 			layoutParams.height = itemHeight;

@@ -2,12 +2,20 @@ package com.galnera.library.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galnera.library.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 import holder.ItemListener;
 
@@ -34,6 +42,8 @@ public class XRecyclerView extends FrameLayout {
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         refreshLayout = new SmartRefreshLayout(context);
+        refreshLayout.setRefreshHeader(new StateText(context, true));
+        refreshLayout.setRefreshFooter(new StateText(context, false));
         recyclerView = new RecyclerView(context);
         recyclerView.setOverScrollMode(OVER_SCROLL_NEVER);
         refreshLayout.addView(recyclerView, new SmartRefreshLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -147,5 +157,64 @@ public class XRecyclerView extends FrameLayout {
 
     public void setEnableFooterFollowWhenNoMoreData(boolean enable) {
         refreshLayout.setEnableFooterFollowWhenNoMoreData(enable);
+    }
+
+    /**
+     * The header and the footer: one line telling the state of the pull (srl_header_* and
+     * srl_footer_* strings), "No more data" at the end of the list.
+     */
+    static final class StateText extends SimpleComponent implements RefreshHeader, RefreshFooter {
+        private final boolean header;
+        private final TextView text;
+        private boolean noMoreData;
+
+        StateText(Context context, boolean header) {
+            super(context, null, 0);
+            this.header = header;
+            text = new TextView(context);
+            text.setGravity(Gravity.CENTER);
+            text.setTextSize(13);
+            int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+            text.setPadding(0, padding, 0, padding);
+            addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            show(RefreshState.None);
+        }
+
+        @Override
+        public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
+            show(newState);
+        }
+
+        @Override
+        public int onFinish(RefreshLayout layout, boolean success) {
+            if (!noMoreData) {
+                text.setText(header ? (success ? R.string.srl_header_finish : R.string.srl_header_failed)
+                        : (success ? R.string.srl_footer_finish : R.string.srl_footer_failed));
+            }
+            return 300;
+        }
+
+        @Override
+        public boolean setNoMoreData(boolean noMoreData) {
+            this.noMoreData = noMoreData;
+            show(RefreshState.None);
+            return true;
+        }
+
+        private void show(RefreshState state) {
+            if (!header && noMoreData) {
+                text.setText(R.string.srl_footer_nothing);
+            } else if (state == RefreshState.Refreshing || state == RefreshState.RefreshReleased) {
+                text.setText(R.string.srl_header_refreshing);
+            } else if (state == RefreshState.Loading || state == RefreshState.LoadReleased) {
+                text.setText(R.string.srl_footer_loading);
+            } else if (state == RefreshState.ReleaseToRefresh) {
+                text.setText(R.string.srl_header_release);
+            } else if (state == RefreshState.ReleaseToLoad) {
+                text.setText(R.string.srl_footer_release);
+            } else if (!state.isFinishing) {
+                text.setText(header ? R.string.srl_header_pulling : R.string.srl_footer_pulling);
+            }
+        }
     }
 }

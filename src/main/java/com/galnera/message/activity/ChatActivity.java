@@ -70,7 +70,7 @@ import java.util.Objects;
 
 import upload.UploadPhotoCallback;
 
-import notifier.ChatNotifier;
+import app.location.NotificationDialogHelper;
 
 import router.Router;
 
@@ -506,7 +506,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatHost {
                 String content = inputEditText.getText().toString();
                 p.sendContent(content, MessageType.CHAT);
                 inputEditText.setText("");
-                ChatNotifier.getInstance().clearFor(activityRef);
+                NotificationDialogHelper.getInstance().showNotificationDialog(activityRef);
             }
         } else if (v.getId() == R.id.btnFeedback) {
             Router.getInstance().navigate(activityRef, "FeedbackActivity", null, -1);

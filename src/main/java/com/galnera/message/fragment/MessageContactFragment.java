@@ -79,7 +79,7 @@ public class MessageContactFragment extends XRecylerViewFragment implements Cont
             }
 
             @Override
-            public void onBrowse() {
+            public void onButtonClick() {
                 EventBus.getDefault().post(new SwitchTabEvent(BottomTab.BROWSE));
             }
         }, false);

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.billingclient.api.l0_2;
-import com.android.billingclient.api.m_2;
+import com.android.billingclient.api.ProductDetails;
 import com.galnera.library.annotation.OnClickEvent;
 import com.galnera.library.annotation.TransLayout;
 import com.galnera.library.annotation.TransView;
@@ -151,18 +150,18 @@ public class PaymentActivity extends SuperPaymentActivity {
         mProgressCombineView.showContent();
     }
 
-    @Override public final void onSkuSelected(m_2 skuDetails, int index) {
+    @Override public final void onSkuSelected(ProductDetails skuDetails, int index) {
         Log.e(logTag, "Start parsing " + index + " Products");
         if (skuDetails == null) {
             Log.e(logTag, "Product information is empty, parsing product failed,index:" + index);
             return;
         }
 
-        m_2.b_2 price =
-                skuDetails.h.get(0).b.a.get(0);
-        String currency = price.a;
+        ProductDetails.PricingPhase price =
+                skuDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0);
+        String currency = price.getPriceCurrencyCode();
         // The price amount is given in micros.
-        float priceFloat = price.b / 1000000F;
+        float priceFloat = price.getPriceAmountMicros() / 1000000F;
 
         // ratio is only set at index 0, so savings for the other indexes are right only if index 0
         // is handled first.
@@ -171,15 +170,15 @@ public class PaymentActivity extends SuperPaymentActivity {
         }
 
         SkuShowTextBean bean = new SkuShowTextBean();
-        bean.setSku(skuDetails.c);
-        bean.setSub(skuDetails.d.equalsIgnoreCase("subs"));
+        bean.setSku(skuDetails.getProductId());
+        bean.setSub(skuDetails.getProductType().equalsIgnoreCase("subs"));
         bean.setPayTime(
                 String.format(UiUtils.getString2(R.string.payment_item_month), subscriptionMonths[index]));
         bean.setMonth(subscriptionMonths[index]);
         // Monthly price is rounded to cents, e.g. 59.99 / 12 = 4.999 → round(499.9) = 500 → 5.0.
         double mPrice = Math.round((priceFloat) / subscriptionMonths[index] * 100) / 100.00;
         bean.setPayMoPrice(
-                String.format(UiUtils.getString2(R.string.payment_item_mo), price.c + l0_2.A(currency),
+                String.format(UiUtils.getString2(R.string.payment_item_mo), price.getFormattedPrice() + currencyUnit(currency),
                         mPrice));
         float fullPrice = ratio * subscriptionMonths[index];
         float actualPrice = priceFloat;
@@ -188,7 +187,7 @@ public class PaymentActivity extends SuperPaymentActivity {
         // gives NaN or Infinity rather than an exception.
         bean.setPaySave(String.format(saveLabel, (fullPrice - actualPrice) / fullPrice * 100, "%"));
         bean.setPrice(priceFloat);
-        bean.setUnit(l0_2.A(currency));
+        bean.setUnit(currencyUnit(currency));
         // Each bean is inserted at the front, so the list ends up in the reverse of the order
         // onSkuSelected was called.
         skuShowTexts.add(0, bean);

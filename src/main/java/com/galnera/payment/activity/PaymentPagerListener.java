@@ -3,18 +3,18 @@ package com.galnera.payment.activity;
 import callback.LoadStateListener;
 
 public final class PaymentPagerListener implements LoadStateListener {
-    public final SuperPaymentActivity.BillingSetupListener activity;
+    public final BillingSetupListener activity;
 
-    public PaymentPagerListener(SuperPaymentActivity.BillingSetupListener activity) {
+    public PaymentPagerListener(BillingSetupListener activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onRetry() {
-        activity.getActivity().connectBilling();
+        activity.activity.connectBilling();
     }
 
     @Override
-    public final void onAction() {
+    public final void onButtonClick() {
     }
 }

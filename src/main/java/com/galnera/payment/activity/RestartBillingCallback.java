@@ -13,11 +13,11 @@ public final class RestartBillingCallback implements LoadStateListener {
     }
 
     @Override
-    public final void reconnect() {
+    public final void onRetry() {
         this.billingSetupListener.activity.connectBilling();
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onButtonClick() {
     }
 }

@@ -33,6 +33,8 @@ import event.ProfileUpdatedEvent;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Edits the profile's "about me" attributes. Each row opens a picker; the picker listener copies
  * the chosen value into the user bean, the row text and the picker's current selection.
@@ -191,7 +193,7 @@ public class AboutMeActivity extends TopActivity {
                     }
                     // Posted for every type, matched or not, so profile listeners refresh after
                     // any picker edit.
-                    d9.b_2.b().e(new ProfileUpdatedEvent());
+                    EventBus.getDefault().post(new ProfileUpdatedEvent());
                     UserPrefs.saveUser(App.getCurrentUser());
                 }
 
@@ -286,7 +288,7 @@ public class AboutMeActivity extends TopActivity {
         ArrayList<View> views = ab.emptyViews;
         // With no unfilled rows this does nothing.
         if (views != null && views.size() > 0) {
-            com.galnera.library.annotation.OnClickEvent(views.get(0));
+            ab.OnClickEvent(views.get(0));
         }
     }
 
@@ -375,5 +377,54 @@ public class AboutMeActivity extends TopActivity {
         pickerListener = null;
     }
 
+    /**
+     * Static accessors that let the picker listeners reach the private rows.
+     */
+    public static BeautyTextView heightView(AboutMeActivity activity) {
+        return activity.btvHeight;
+    }
 
+    public static BeautyTextView bodyTypeView(AboutMeActivity activity) {
+        return activity.btvBodyType;
+    }
+
+    public static BeautyTextView religionView(AboutMeActivity activity) {
+        return activity.btvReligion;
+    }
+
+    public static BeautyTextView roleView(AboutMeActivity activity) {
+        return activity.btvRole;
+    }
+
+    public static BeautyTextView educationView(AboutMeActivity activity) {
+        return activity.btvEducation;
+    }
+
+    public static BeautyTextView ethnicityView(AboutMeActivity activity) {
+        return activity.btvEthnicity;
+    }
+
+    public static BeautyTextView personalityView(AboutMeActivity activity) {
+        return activity.btvPersonality;
+    }
+
+    public static BeautyTextView relationshipView(AboutMeActivity activity) {
+        return activity.btvRelationship;
+    }
+
+    public static BeautyTextView smokingView(AboutMeActivity activity) {
+        return activity.btvSmoking;
+    }
+
+    public static BeautyTextView drinkingView(AboutMeActivity activity) {
+        return activity.btvDrinking;
+    }
+
+    public static BeautyTextView petsView(AboutMeActivity activity) {
+        return activity.btvhavePets;
+    }
+
+    public static BeautyTextView childrenView(AboutMeActivity activity) {
+        return activity.btvhaveChildren;
+    }
 }

@@ -31,6 +31,10 @@ public class BlockMemberActivity extends XRecylerViewActivity {
 
 
     public BlockMemberCallback presenter;
+    /**
+     * Sends the unblock of a row's user; made on the first tap of a row's button.
+     */
+    public BlockMemberCallback blockRequest;
     public BlockListAdapter adapter;
     /**
      * The adapter gets this same list instance, so filling it here is what the adapter displays.
@@ -60,12 +64,12 @@ public class BlockMemberActivity extends XRecylerViewActivity {
     public static final int ZERO_VALUE = 0;
 
     @Override
-    public final void onLoadMore() {
+    public final void onClear() {
         loadBlockedUsers();
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onRecycle() {
         // Makes loadBlockedUsers restart from page 1 instead of continuing from the current page.
         loadingMore = true;
         loadBlockedUsers();
@@ -103,19 +107,38 @@ public class BlockMemberActivity extends XRecylerViewActivity {
         }
         // Rebinds the presenter to this instance, including one created earlier by a load.
         presenter.activity = this;
+        presenter.listener = this;
         pc_root.setButtonListener(new LoadStateListener() {
             @Override
-            public void onNoData() {
+            public void onButtonClick() {
 
             }
 
             @Override
             public void onRetry() {
                 // Retry reloads from the first page.
-                onRefresh();
+                onRecycle();
             }
         }, false);
 
-        adapter.clickListener = new BlockListAdapter.BlockClickListener() {};
+        adapter.clickListener = new BlockClickHandler();
+    }
+
+    /**
+     * The rows' link back to this activity: a row's unblock button reaches the activity through it.
+     */
+    public class BlockClickHandler implements BlockListAdapter.BlockClickListener {
+        public final BlockMemberActivity activity = BlockMemberActivity.this;
+    }
+
+    /**
+     * Static accessors that let the list callback reach the private views.
+     */
+    public static XRecyclerView getRecyclerView(BlockMemberActivity activity) {
+        return activity.mRecyclerView;
+    }
+
+    public static ProgressCombineView getProgressRoot(BlockMemberActivity activity) {
+        return activity.pc_root;
     }
 }

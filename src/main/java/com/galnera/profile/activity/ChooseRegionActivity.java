@@ -39,7 +39,7 @@ public class ChooseRegionActivity extends TopActivity implements RegionView.Loca
     }
 
     @Override
-    public final void startChooseActivity(Intent intent) {
+    public final void onLocationChosen(Intent intent) {
         // Request code is always 0, and onActivityResult hands every result to regionView
         // regardless of code.
         startActivityForResult(intent, 0);

@@ -10,6 +10,6 @@ import app.profile2.ProfileMapper;
 public final class DiscardCallback extends ProfileApi {
     @Override
     public final void onProfileUpdated(String type) {
-        ProfileMapper.applyToUser(CompleteInfoHolder.getInstance());
+        ProfileMapper.applyToCurrentUser(CompleteInfoHolder.getInstance());
     }
 }

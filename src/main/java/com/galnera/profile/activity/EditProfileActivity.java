@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import event.ProfileUpdatedEvent;
 import app.profile.listener.EditProfileGenderListener;
 import app.profile.listener.EditProfileLocationListener;
-import presenter.AlbumPresenter;
+import app.profile.listener.EditProfileAgeListener;
 import app.ui.StringUtils;
 import app.ui.UiUtils;
 
@@ -85,7 +85,7 @@ public class EditProfileActivity extends TopActivity {
         else if (id == R.id.btvAge) {
             AgeSinglePickerDialog datePickerDialog = new AgeSinglePickerDialog();
             datePickerDialog.setCurrentAge(user.getAge());
-            datePickerDialog.setmListener(new AlbumPresenter(this));
+            datePickerDialog.setmListener(new EditProfileAgeListener(this));
             datePickerDialog.show(getSupportFragmentManager(), "AgeSingleDialog");
         }
         else if (id == R.id.btvLocation) {
@@ -236,5 +236,16 @@ public class EditProfileActivity extends TopActivity {
     public final void onDestroy() {
         super.onDestroy();
         callback = null;
+    }
+
+    /**
+     * Static accessors that let the picker listeners reach the private rows.
+     */
+    public static BeautyTextView genderView(EditProfileActivity activity) {
+        return activity.btvOwnGender;
+    }
+
+    public static BeautyTextView locationView(EditProfileActivity activity) {
+        return activity.btvLocation;
     }
 }

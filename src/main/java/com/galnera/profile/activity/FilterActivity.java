@@ -358,7 +358,7 @@ public class FilterActivity extends TopActivity {
                         if (saveFilterTask == null) {
                             saveFilterTask = new FilterSaveCallback(FilterActivity.this);
                         }
-                        saveFilterTask.saveFilter(searchFilter, FilterActivity.this);
+                        saveFilterTask.updateSearchFilter(searchFilter, FilterActivity.this);
                     } else { // no change
                         finish();
                     }
@@ -378,5 +378,40 @@ public class FilterActivity extends TopActivity {
         bs_currentLocation.setChecked(true);
         Log.e("gps,", "lat" + bean.getGpsLat() + ", lon" + bean.getGpsLon());
 
+    }
+
+    /**
+     * Static accessors that let the picker listeners reach the private rows.
+     */
+    public static BeautyTextView btvRegion(FilterActivity activity) {
+        return activity.btvRegion;
+    }
+
+    public static BeautyTextView btvReligion(FilterActivity activity) {
+        return activity.btvReligion;
+    }
+
+    public static BeautyTextView btvRole(FilterActivity activity) {
+        return activity.btvRole;
+    }
+
+    public static BeautyTextView btvSeeking(FilterActivity activity) {
+        return activity.btvSeeking;
+    }
+
+    public static BeautyTextView btvSortby(FilterActivity activity) {
+        return activity.btvSortby;
+    }
+
+    public static BeautyTextView btvDistance(FilterActivity activity) {
+        return activity.btvDistance;
+    }
+
+    public static BeautyTextView btvAgeRange(FilterActivity activity) {
+        return activity.btvAgeRange;
+    }
+
+    public static BeautyTextView btvBodyType(FilterActivity activity) {
+        return activity.btvBodyType;
     }
 }

@@ -19,10 +19,10 @@ public final class PhotoDeleteClickListener implements View.OnClickListener {
     /**
      * Supplies the owning UploadPhotoActivity whose photos list and callbacks are used.
      */
-    public final PhotoLayoutAdapter.PhotoActionListener adapter;
+    public final UploadPhotoActivity.PhotoClickHandler adapter;
     public final int position;
 
-    public PhotoDeleteClickListener(PhotoLayoutAdapter.PhotoActionListener adapter, int position) {
+    public PhotoDeleteClickListener(UploadPhotoActivity.PhotoClickHandler adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -32,14 +32,14 @@ public final class PhotoDeleteClickListener implements View.OnClickListener {
         final UploadPhotoActivity activity = adapter.activity;
         // The list may have shrunk since this listener was bound, so an out-of-range position does
         // nothing.
-        if (activity.photos.size() > position) {
+        if (activity.pictures.size() > position) {
             activity.showProgressDialog();
             // Created on first delete and reused for later ones.
             if (activity.pictureRemoveCallback == null) {
                 activity.pictureRemoveCallback = new PictureRemoveCallback(activity);
             }
             PictureRemoveCallback callback = activity.pictureRemoveCallback;
-            String id = activity.photos.get(position).getId();
+            String id = activity.pictures.get(position).getId();
             // 在线删除
             String url = !TextUtils.isEmpty(id)
                     ? "https://www.app.example/server/app/user/picture/" + id

@@ -49,7 +49,7 @@ public class ReportActivity extends TopActivity {
     public ReportSuccessCallback reportPresenter;
 
     public static void sendReport(ReportActivity activity) {
-        activity.showLoading();
+        activity.showProgressDialog();
         String content = activity.et_reasonContent.getText().toString();
         // collapse runs of blank lines into a single empty line
         String description = content.replaceAll("(\r?\n(\\s*\r?\n){2,})", "\r\n\r\n");
@@ -91,7 +91,7 @@ public class ReportActivity extends TopActivity {
         } else {
             TransAlertDialog dialog = new TransAlertDialog(activityRef);
             dialog.createDialog();
-            dialog.alertDialog.setCanceledOnTouchOutside(true);
+            dialog.dialog.setCanceledOnTouchOutside(true);
             dialog.setTitle(R.string.edit_discard_your_post);
             dialog.setPositiveButton(R.string.label_discard, new View.OnClickListener() {
                 @Override
@@ -141,7 +141,7 @@ public class ReportActivity extends TopActivity {
         // If report.json is unreadable or malformed, the error is printed and the list keeps
         // whatever entries were parsed before it. Every entry needs both "key" and "value".
         try {
-            String json = JsonAssetUtils.readAsset(activityRef, "report.json");
+            String json = JsonAssetUtils.readAssetFile(activityRef, "report.json");
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);

@@ -66,9 +66,9 @@ import app.profile2.ProfileMapper;
 import app.profile2.UserProfileCache;
 
 import image.ImageLoader;
-import loading.LoadStateListener;
+import callback.LoadStateListener;
 import router.Router;
-import album.AlbumPresenter;
+import presenter.AlbumPresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ import java.util.Set;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.http.HttpMethod;
 
-import event.BlockStateEvent;
+import app.event.BlockChangedEvent;
 import event.ReLoginEvent;
 
 /**
@@ -298,7 +298,7 @@ public class UserProfileActivity extends BaseActivity {
             }
 
             @Override
-            public final void onCancel() {
+            public final void onButtonClick() {
             }
         }, false);
 
@@ -459,7 +459,7 @@ public class UserProfileActivity extends BaseActivity {
             if (!TextUtils.isEmpty(target.getFilterGender())) {
                 // The target's wanted genders become one label each. A label is selected when its
                 // trimmed key equals my gender.
-                Set<Map.Entry<String, String>> genders = bouncedManager.getGenderData().getDataSetByKeys(target.getFilterGender());
+                Set<Map.Entry<String, String>> genders = bouncedManager.getGender().getDataSetByKeys(target.getFilterGender());
                 if (genders != null) {
                     Iterator<Map.Entry<String, String>> iterator = genders.iterator();
                     String myGender = App.getCurrentUser().getGender();
@@ -479,13 +479,13 @@ public class UserProfileActivity extends BaseActivity {
             // 对方想要的年龄范围，包含我的年龄时标记为选中
             int minAge;
             // A non-numeric bound becomes 0, which means unknown below.
-            if (StringUtils.isNumber(target.getFilterMinAge())) {
+            if (StringUtils.isNumeric(target.getFilterMinAge())) {
                 minAge = Integer.parseInt(target.getFilterMinAge());
             } else {
                 minAge = 0;
             }
             int maxAge;
-            if (StringUtils.isNumber(target.getFilterMaxAge())) {
+            if (StringUtils.isNumeric(target.getFilterMaxAge())) {
                 maxAge = Integer.parseInt(target.getFilterMaxAge());
             } else {
                 maxAge = 0;
@@ -498,12 +498,12 @@ public class UserProfileActivity extends BaseActivity {
             } else {
                 String ageText;
                 if (!TextUtils.isEmpty(App.getCurrentUser().getBirthday())) {
-                    ageText = DateUtils.getAge(App.getCurrentUser().getBirthday());
+                    ageText = DateUtils.getAgeInYears(App.getCurrentUser().getBirthday());
                     App.getCurrentUser().setAge(Integer.parseInt(ageText));
                 } else {
                     ageText = null;
                 }
-                if (StringUtils.isNumber(ageText)) {
+                if (StringUtils.isNumeric(ageText)) {
                     myAge = Integer.parseInt(ageText);
                 } else {
                     myAge = 0;
@@ -529,7 +529,7 @@ public class UserProfileActivity extends BaseActivity {
 
         tvUserName.setText(user.getUserName());
         // 设置性别和年龄
-        tvGender2Age.setText(UiUtils.formatUserLocation(user, bouncedHelper));
+        tvGender2Age.setText(UiUtils.formatUserInfo(user, bouncedHelper));
         tvUserName.setVisibility(View.VISIBLE);
         tvGender2Age.setVisibility(View.VISIBLE);
 
@@ -617,8 +617,8 @@ public class UserProfileActivity extends BaseActivity {
     }
 
     @Override
-    public final void onError(BaseBean result) {
-        super.onError(result);
+    public final void onFailure(BaseBean result) {
+        super.onFailure(result);
         mProgressCombineView.showError();
     }
 
@@ -664,7 +664,7 @@ public class UserProfileActivity extends BaseActivity {
                     updateBlockedTips(user);
 
                     // 更新屏蔽列表
-                    EventBus.getDefault().post(new BlockStateEvent(user.getId(), blocked));
+                    EventBus.getDefault().post(new BlockChangedEvent(user.getId(), blocked));
                 }
 
                 @Override

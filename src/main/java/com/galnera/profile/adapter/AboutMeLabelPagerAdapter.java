@@ -12,7 +12,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.galnera.library.view.FlowLayout;
 import com.galnera.profile.R;
 import com.galnera.profile.bean.ItemAboutMeLabelBean;
-import com.galnera.profile.fragment.AboutMeFragmentPageTwo$ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +29,7 @@ public final class AboutMeLabelPagerAdapter extends PagerAdapter {
     public final View.OnClickListener clickListener;
 
     public AboutMeLabelPagerAdapter(Context context, ArrayList labels,
-                                    AboutMeFragmentPageTwo$ItemClickListener listener) {
+                                    View.OnClickListener listener) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.labels = labels;

@@ -15,11 +15,11 @@ import com.galnera.library.bean.UserBean;
 import com.galnera.library.bounced.GeoLocationQuery;
 import com.galnera.profile.R;
 import com.galnera.profile.activity.BlockMemberActivity;
-import com.galnera.profile.activity.BlockMemberActivity$BlockClickHandler;
+import com.galnera.profile.activity.BlockMemberActivity.BlockClickHandler;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import holder.BaseViewHolder;
-import request.BlockRequest;
+import app.profile.listener.BlockMemberCallback;
 import router.Router;
 import app.ui.UiUtils;
 
@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Rows of blocked users. Tapping a row opens that user's profile. Tapping tv_block asks the
- * hosting BlockMemberActivity to send a BlockRequest for the row's user.
+ * hosting BlockMemberActivity to unblock the row's user (its blockRequest).
  */
 public final class BlockListAdapter extends RecyclerView.Adapter {
     public final Context context;
@@ -111,14 +111,14 @@ public final class BlockListAdapter extends RecyclerView.Adapter {
                 // The listener must be BlockMemberActivity's BlockClickHandler; any other listener
                 // type fails this cast.
                 BlockMemberActivity activity =
-                        ((BlockMemberActivity$BlockClickHandler) clickListener).this$0;
-                activity.showLoading();
-                String userId = activity.blockUserId = user.getId();
+                        ((BlockClickHandler) clickListener).activity;
+                activity.showProgressDialog();
+                String userId = activity.pendingText = user.getId();
                 // The request object is created on the first tap and reused on later ones.
                 if (activity.blockRequest == null) {
-                    activity.blockRequest = new BlockRequest(activity);
+                    activity.blockRequest = new BlockMemberCallback(activity);
                 }
-                activity.blockRequest.send(userId, false, activity);
+                activity.blockRequest.setBlocked(userId, false, activity);
             }
         }
     }

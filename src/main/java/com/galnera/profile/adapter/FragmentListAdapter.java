@@ -2,7 +2,7 @@ package com.galnera.profile.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Pager adapter over a fragment list owned by the caller; the list is kept by reference, not
  * copied.
  */
-public final class FragmentListAdapter extends v_2 {
+public final class FragmentListAdapter extends FragmentPagerAdapter {
 
     public final List<Fragment> fragments;
 

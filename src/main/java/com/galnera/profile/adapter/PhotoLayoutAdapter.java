@@ -20,7 +20,7 @@ import com.galnera.profile.R;
 import com.galnera.profile.activity.EmptyClickListener;
 import com.galnera.profile.activity.PhotoDeleteClickListener;
 import com.galnera.profile.activity.UploadPhotoActivity;
-import com.galnera.profile.activity.UploadPhotoActivity$PhotoClickHandler;
+import com.galnera.profile.activity.UploadPhotoActivity.PhotoClickHandler;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import holder.BaseViewHolder;
@@ -46,7 +46,7 @@ public final class PhotoLayoutAdapter extends RecyclerView.Adapter {
     public List<PictureBean> pictures;
 
     public PhotoLayoutAdapter(Context context, List<PictureBean> pictures,
-                              UploadPhotoActivity$PhotoClickHandler actionListener) {
+                              PhotoClickHandler actionListener) {
         this.pictures = pictures;
         this.selectMode = false;
         this.actionListener = actionListener;
@@ -113,6 +113,13 @@ public final class PhotoLayoutAdapter extends RecyclerView.Adapter {
     public interface PhotoActionListener {
     }
 
+    /**
+     * What the owning screen hands the adapter; a photo tap reaches the screen through it.
+     */
+    public interface Callback extends PhotoActionListener {
+        void callbackResize();
+    }
+
     public class ItemViewHolder extends BaseViewHolder {
         @TransView
         ImageView ivDelete;
@@ -131,28 +138,28 @@ public final class PhotoLayoutAdapter extends RecyclerView.Adapter {
                     // The listener must be UploadPhotoActivity's PhotoClickHandler; any other type
                     // fails this cast.
                     UploadPhotoActivity activity =
-                            ((UploadPhotoActivity$PhotoClickHandler) actionListener).this$0;
-                    BaseActivity baseActivity = activity.baseActivity;
+                            ((PhotoClickHandler) actionListener).activity;
+                    BaseActivity baseActivity = activity.activityRef;
                     GalleryDialog dialog = new GalleryDialog(baseActivity);
                     // The gallery opens at the tapped position over the activity's picture list,
                     // not this adapter's reference.
-                    dialog.setData(position, activity.pictures);
+                    dialog.showPictures(position, activity.pictures);
                     dialog.show();
                 }
             } else if (view.getId() == R.id.ivDelete) {
                 if (actionListener != null) {
-                    UploadPhotoActivity$PhotoClickHandler handler =
-                            (UploadPhotoActivity$PhotoClickHandler) actionListener;
-                    BaseActivity baseActivity = handler.this$0.baseActivity;
+                    PhotoClickHandler handler =
+                            (PhotoClickHandler) actionListener;
+                    BaseActivity baseActivity = handler.activity.activityRef;
                     TransAlertDialog dialog = new TransAlertDialog(baseActivity);
-                    dialog.build();
+                    dialog.createDialog();
                     // Tapping outside the dialog dismisses it, the same as cancel.
                     dialog.dialog.setCanceledOnTouchOutside(true);
-                    dialog.setMessage(R.string.label_delet_picture);
+                    dialog.setMessage(UiUtils.getString2(R.string.label_delet_picture));
                     dialog.setPositiveButton(R.string.label_sure,
                             new PhotoDeleteClickListener(handler, position));
                     dialog.setNegativeButton(R.string.label_cancel, new EmptyClickListener());
-                    dialog.show();
+                    dialog.arrangeAndShow();
                 }
             }
         }
@@ -172,7 +179,7 @@ public final class PhotoLayoutAdapter extends RecyclerView.Adapter {
             if (view.getId() == R.id.clRoot) {
                 if (actionListener != null) {
                     UploadPhotoActivity activity =
-                            ((UploadPhotoActivity$PhotoClickHandler) actionListener).this$0;
+                            ((PhotoClickHandler) actionListener).activity;
                     // The tips dialog is built on first use and reused afterwards.
                     if (activity.uploadPhotoTips == null) {
                         activity.uploadPhotoTips =

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.AlbumSelectListener;
+import callback.AlbumSelectListener;
 import presenter.AlbumPresenter;
 
 import com.galnera.library.activity.BaseActivity;
@@ -156,7 +156,7 @@ public final class ProfileAlbumAdapter extends RecyclerView.Adapter {
                     // The position is set before the callback, so the listener sees the new value.
                     // The full refresh then redraws both the old and the new selection.
                     selectedPosition = position;
-                    selectListener.onSelect(selectedPosition);
+                    selectListener.onItemSelected(selectedPosition);
                     ProfileAlbumAdapter.this.notifyDataSetChanged();
                 }
             }

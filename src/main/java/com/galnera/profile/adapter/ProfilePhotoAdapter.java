@@ -15,7 +15,7 @@ import com.galnera.library.bean.PictureBean;
 import com.galnera.library.dialog.GalleryDialog;
 import com.galnera.profile.R;
 import com.galnera.profile.fragment.MyProfileFragment;
-import com.galnera.profile.fragment.ProfilePhotoClickHandler;
+import com.galnera.profile.fragment.PhotoActionListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import holder.BaseViewHolder;
@@ -77,14 +77,14 @@ public final class ProfilePhotoAdapter extends RecyclerView.Adapter {
         public void ItemClick(View view) {
             // With no listener set, taps do nothing.
             if (listener != null) {
-                // The listener must be a ProfilePhotoClickHandler; any other type fails this cast.
-                ProfilePhotoClickHandler handler = (ProfilePhotoClickHandler) listener;
+                // The listener must be a PhotoActionListener; any other type fails this cast.
+                PhotoActionListener handler = (PhotoActionListener) listener;
                 MyProfileFragment fragment = handler.fragment;
                 Context context = fragment.context;
                 GalleryDialog dialog = new GalleryDialog(context);
                 // The gallery indexes the fragment's picture list, so that list must stay in step
                 // with this adapter's for the position to match.
-                dialog.setData(position, fragment.pictures);
+                dialog.showPictures(position, fragment.pictures);
                 dialog.show();
             }
         }

@@ -242,12 +242,12 @@ public class AboutMeFragmentPageTwo extends BaseCompleteFragment {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             // 切换标题并按当前位置更新进度
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // Indexes labelItems by page position, relying on one page per list entry.
                 tvAboutTitle.setText(UiUtils.getString2(labelItems.get(position).getAboutMeTitle()));
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.animator_label_title);

@@ -51,20 +51,20 @@ import event.NoticeUpdatedEvent;
 import event.PhotoChangedEvent;
 import event.ProfileUpdatedEvent;
 import event.ReLoginEvent;
-import event.UserGoldUpdatedEvent;
+import event.UserGoldServiceEvent;
 
 import image.ImageLoader;
 
-import label.ProfileLabelUtils;
+import app.profile2.ProfileMapper;
 
-import listener.LoadStateListener;
+import callback.LoadStateListener;
 
 import app.profile.api.ProfileApi;
 
 import router.Router;
 
-import utils.AddressUtils;
-import utils.AgeUtils;
+import app.ui.DateUtils;
+import app.ui.StringUtils;
 import app.ui.LinkifySpanBuilder;
 import app.ui.ToastUtils;
 import app.ui.UiUtils;
@@ -88,7 +88,7 @@ public class MyProfileFragment extends BaseFragment {
     private PaymentViewPager paymentViewPager;
     private ProfilePhotoAdapter photoAdapter;
     private GeoLocationQuery locationManager;
-    private List<PictureBean> pictures;
+    public List<PictureBean> pictures;
     private ProfileApi presenter;
     @TransView
     private RelativeLayout rlPayment;
@@ -168,7 +168,7 @@ public class MyProfileFragment extends BaseFragment {
 
         mProgressCombineView.setButtonListener(new LoadStateListener() {
             @Override
-            public void onDismiss() {
+            public void onButtonClick() {
 
             }
 
@@ -233,7 +233,7 @@ public class MyProfileFragment extends BaseFragment {
         tvUserName.setText(App.getCurrentUser().getUserName());
 
         String country = null;
-        // A code with no matching AddressItem leaves that part null for AddressUtils.format.
+        // A code with no matching AddressItem leaves that part null for StringUtils.joinAddress.
         if (!TextUtils.isEmpty(user.getCountry())){
             AddressItem bean =locationManager.findCountry(user.getCountry());
             if(bean != null) {
@@ -260,12 +260,12 @@ public class MyProfileFragment extends BaseFragment {
         if(user.getAge() != 0){
             age=""+user.getAge();
         } else if (!TextUtils.isEmpty(user.getBirthday())) {
-            age=AgeUtils.fromBirthday(user.getBirthday());
+            age=DateUtils.getAgeInYears(user.getBirthday());
             user.setAge(Integer.parseInt(age));
         }
         // Builds text such as "28 · <gender> · <address>". With no age and no birthday the text
         // starts with " · ".
-        tvRegion.setText(age + " · " + bouncedManager.getGender().getData(user.getGender()) + " · " + AddressUtils.format(country, state, city));
+        tvRegion.setText(age + " · " + bouncedManager.getGender().getData(user.getGender()) + " · " + StringUtils.joinAddress(country, state, city));
         dvProfile.setData(user);
 
         if (!TextUtils.isEmpty(user.getIntroduce())) {
@@ -421,7 +421,7 @@ public class MyProfileFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void AfterFilterSave(FilterSaveEvent event) {
-        showLabels(ProfileLabelUtils.buildLabels(App.getCurrentUser(), bouncedManager));
+        showLabels(ProfileMapper.buildFilterLabels(App.getCurrentUser(), bouncedManager));
     }
 
     /**
@@ -461,7 +461,7 @@ public class MyProfileFragment extends BaseFragment {
      * Same posting-thread rule as onAvatarUpdated.
      */
     @Subscribe
-    public void onUserGoldServiceEvent(UserGoldUpdatedEvent event) {
+    public void onUserGoldServiceEvent(UserGoldServiceEvent event) {
         UserBean user = App.getCurrentUser();
         ivGold.setVisibility("1".equals(user.getGold()) ? View.VISIBLE : View.GONE);
 
@@ -502,7 +502,7 @@ public class MyProfileFragment extends BaseFragment {
                     App.setUser(bean);
                     bindProfile(true);
                     bindPhotos();
-                    showLabels(ProfileLabelUtils.buildLabels(App.getCurrentUser(), bouncedManager));
+                    showLabels(ProfileMapper.buildFilterLabels(App.getCurrentUser(), bouncedManager));
                     mProgressCombineView.showContent();
                 }
             };

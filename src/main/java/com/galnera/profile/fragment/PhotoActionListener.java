@@ -6,7 +6,7 @@ import listener.ProfilePhotoListener;
  * Holds the fragment that set it as photoAdapter's listener in bindPhotos.
  */
 public final class PhotoActionListener implements ProfilePhotoListener {
-    final MyProfileFragment fragment;
+    public final MyProfileFragment fragment;
 
     public PhotoActionListener(MyProfileFragment fragment) {
         this.fragment = fragment;

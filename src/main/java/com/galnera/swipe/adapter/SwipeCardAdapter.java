@@ -1,6 +1,6 @@
 package com.galnera.swipe.adapter;
 
-import cardstack.CardAdapter;
+import card.CardAdapter;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -24,7 +24,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.ui.ViewInjector;
 import app.ui.UiUtils;
-import util.AddressFormatter;
+import app.ui.StringUtils;
 import router.Router;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class SwipeCardAdapter extends CardAdapter {
     }
 
     @Override
-    public final int getItemCount() {
+    public final int getCount() {
         // A null list counts as zero cards.
         return users == null ? 0 : users.size();
     }
@@ -129,7 +129,7 @@ public final class SwipeCardAdapter extends CardAdapter {
             }
         }
 
-        result.append(AddressFormatter.joinAddress(country, region, town));
+        result.append(StringUtils.joinAddress(country, region, town));
         StringBuilder buffer = new StringBuilder("");
         String genderStr = "";
         String ageStr = String.valueOf(data.getAge());

@@ -20,7 +20,10 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
-import android.widget.OverScroller;
+
+import androidx.core.view.GestureDetectorCompat;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 import com.galnera.library.application.App;
 import com.galnera.library.bean.BaseBean;
@@ -33,14 +36,12 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import k0.h0_2;
-import k0.h_2;
 import listener.SwipeCardSwitchListener;
 import manager.LikeManager;
 import presenter.LikeCallback;
 import presenter.PassCallback;
 import presenter.SwipePresenter;
-import util.CacheStore;
+import app.ui.CacheHelper;
 import app.ui.HttpHelper;
 import app.ui.UiUtils;
 
@@ -60,10 +61,10 @@ public class DragPanel extends ViewGroup {
     public int currentIndex;
     public WeakReference<Object> topItemRef;
     public CardAdapter adapter;
-    public final o0.c_2 dragHelper;
+    public final ViewDragHelper dragHelper;
     public final Point lastTouchPoint;
     public Rect touchRect;
-    public final h_2 gestureDetector;
+    public final GestureDetectorCompat gestureDetector;
     public boolean canNotSlideOut;
 
     public static final int startIndex = 0;
@@ -228,11 +229,11 @@ public class DragPanel extends ViewGroup {
 
     @Override
     public final void computeScroll() {
-        o0.c_2 helper = this.dragHelper;
-        if(helper.g()) {
-            h0_2.d_2.k(this);
-        } else if(helper.a == 0) {
-            // Only recycles once the helper's state field `a` is 0.
+        ViewDragHelper helper = this.dragHelper;
+        if(helper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
+        } else if(helper.getViewDragState() == ViewDragHelper.STATE_IDLE) {
+            // Only recycles once the helper is idle.
             this.recycleTopCard();
         }
 
@@ -288,7 +289,7 @@ public class DragPanel extends ViewGroup {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
-        // Stores the ACTION_DOWN position before the children see it. k() checks touchRect against
+        // Stores the ACTION_DOWN position before the children see it. tryCaptureView checks touchRect against
         // this point.
         if(event.getActionMasked() == 0) {
             this.lastTouchPoint.x = (int)event.getX();
@@ -303,38 +304,27 @@ public class DragPanel extends ViewGroup {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent event) {
-        o0.c_2 helper = this.dragHelper;
+        ViewDragHelper helper = this.dragHelper;
 
         boolean shouldIntercept = false;
         try {
-            shouldIntercept = helper.s(event);
+            shouldIntercept = helper.shouldInterceptTouchEvent(event);
         } catch (ArrayIndexOutOfBoundsException e) {
 
         }
 
         // Intercepts only when the helper agrees and the gesture detector has seen movement beyond
         // touchSlop.
-        boolean moved = this.gestureDetector.a.a.onTouchEvent(event);
+        boolean moved = this.gestureDetector.onTouchEvent(event);
         // On a new touch-down, a running scroller is aborted at its current position. Any
         // flown-out card is recycled before the new gesture starts.
         if(event.getActionMasked() == 0) {
-            if(helper.a == 2) {
-                helper.a();
-                if(helper.a == 2) {
-                    OverScroller scroller = helper.q;
-                    int currX = scroller.getCurrX();
-                    int currY = scroller.getCurrY();
-                    scroller.abortAnimation();
-                    currX = scroller.getCurrX();
-                    currY = scroller.getCurrY();
-                    helper.r.i(helper.s, currX, currY);
-                }
-
-                helper.q(0);
+            if(helper.getViewDragState() == ViewDragHelper.STATE_SETTLING) {
+                helper.abort();
             }
 
             this.recycleTopCard();
-            helper.l(event);
+            helper.processTouchEvent(event);
         }
         return shouldIntercept && moved;
     }
@@ -401,7 +391,7 @@ public class DragPanel extends ViewGroup {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         try {
-            this.dragHelper.l(event);
+            this.dragHelper.processTouchEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -538,15 +528,15 @@ public class DragPanel extends ViewGroup {
         xml.getDimension(R.styleable.card_itemMarinX, 0.0F);
 
 
-        this.dragHelper = o0.c_2.h(this, 10.0F, new DragPanel.DragCallback());
-        this.dragHelper.p = 8;
+        this.dragHelper = ViewDragHelper.create(this, 10.0F, new DragPanel.DragCallback());
+        this.dragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_BOTTOM);
         xml.recycle();
         // The touch slop is replaced by the platform's scaled value.
         this.touchSlop = ViewConfiguration.get(this.getContext()).getScaledTouchSlop();
-        this.gestureDetector = new h_2(context, new DragPanel.GestureListener());
+        this.gestureDetector = new GestureDetectorCompat(context, new DragPanel.GestureListener());
         // With long-press enabled, holding still would stop the detector from reporting later
         // scrolls.
-        this.gestureDetector.a.a.setIsLongpressEnabled(false);
+        this.gestureDetector.setIsLongpressEnabled(false);
         ViewTreeObserver.OnGlobalLayoutListener listener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public final void onGlobalLayout() {
@@ -574,33 +564,33 @@ public class DragPanel extends ViewGroup {
         }
     }
 
-    public final class DragCallback extends o0.c_2.c_3 {
+    public final class DragCallback extends ViewDragHelper.Callback {
 
         @Override
-        public final int a(View child, int left) {
+        public final int clampViewPositionHorizontal(View child, int left, int dx) {
             // Returns the proposed left unchanged, so there is no horizontal bound.
             return left;
         }
 
         @Override
-        public final int b(View child, int top) {
+        public final int clampViewPositionVertical(View child, int top, int dy) {
             // Returns the proposed top unchanged, so there is no vertical bound.
             return top;
         }
 
         @Override
-        public final int c(View child) {
+        public final int getViewHorizontalDragRange(View child) {
             return 256;
         }
 
         @Override
-        public final void i(View changedView, int left, int top) {
+        public final void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             // Every position change refreshes the badges and the stack below.
             DragPanel.this.updateDragFeedback((CardItemView)changedView);
         }
 
         @Override
-        public final void j(View releasedChild, float xvel, float yvel) {
+        public final void onViewReleased(View releasedChild, float xvel, float yvel) {
             CardItemView card = (CardItemView)releasedChild;
             int xVelocity = (int)xvel;
             int yVelocity = (int)yvel;
@@ -612,8 +602,8 @@ public class DragPanel extends ViewGroup {
             byte type = -1;
 
             if(DragPanel.this.canNotSlideOut
-                    && DragPanel.this.dragHelper.t(card, DragPanel.this.restX, DragPanel.this.restY)){
-                h0_2.d_2.k(DragPanel.this);
+                    && DragPanel.this.dragHelper.smoothSlideViewTo(card, DragPanel.this.restX, DragPanel.this.restY)){
+                ViewCompat.postInvalidateOnAnimation(DragPanel.this);
                 return;
             }
             // Velocity checks come before distance checks. A right fling needs more than 1000 px/s
@@ -659,9 +649,9 @@ public class DragPanel extends ViewGroup {
             } else {
                 // Queued before settling; recycleTopCard takes it once the helper is idle.
                 DragPanel.this.exitingCards.add(card);
-                boolean settling = DragPanel.this.dragHelper.t(card, finalX, finalY);
+                boolean settling = DragPanel.this.dragHelper.smoothSlideViewTo(card, finalX, finalY);
                 if(settling) {
-                    h0_2.d_2.k(DragPanel.this);
+                    ViewCompat.postInvalidateOnAnimation(DragPanel.this);
                 }
 
                 // Only like and pass are reported. currentIndex still names the swiped user
@@ -697,7 +687,7 @@ public class DragPanel extends ViewGroup {
                     int swipeCount = 0;
                     // The counter is stored as a string. A missing or unparsable value counts as
                     // 0.
-                    String cachedCount = CacheStore.get(App.appContext, "swipeCount").getString("acache_key_swipe_count");
+                    String cachedCount = CacheHelper.get(App.appContext, "swipeCount").getString("acache_key_swipe_count");
                     if(!TextUtils.isEmpty(cachedCount)) {
                         try {
                             swipeCount = Integer.parseInt(cachedCount);
@@ -707,13 +697,13 @@ public class DragPanel extends ViewGroup {
                     }
                     int newCount = swipeCount + 1;
                     String countValue = String.valueOf(newCount);
-                    CacheStore.get(App.appContext, "swipeCount").put("acache_key_swipe_count", countValue);
+                    CacheHelper.get(App.appContext, "swipeCount").put("acache_key_swipe_count", countValue);
                     // 非会员滑动次数达到上限时记录倒计时结束时间并清零计数
                     if(!"1".equals(App.getCurrentUser().getGold()) && newCount >= UiUtils.getInteger2(R.integer.swipe_count_max)) {
                         String countDownEnd = String.valueOf(System.currentTimeMillis()
                                 + UiUtils.getInteger2(R.integer.swipe_count_time) * 1000);
-                        CacheStore.get(App.appContext, "swipeCountDown").put("acache_key_swipe_count_down", countDownEnd);
-                        CacheStore.get(App.appContext, "swipeCount").put("acache_key_swipe_count", "0");
+                        CacheHelper.get(App.appContext, "swipeCountDown").put("acache_key_swipe_count_down", countDownEnd);
+                        CacheHelper.get(App.appContext, "swipeCount").put("acache_key_swipe_count", "0");
                         fragment.refreshCards();
                     } else {
                         // Reloads after the last loaded user is swiped.
@@ -730,7 +720,7 @@ public class DragPanel extends ViewGroup {
         }
 
         @Override
-        public final boolean k(int pointerId, View child) {
+        public final boolean tryCaptureView(View child, int pointerId) {
             // Only the visible top card of a non-empty adapter may be dragged. Scale above 0.92
             // excludes cards still in level 1 or below.
             if (DragPanel.this.adapter == null || DragPanel.this.adapter.getCount() == 0

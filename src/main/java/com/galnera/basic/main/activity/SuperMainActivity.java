@@ -135,7 +135,7 @@ public abstract class SuperMainActivity extends TopActivity {
             PermissionHelper.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"},
                     new PermissionCallback() {
                         @Override
-                        public final void onRequested() {
+                        public final void onComplete() {
 
                         }
 

@@ -1,10 +1,12 @@
 package com.galnera.basic.main.dialog;
 
 import android.app.Dialog;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
 import com.galnera.basic.R;
+import com.galnera.library.activity.BaseActivity;
 import com.galnera.library.annotation.OnClickEvent;
 import com.galnera.library.annotation.TransView;
 
@@ -12,6 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.ui.UiUtils;
+import app.ui.ViewInjector;
 
 import event.AvatarUpdateEvent;
 import event.AvatarUpdateRequest;
@@ -51,7 +54,16 @@ public class UploadAvatarDialog extends Dialog {
         }
     }
 
-    protected UploadAvatarDialog() {
-        super(null);
+    /**
+     * Listens for the avatar upload from the start, so the prompt closes once it is done; like the
+     * complete-profile prompt it cannot be cancelled.
+     */
+    public UploadAvatarDialog(BaseActivity activity) {
+        super(activity, R.style.CompleteDialog);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_upload_avatar, null);
+        setContentView(view);
+        ViewInjector.getInstance().inject(this, view);
+        setCancelable(false);
+        EventBus.getDefault().register(this);
     }
 }

@@ -38,17 +38,19 @@ import app.ui.ImageCompressor;
 import app.ui.ToastUtils;
 import app.ui.CacheHelper;
 
-import update.MainPresenter;
+import app.user.api.UserApi;
 
-import app.callback.DispatchCallback;
+import app.callback.DialogActionHandler;
 import app.callback.AvatarPickCallback;
 
 import host.ActivityHost;
 import host.PageCallback;
 
-import adapter.RegisterPagerAdapter;
+import com.galnera.profile.adapter.FragmentListAdapter;
 
 import register.RegisterCallback;
+
+import callback.ImagePickCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +67,7 @@ public class RegisterActivity extends TopActivity implements ActivityHost {
     @TransView
     private ViewPager vp_content;
 
-    public final MainPresenter helper = new MainPresenter();
+    public final UserApi helper = new UserApi();
 
     /**
      * Index of the first page; pressing back on it finishes the activity.
@@ -175,7 +177,10 @@ public class RegisterActivity extends TopActivity implements ActivityHost {
         }
     };
 
-    public final DispatchCallback pageChangeListener = new DispatchCallback(this, 0);
+    /**
+     * The photo tips' "continue": one picture from the gallery, cropped by DialogActionHandler.
+     */
+    public final ImagePickCallback uploadPhotoListener = () -> openGallery2(1, new DialogActionHandler(this));
 
     public RegisterFragmentPageThree pageThreeFragment;
 
@@ -248,7 +253,7 @@ public class RegisterActivity extends TopActivity implements ActivityHost {
      */
     @Override
     public final void onRequestError(BaseBean obj) {
-        super.onRequestError(obj);
+        super.onFailure(obj);
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -323,8 +328,8 @@ public class RegisterActivity extends TopActivity implements ActivityHost {
         fragments.add(registerFragmentPageTwo);
         fragments.add(pageThreeFragment);
         fragments.add(registerFragmentPageFour);
-        RegisterPagerAdapter pagerAdapter =
-                new RegisterPagerAdapter(getSupportFragmentManager(), fragments);
+        FragmentListAdapter pagerAdapter =
+                new FragmentListAdapter(getSupportFragmentManager(), fragments);
         vp_content.setAdapter(pagerAdapter);
         // With the limit equal to the page count, every page stays alive, so entered data survives
         // moving back and forth.

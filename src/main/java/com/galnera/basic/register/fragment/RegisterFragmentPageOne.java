@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.galnera.basic.R;
-import com.galnera.basic.register.activity.RegisterActivity;
 import com.galnera.library.annotation.OnClickEvent;
 import com.galnera.library.annotation.TransView;
 import com.galnera.library.application.App;
@@ -19,11 +18,11 @@ import com.galnera.library.fragment.BaseFragment;
 import com.galnera.library.view.FlowLayout;
 import com.jaygoo.widget.RangeSeekBar;
 
-import a6.RangeChangedListener;
+import com.jaygoo.widget.OnRangeChangedListener;
 import router.Router;
 import app.ui.ToastUtils;
 import app.ui.UiUtils;
-import n2.PageCallback;
+import host.PageCallback;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -87,26 +86,25 @@ public class RegisterFragmentPageOne extends BaseFragment {
                 canNext = false;
             }
 
-            // pageCallback must be a RegisterActivity.RegisterCallback, or the casts below throw.
             // Without a callback, Continue does nothing after the checks pass.
             if (canNext && pageCallback != null) {
                 final TransAlertDialog dialog = new TransAlertDialog(context);
                 // When the resource flag allows changing gender and age later, the confirmation is
                 // skipped and the page advances at once.
                 if (App.app.getResources().getBoolean(R.bool.app_can_update_gender_age_in_the_future)) {
-                    ((RegisterActivity.RegisterCallback) pageCallback).nextPage();
+                    pageCallback.onPageNext();
                     return;
                 }
                 // Otherwise the user confirms first. "Later" and an outside tap both close the
                 // dialog and keep the user on this page.
                 dialog.createDialog();
-                dialog.alertDialog.setCanceledOnTouchOutside(true);
+                dialog.dialog.setCanceledOnTouchOutside(true);
                 dialog.setMessage(UiUtils.getString2(R.string.label_gender_age_confirm));
                 dialog.setPositiveButton(R.string.label_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        ((RegisterActivity.RegisterCallback) pageCallback).nextPage();
+                        pageCallback.onPageNext();
                     }
                 });
                 dialog.setNegativeButton(R.string.label_later, null);
@@ -184,7 +182,7 @@ public class RegisterFragmentPageOne extends BaseFragment {
 
     @Override
     public final void initListeners() {
-        rsAge.setOnRangeChangedListener(new RangeChangedListener() {
+        rsAge.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
 

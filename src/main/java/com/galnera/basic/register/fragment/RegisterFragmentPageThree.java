@@ -18,8 +18,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import app.ui.ToastUtils;
 import app.ui.UiUtils;
 
-import n2.ActivityHost;
-import n2.PageCallback;
+import host.ActivityHost;
+import host.PageCallback;
 
 /**
  * Avatar page. Continue is blocked until an avatar has been set.
@@ -53,7 +53,7 @@ public class RegisterFragmentPageThree extends BaseFragment {
                 ToastUtils.showToast(UiUtils.getString2(R.string.label_upload_avatar_warn));
             } else {
                 if (pageCallback != null)
-                    ((RegisterActivity.RegisterCallback) pageCallback).nextPage();
+                    pageCallback.onPageNext();
             }
         }
         if ((id == R.id.viewPhotoCircle || id == R.id.ivCamera) && null != host) {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galnera.basic.R;
-import com.galnera.basic.register.activity.RegisterActivity;
 import com.galnera.library.annotation.OnClickEvent;
 import com.galnera.library.annotation.TransView;
 import com.galnera.library.bean.LocationBean;
@@ -20,7 +19,6 @@ import com.galnera.library.view.RegionView;
 import app.location.LocationHelper;
 
 import app.ui.EmptyClickListener;
-import app.ui.GpsUtils;
 import app.ui.LocationStateMonitor;
 import app.ui.NetworkUtils;
 import app.ui.PermissionHelper;
@@ -29,9 +27,7 @@ import app.ui.StringUtils;
 import app.ui.ToastUtils;
 import app.ui.UiUtils;
 
-import h2.AlbumPresenter;
-
-import n2.PageCallback;
+import host.PageCallback;
 
 import callback.PermissionCallback;
 
@@ -50,7 +46,7 @@ public class RegisterFragmentPageTwo extends BaseFragment implements LocationSta
 
     public LocationStateMonitor gpsHelper;
 
-    public boolean locationRequested;
+    public boolean gpsStateReceived;
 
     public PageCallback pageCallback;
 
@@ -84,7 +80,7 @@ public class RegisterFragmentPageTwo extends BaseFragment implements LocationSta
                 Log.e("location", locationBean.toString());
             }
             if (canNext && pageCallback != null)
-                ((RegisterActivity.RegisterCallback) pageCallback).nextPage();
+                pageCallback.onPageNext();
         }
     }
 
@@ -137,16 +133,16 @@ public class RegisterFragmentPageTwo extends BaseFragment implements LocationSta
             TransAlertDialog dialog = new TransAlertDialog(context);
             dialog.createDialog();
             dialog.setMessage(UiUtils.getString2(com.galnera.library.R.string.network_disconnected));
-            dialog.alertDialog.setCanceledOnTouchOutside(false);
+            dialog.dialog.setCanceledOnTouchOutside(false);
             dialog.setPositiveButton(com.galnera.library.R.string.go_to_setting, new SettingsClickListener(context));
             dialog.setNegativeButton(com.galnera.library.R.string.label_cancel, new EmptyClickListener());
             dialog.arrangeAndShow();
             dialogShown = true;
         }
         //GPS处理
-        if (!dialogShown && !GpsUtils.isGpsEnabled()) {
+        if (!dialogShown && !app.ui.LocationHelper.isLocationEnabled()) {
             // The dialog's callback opens the manual region picker.
-            GpsUtils.showEnableGpsDialog(context, view -> resetRegion());
+            app.ui.LocationHelper.showLocationDialog(context, () -> resetRegion());
             dialogShown = true;
         }
         if (dialogShown) return;
@@ -175,8 +171,8 @@ public class RegisterFragmentPageTwo extends BaseFragment implements LocationSta
         // for manual selection.
         try {
             LocationHelper locationHelper = new LocationHelper();
-            locationHelper.listener = new AlbumPresenter(this);
-            locationHelper.client.start();
+            locationHelper.callback = (state, data) -> onLocationResult(this, state, data);
+            locationHelper.start();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -210,7 +206,7 @@ public class RegisterFragmentPageTwo extends BaseFragment implements LocationSta
     }
 
     @Override
-    public final void launchIntent(Intent intent) {
+    public final void onLocationChosen(Intent intent) {
         // All picker launches use request code 0.
         startActivityForResult(intent, 0);
     }

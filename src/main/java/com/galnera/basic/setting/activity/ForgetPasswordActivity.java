@@ -15,8 +15,8 @@ import com.galnera.library.annotation.TransLayout;
 import com.galnera.library.annotation.TransView;
 import com.galnera.library.bean.BaseBean;
 
-import common.IoUtils;
-import presenter.ForgetPasswordCallback;
+import validation.IoUtils;
+import app.profile.ProfileSaveCallback;
 import app.profile.ProfilePresenter;
 import app.ui.HttpHelper;
 import app.ui.ToastUtils;
@@ -113,14 +113,14 @@ public class ForgetPasswordActivity extends TopActivity {
                     map.put("email", email);
                 }
                 HttpHelper.get2("https://www.service.example/server/app/forget_password", map, BaseBean.class,
-                        new ForgetPasswordCallback(forgetPasswordPresenter));
+                        new ProfileSaveCallback(forgetPasswordPresenter));
             }
         }
     }
 
 
     @Override
-    public final void onRequestSuccess() {
+    public final void onStartRequest() {
         dismissProgressDialog();
         // On success: dismiss progress, confirm by toast, then close the screen.
         ToastUtils.showToast(10, UiUtils.getString2(R.string.email_reset_successful));
@@ -133,13 +133,13 @@ public class ForgetPasswordActivity extends TopActivity {
     }
 
     /**
-     * validateEmail returns an error message; any non-empty message means invalid and is shown as
+     * filterEmail returns an error message; any non-empty message means invalid and is shown as
      * a toast, while empty or null means valid.
      */
     private boolean validateInputEmail(String email) {
 
         String result = null;
-        result = IoUtils.validateEmail(email);
+        result = IoUtils.filterEmail(email);
         if (!TextUtils.isEmpty(result)) {
             ToastUtils.showMessage(result);
             return false;

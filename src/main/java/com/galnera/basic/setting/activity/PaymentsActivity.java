@@ -90,7 +90,7 @@ public class PaymentsActivity extends TopActivity {
             }
 
             @Override
-            public void onOtherButtonClick() {
+            public void onButtonClick() {
 
             }
         }, false);

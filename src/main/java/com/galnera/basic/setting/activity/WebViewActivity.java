@@ -72,12 +72,12 @@ public class WebViewActivity extends TopActivity {
         mProgressCombineView.setButtonListener(new LoadStateListener() {
 
             @Override
-            public void onPrimaryClick() {
+            public void onRetry() {
                 mWebView.loadUrl(url);
             }
 
             @Override
-            public void onSecondaryClick() {
+            public void onButtonClick() {
             }
         }, false);
     }

@@ -14,8 +14,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.billingclient.api.l0_2;
-import com.android.billingclient.api.m_2;
+import com.android.billingclient.api.ProductDetails;
 import com.galnera.library.annotation.OnClickEvent;
 import com.galnera.library.annotation.TransLayout;
 import com.galnera.library.annotation.TransView;
@@ -127,35 +126,35 @@ public class PaymentActivityTrans extends SuperPaymentActivity {
      * and every later entry moves up one row.
      */
     @Override
-    public final void onSkuSelected(m_2 skuDetails, int index) {
+    public final void onSkuSelected(ProductDetails skuDetails, int index) {
         Log.e(logTag, "Start parsing " + index + " Products");
         if (skuDetails != null) {
-            m_2.d_2 oneTimePurchaseOfferDetails = skuDetails.h.get(0);
+            ProductDetails.SubscriptionOfferDetails oneTimePurchaseOfferDetails = skuDetails.getSubscriptionOfferDetails().get(0);
             SkuShowTextBean skuShowText = new SkuShowTextBean();
-            String priceCurrencyCode = oneTimePurchaseOfferDetails.b.a.get(0).a; // 货币代码
-            m_2.c_2 pricingPhases = oneTimePurchaseOfferDetails.b; // 价格
-            float price = pricingPhases.a.get(0).b / 1000000f; // 转换成正常价格，例如4990000 to 4.99
+            String priceCurrencyCode = oneTimePurchaseOfferDetails.getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode(); // 货币代码
+            ProductDetails.PricingPhases pricingPhases = oneTimePurchaseOfferDetails.getPricingPhases(); // 价格
+            float price = pricingPhases.getPricingPhaseList().get(0).getPriceAmountMicros() / 1000000f; // 转换成正常价格，例如4990000 to 4.99
 
             // Only index 0 sets ratio. Later indices need it set first; if it is still 0, p is 0
             // and the float division below gives NaN instead of throwing.
             if (index == 0) {
                 ratio = price;
             }
-            skuShowText.setSku(skuDetails.c);
-            skuShowText.setSub(skuDetails.d.equalsIgnoreCase("subs"));
+            skuShowText.setSku(skuDetails.getProductId());
+            skuShowText.setSub(skuDetails.getProductType().equalsIgnoreCase("subs"));
             skuShowText.setPayTime(String.format(UiUtils.getString2(R.string.payment_item_month), subscriptionMonths[index]));
             skuShowText.setMonth(subscriptionMonths[index]);
             // Rounds to two decimals. For example, 11.99 / 3 = 3.9967, times 100 is 399.67, which
             // rounds to 400, giving 4.0.
             double payMoPrice = (double) Math.round(price / subscriptionMonths[index] * 100) / 100;
-            skuShowText.setPayMoPrice(String.format(UiUtils.getString2(R.string.payment_item_mo), pricingPhases.a.get(0).c + l0_2.A(priceCurrencyCode), payMoPrice));
+            skuShowText.setPayMoPrice(String.format(UiUtils.getString2(R.string.payment_item_mo), pricingPhases.getPricingPhaseList().get(0).getFormattedPrice() + currencyUnit(priceCurrencyCode), payMoPrice));
             // Savings percent is (ratio × months − price) / (ratio × months) × 100. For example,
             // ratio 4.99, 3 months and price 11.99 give p = 14.97, so about 19.9 %.
             float p = ratio * subscriptionMonths[index];
             String payMoSave = String.format(saveLabel, (p - price) / p * 100, "%");
             skuShowText.setPaySave(payMoSave);
             skuShowText.setPrice(price);
-            skuShowText.setUnit(l0_2.A(priceCurrencyCode));
+            skuShowText.setUnit(currencyUnit(priceCurrencyCode));
             // Each entry is inserted at the front, so the list ends up in reverse call order.
             skuShowTexts.add(0, skuShowText);
         } else {

@@ -1,0 +1,113 @@
+package com.galnera.profile;
+
+import static com.galnera.profile.ProfileTestSupport.BOB;
+import static com.galnera.profile.ProfileTestSupport.ALICE;
+import static com.galnera.profile.ProfileTestSupport.blocks;
+import static com.galnera.profile.ProfileTestSupport.click;
+import static com.galnera.profile.ProfileTestSupport.latestDialog;
+import static com.galnera.profile.ProfileTestSupport.like;
+import static com.galnera.profile.ProfileTestSupport.loginAlice;
+import static com.galnera.profile.ProfileTestSupport.nextStarted;
+import static com.galnera.profile.ProfileTestSupport.pickMenu;
+import static com.galnera.profile.ProfileTestSupport.route;
+import static com.galnera.profile.ProfileTestSupport.start;
+import static com.galnera.profile.ProfileTestSupport.visits;
+import static com.galnera.profile.ProfileTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galnera.library.application.App;
+import com.galnera.library.bean.UserBean;
+import com.galnera.library.dialog.RateUsStarDialog;
+import com.galnera.library.dialog.SwipeMatchDialog;
+import com.galnera.profile.activity.UserProfileActivity;
+import com.galnera.transder.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Jobs 59 to 62: another user's profile (details, album, visit counted), like and unlike, message
+ * and the more menu (block after the confirm, unblock, report) and their moments.
+ */
+@RunWith(AppTestRunner.class)
+public class UserProfileTest {
+
+    private UserProfileActivity openBob() throws Exception {
+        Intent intent = new Intent(App.appContext, UserProfileActivity.class)
+                .putExtra("extra_user_id", BOB).putExtra("extra_username", "Bob");
+        UserProfileActivity activity = start(UserProfileActivity.class, intent);
+        waitUntil(() -> "Bob".contentEquals(((TextView) activity.findViewById(R.id.tvUserName)).getText()));
+        return activity;
+    }
+
+    @Test
+    public void anotherProfileShowsItsDetailsAndCountsTheVisit() throws Exception {
+        loginAlice();
+        UserProfileActivity activity = openBob();
+        assertEquals(1, visits(ALICE, BOB));
+        assertTrue(((TextView) activity.findViewById(R.id.tvMonologue)).getText().toString().startsWith("Cook"));
+        // Bob is gold, has no photos and no moments.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ivGold).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyPicture).getVisibility());
+        waitUntil(() -> activity.findViewById(R.id.userMoment).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_method).getVisibility());
+
+        click(activity, R.id.userMoment);
+        Intent moments = shadowOf(activity).getNextStartedActivity();
+        assertEquals(route("MomentsActivity"), moments.getComponent().getClassName());
+        assertEquals(BOB, moments.getStringExtra("extra_user_id"));
+    }
+
+    @Test
+    public void likeOfSomeoneWhoLikesMeIsAMatchAndTheSecondLikeAsksForARating() throws Exception {
+        loginAlice();
+        like(BOB, ALICE);
+        UserProfileActivity activity = openBob();
+        click(activity, R.id.iv_like);
+        waitUntil(() -> activity.findViewById(R.id.iv_like).isSelected());
+        assertTrue(latestDialog() instanceof SwipeMatchDialog);
+
+        click(activity, R.id.iv_like);
+        waitUntil(() -> !activity.findViewById(R.id.iv_like).isSelected());
+        click(activity, R.id.iv_like);
+        waitUntil(() -> activity.findViewById(R.id.iv_like).isSelected());
+        assertTrue(latestDialog() instanceof RateUsStarDialog);
+    }
+
+    @Test
+    public void messageOpensTheChatWithTheUser() throws Exception {
+        loginAlice();
+        UserProfileActivity activity = openBob();
+        click(activity, R.id.iv_message);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(route("ChatActivity"), chat.getComponent().getClassName());
+        assertEquals(BOB, ((UserBean) chat.getSerializableExtra("extra_user")).getId());
+    }
+
+    @Test
+    public void moreMenuBlocksAfterTheConfirmUnblocksAndReports() throws Exception {
+        loginAlice();
+        UserProfileActivity activity = openBob();
+        click(activity, R.id.iv_more);
+        pickMenu(latestDialog(), activity.labelBlock);
+        click(latestDialog().findViewById(R.id.btnAlertDialogPositive));
+        waitUntil(() -> blocks(ALICE, BOB));
+        waitUntil(() -> activity.findViewById(R.id.tvBlockedTips).getVisibility() == View.VISIBLE);
+
+        click(activity, R.id.iv_more);
+        pickMenu(latestDialog(), activity.labelUnblock);
+        waitUntil(() -> !blocks(ALICE, BOB));
+
+        click(activity, R.id.iv_more);
+        pickMenu(latestDialog(), activity.labelReport);
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(route("ReportActivity"), report.getComponent().getClassName());
+        assertEquals(BOB, report.getStringExtra("extra_user_id"));
+    }
+}
