@@ -16,11 +16,12 @@ public final class ExtraProvider extends ExtensionElementProvider<ExtraProvider.
 
     public static final class ExtraExtension implements ExtensionElement {
         public static final String ELEMENT = "extra";
+        public static final String NAMESPACE = "jabber:client";
         public String extra;
 
         @Override
         public String getNamespace() {
-            return "jabber:client";
+            return NAMESPACE;
         }
 
         @Override

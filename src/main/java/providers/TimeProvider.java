@@ -16,11 +16,12 @@ public final class TimeProvider extends ExtensionElementProvider<TimeProvider.Ti
 
     public static final class TimeExtension implements ExtensionElement {
         public static final String ELEMENT = "time";
+        public static final String NAMESPACE = "jabber:client";
         public long time;
 
         @Override
         public String getNamespace() {
-            return "jabber:client";
+            return NAMESPACE;
         }
 
         @Override

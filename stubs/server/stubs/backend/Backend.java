@@ -221,6 +221,9 @@ public final class Backend {
         kmf.init(keys, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // Initialises the JDK's TLS classes now, before Robolectric puts Conscrypt first among the
+        // security providers (its EC parameters reject curves that the JDK's TLS code lists).
+        ssl.createSSLEngine();
         // Listens where the app's host names point (stubs/hosts), 127.0.0.1 as given.
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("service.example"), PORT), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));

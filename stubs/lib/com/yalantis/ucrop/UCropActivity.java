@@ -7,14 +7,15 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
  * A stand-in for uCrop's crop screen: it takes the largest centred part of the source picture with
- * the asked aspect ratio, writes it as JPEG to the destination Uri and returns RESULT_OK with
- * UCrop.EXTRA_OUTPUT_URI (RESULT_ERROR with UCrop.EXTRA_ERROR when that fails). There is no
- * interactive cropping.
+ * the asked aspect ratio, writes it as JPEG to the destination (a file Uri, as uCrop wants) and
+ * returns RESULT_OK with UCrop.EXTRA_OUTPUT_URI (RESULT_ERROR with UCrop.EXTRA_ERROR when that
+ * fails). There is no interactive cropping.
  */
 public class UCropActivity extends Activity {
 
@@ -46,7 +47,8 @@ public class UCropActivity extends Activity {
             }
             Bitmap cropped = Bitmap.createBitmap(source, (source.getWidth() - width) / 2,
                     (source.getHeight() - height) / 2, width, height);
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            // Like uCrop, the output is a file Uri written as a file.
+            try (OutputStream out = new FileOutputStream(output.getPath())) {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output)

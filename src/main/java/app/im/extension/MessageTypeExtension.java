@@ -9,12 +9,13 @@ import org.jivesoftware.smack.util.XmlStringBuilder;
  */
 public final class MessageTypeExtension implements ExtensionElement {
     public static final String ELEMENT = "type";
+    public static final String NAMESPACE = "jabber:client";
 
     public String messageType;
 
     @Override
     public String getNamespace() {
-        return "jabber:client";
+        return NAMESPACE;
     }
 
     @Override

@@ -70,7 +70,7 @@ public class LoginTest {
     }
 
     @Test
-        public void loginChecksTheFieldsAndSignsIn() throws Exception {
+    public void loginChecksTheFieldsAndSignsIn() throws Exception {
         login("", "alice123");
         assertEquals("Please enter your e-mail", lastToast());
         login("alice@mail.example", "");
@@ -92,7 +92,7 @@ public class LoginTest {
     }
 
     @Test
-        public void fieldHelpersAndRememberedPassword() throws Exception {
+    public void fieldHelpersAndRememberedPassword() throws Exception {
         LoginActivity first = login("alice@mail.example", "alice123");
         waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
 
@@ -123,7 +123,7 @@ public class LoginTest {
     }
 
     @Test
-        public void forgotPasswordLinkCarriesTheEmail() {
+    public void forgotPasswordLinkCarriesTheEmail() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(activity, R.id.etAccount, "bob@mail.example");
         click(activity.findViewById(R.id.tvForgotPassword));
@@ -133,7 +133,7 @@ public class LoginTest {
     }
 
     @Test
-        public void signUpLinkOpensRegister() {
+    public void signUpLinkOpensRegister() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(activity.findViewById(R.id.tvSignUp));
         assertEquals("com.galnera.basic.register.activity.RegisterActivity", nextStarted(activity));

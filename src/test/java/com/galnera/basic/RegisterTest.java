@@ -140,7 +140,7 @@ public class RegisterTest {
     }
 
     @Test
-        public void signUpCreatesAnAccountThatCanLogIn() throws Exception {
+    public void signUpCreatesAnAccountThatCanLogIn() throws Exception {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         pageOne(activity);
         pageTwo(activity);
@@ -169,7 +169,7 @@ public class RegisterTest {
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
         Intent crop = started(activity, UCropActivity.class);
         Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
-        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        assertEquals(String.valueOf(shadowOf(cropper).getResultIntent().getExtras()), Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
         assertEquals(View.GONE, page(activity, 2, R.id.ivCamera).getVisibility());
         Bitmap cropped = android.graphics.BitmapFactory.decodeFile(activity.cropUri.getPath());

@@ -51,6 +51,7 @@ public final class PeopleTestSupport {
         CacheHelper.get(App.appContext, "swipeCount").remove("acache_key_swipe_count");
         CacheHelper.get(App.appContext, "swipeCountDown").remove("acache_key_swipe_count_down");
         CacheHelper.get(App.appContext).remove("acache_key_searchfilter_bean");
+        CacheHelper.get(App.appContext).remove("acache_key_profile_like_count");
     }
 
     /** Signs in through the app's own login request. */
@@ -94,6 +95,12 @@ public final class PeopleTestSupport {
         synchronized (b) {
             return action.apply(b.store());
         }
+    }
+
+    /** Changes a field of a user's record on the stand-in (its JSON object, as a plain Map). */
+    @SuppressWarnings("unchecked")
+    public static void setField(String userId, String field, Object value) {
+        onStore(s -> ((java.util.Map<String, Object>) ((java.util.Map<?, ?>) s.users).get(userId)).put(field, value));
     }
 
     /** Makes a like of b by a on the stand-in, as if a had liked b in the app. */

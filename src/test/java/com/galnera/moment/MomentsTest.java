@@ -145,7 +145,6 @@ public class MomentsTest {
 
     // Job 39
     @Test
-    @org.junit.Ignore("fails on the landed build: the job does not run yet; see the issue note")
     public void feedListsMomentsWithBellAndPostEntry() {
         Account author = register("Ann");
         MomentsBean moment = postMoment("Sunny day at the lake");
@@ -174,7 +173,6 @@ public class MomentsTest {
 
     // Job 40
     @Test
-    @org.junit.Ignore("timed out on a loaded machine; see the issue note")
     public void feedItemLikesOpensDetailLikesProfileAndPicture() throws Exception {
         register("Author");
         MomentsBean moment = postMoment("Look at this", picture(Color.BLUE));
@@ -184,6 +182,7 @@ public class MomentsTest {
         int at = position(feed.moments, moment.getId());
         MomentsBean bean = feed.moments.get(at);
 
+        settle();
         row(feed.getView(), at).findViewById(R.id.ivLike).performClick();
         waitUntil("the like", () -> bean.getVoted() == 1 && bean.getTotalVotes() == 1);
         assertEquals(1, ((MomentsBean) fetchMoment(moment.getId())).getTotalVotes());
@@ -362,7 +361,6 @@ public class MomentsTest {
 
     // Job 46
     @Test
-    @org.junit.Ignore("failed on a clean clone; see the issue note")
     public void likesListShowsWhoLikedAndOpensTheirProfile() {
         register("Liked");
         MomentsBean moment = postMoment("Like me");

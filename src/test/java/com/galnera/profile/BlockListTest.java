@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 public class BlockListTest {
 
     @Test
-    @org.junit.Ignore("timed out on a loaded machine; see the issue note")
     public void blockedListShowsAndUnblocks() throws Exception {
         loginAlice();
         block(ALICE, BOB);

@@ -12,6 +12,7 @@ import static com.galnera.profile.ProfileTestSupport.waitUntil;
 import static com.galnera.profile.ProfileTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -29,6 +30,7 @@ import com.galnera.transder.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import app.ui.UiUtils;
 import stubs.backend.Backend;
 
 /**
@@ -96,15 +98,20 @@ public class EditProfileTest {
     }
 
     @Test
-    @org.junit.Ignore("fails on the landed build: the job does not run yet; see the issue note")
     public void aFailedSavePutsTheOldValueBack() throws Exception {
         loginAlice();
         EditProfileActivity activity = start(EditProfileActivity.class);
         Backend.start().stop();
         try {
             click(activity, R.id.btvOwnGender);
-            pickOption(dialogFragment(activity, "MustacheDataPickDialog"), "Couple");
+            RecyclerView list = dialogFragment(activity, "MustacheDataPickDialog").getDialog().findViewById(R.id.rvDataList);
+            View couple = row(list, 2);
+            assertNotNull(withText(couple, "Couple"));
+            // Tapped without running the looper, so the change shows before the failed reply.
+            UiUtils.lastClickTime = 0;
+            couple.findViewById(R.id.lnlRootView).performClick();
             assertEquals("16", App.getCurrentUser().getGender());
+            assertEquals("Couple", ((BeautyTextView) activity.findViewById(R.id.btvOwnGender)).getText());
             waitUntil(() -> "2".equals(App.getCurrentUser().getGender()));
             settle();
             assertEquals("Woman", ((BeautyTextView) activity.findViewById(R.id.btvOwnGender)).getText());

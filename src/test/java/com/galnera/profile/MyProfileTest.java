@@ -14,18 +14,24 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.galnera.basic.main.activity.MainActivity;
 import com.galnera.library.activity.TopActivity;
 import com.galnera.profile.bean.AboutBean;
 import com.galnera.profile.fragment.MyProfileFragment;
 import com.galnera.transder.AppTestRunner;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import event.AvatarUpdateRequest;
+
 /**
  * Jobs 49 and 50: the My profile tab loads the signed-in user from the server and each of its
- * shortcuts opens its screen.
+ * shortcuts opens its screen (the avatar asks for a new avatar).
  */
 @RunWith(AppTestRunner.class)
 public class MyProfileTest {
@@ -85,5 +91,26 @@ public class MyProfileTest {
 
         click(((TopActivity) main).rightToolImage);
         assertEquals(route("SettingActivity"), nextStarted(main));
+
+        ViewPager banners = tab.findViewById(R.id.paymentViewPager);
+        waitUntil(() -> banners.getChildCount() > 0);
+        click(banners.getChildAt(0));
+        assertEquals(route("PaymentActivity"), nextStarted(main));
+
+        EventBus.getDefault().register(this);
+        try {
+            click(tab.findViewById(R.id.sdvPhoto));
+            click(tab.findViewById(R.id.ll_add_avatar));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(2, avatarRequests);
+    }
+
+    private int avatarRequests;
+
+    @Subscribe
+    public void onAvatarRequest(AvatarUpdateRequest request) {
+        avatarRequests++;
     }
 }

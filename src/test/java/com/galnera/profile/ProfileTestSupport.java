@@ -55,6 +55,11 @@ final class ProfileTestSupport {
         // Each test gets new app folders, while this flag (copy the bundled location database
         // once per process) outlives the test.
         GeoDatabaseHelper.assetCopied = false;
+        return login(email, password);
+    }
+
+    /** Signs in (again) through the app's own login request, keeping the stand-in's data. */
+    static UserBean login(String email, String password) throws Exception {
         App.user = null;
         App.domain = null;
         new LoginRequest().login(email, password, null);

@@ -4,6 +4,10 @@ import static com.galnera.profile.ProfileTestSupport.BOB;
 import static com.galnera.profile.ProfileTestSupport.ALICE;
 import static com.galnera.profile.ProfileTestSupport.blocks;
 import static com.galnera.profile.ProfileTestSupport.click;
+import static com.galnera.profile.ProfileTestSupport.freshLogin;
+import static com.galnera.profile.ProfileTestSupport.login;
+import static com.galnera.profile.ProfileTestSupport.row;
+import static com.galnera.profile.ProfileTestSupport.stored;
 import static com.galnera.profile.ProfileTestSupport.latestDialog;
 import static com.galnera.profile.ProfileTestSupport.like;
 import static com.galnera.profile.ProfileTestSupport.loginAlice;
@@ -21,18 +25,30 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galnera.library.application.App;
 import com.galnera.library.bean.UserBean;
+import com.galnera.library.dialog.GalleryDialog;
 import com.galnera.library.dialog.RateUsStarDialog;
 import com.galnera.library.dialog.SwipeMatchDialog;
+import com.galnera.profile.activity.AboutMeActivity;
 import com.galnera.profile.activity.UserProfileActivity;
 import com.galnera.transder.AppTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import utils.PhotoSubmitter;
+
 /**
- * Jobs 59 to 62: another user's profile (details, album, visit counted), like and unlike, message
+ * Jobs 59 to 62: another user's profile (details, album whose chosen thumb is the cover, visit
+ * counted), like and unlike, message
  * and the more menu (block after the confirm, unblock, report) and their moments.
  */
 @RunWith(AppTestRunner.class)
@@ -62,6 +78,30 @@ public class UserProfileTest {
         Intent moments = shadowOf(activity).getNextStartedActivity();
         assertEquals(route("MomentsActivity"), moments.getComponent().getClassName());
         assertEquals(BOB, moments.getStringExtra("extra_user_id"));
+    }
+
+    @Test
+    public void theAlbumThumbChosenBecomesTheCover() throws Exception {
+        // Bob puts two pictures in his album first.
+        freshLogin("bob@mail.example", "bob12345");
+        AboutMeActivity host = start(AboutMeActivity.class);
+        List<File> files = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File file = new File(App.appContext.getCacheDir(), "album" + i + ".jpg");
+            Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, (byte) i});
+            files.add(file);
+        }
+        PhotoSubmitter.submitPhotos(host, files);
+        waitUntil(() -> stored(BOB).getJSONArray("pictures").size() == 2);
+
+        login("alice@mail.example", "alice123");
+        UserProfileActivity activity = openBob();
+        RecyclerView album = activity.findViewById(R.id.rvPhotos);
+        waitUntil(() -> album.getAdapter() != null && album.getAdapter().getItemCount() == 2);
+        click(row(album, 1).findViewById(R.id.ivPhoto));
+        assertEquals(1, activity.photoAdapter.selectedPosition);
+        click(activity, R.id.ivPicture);
+        assertTrue(latestDialog() instanceof GalleryDialog);
     }
 
     @Test

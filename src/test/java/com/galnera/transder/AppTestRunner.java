@@ -9,6 +9,7 @@ import org.robolectric.internal.bytecode.Sandbox;
 import java.lang.reflect.Method;
 
 import stubs.backend.Backend;
+import stubs.xmpp.ImServer;
 
 /**
  * Runs the app under Robolectric with the stand-in servers started once for the whole JVM; their
@@ -19,6 +20,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         Backend.start();
+        ImServer.start();
     }
 
     /** The app ignores a tap within 400 ms of wall-clock time of the last one, also across tests. */

@@ -35,6 +35,7 @@ import app.messaging.ContactListRefreshCallback;
 import app.ui.ToastUtils;
 
 import callback.LoadStateListener;
+import listener.Refreshable;
 
 import event.SwitchTabEvent;
 
@@ -46,7 +47,7 @@ import java.util.LinkedList;
  * Contact list screen. Queries and clearing run on the ImManager executor, and the presenter's
  * contact list is the same list the adapter shows.
  */
-public class MessageContactFragment extends XRecylerViewFragment implements ContactHost {
+public class MessageContactFragment extends XRecylerViewFragment implements ContactHost, Refreshable {
 
     @TransView
     private ProgressCombineView mProgressCombineView;
@@ -174,6 +175,14 @@ public class MessageContactFragment extends XRecylerViewFragment implements Cont
         ImManager imManager = ImManager.getInstance();
         ContactListRefreshCallback callback = new ContactListRefreshCallback(presenter);
         imManager.executor.submit(new ReconnectThenSendTask(imManager, Integer.MAX_VALUE, callback));
+    }
+
+    /**
+     * Reloads the conversations from the top (the main screen asks after a re-login).
+     */
+    @Override
+    public final void refresh() {
+        onRecycle();
     }
 
     @Override

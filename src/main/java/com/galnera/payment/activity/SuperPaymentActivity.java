@@ -48,8 +48,9 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base screen for subscription and in-app payments. Subclasses supply the product ids and the
- * progress view. initViews opens the billing connection, purchase results arrive in onPurchasesUpdated, and each
- * purchase goes to the server before it is consumed or the screen closes.
+ * progress view. initViews opens the billing connection, purchase results arrive in
+ * onPurchasesUpdated, and each purchase goes to the server before it is consumed or the screen
+ * closes.
  */
 public abstract class SuperPaymentActivity extends BaseActivity implements ActivityConfig, PurchasesUpdatedListener {
     public static final int NO_FLAG = 0;

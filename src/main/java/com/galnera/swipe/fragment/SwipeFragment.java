@@ -134,7 +134,10 @@ public class SwipeFragment extends BaseFragment {
 
     /** The deck has new cards: the panel shows them from the first one. */
     public void showCards() {
-        adapter.notifyDataSetChanged();
+        // A panel that has not laid out its four cards yet binds them itself when it does.
+        if (dragPanel.getChildCount() == 4) {
+            adapter.notifyDataSetChanged();
+        }
         if (users.isEmpty()) {
             pc_root.showNoData();
         } else {
@@ -167,7 +170,9 @@ public class SwipeFragment extends BaseFragment {
         boolean wasSwiping = !users.isEmpty();
         coolingDown = true;
         users.clear();
-        adapter.notifyDataSetChanged();
+        if (dragPanel.getChildCount() == 4) {
+            adapter.notifyDataSetChanged();
+        }
         pc_root.setEmptyText(UiUtils.getString2(R.string.swipe_upgrade_warn));
         pc_root.showNoData();
         App.mainHandler.removeCallbacks(countDownEnd);

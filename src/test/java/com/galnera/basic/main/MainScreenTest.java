@@ -126,8 +126,10 @@ public class MainScreenTest {
         ((Map<String, Object>) settings.get("config")).put(key, json);
     }
 
-    private static void click(Activity activity, int id) {
+    /** A tap past the app's double-click window (400 ms of the real clock). */
+    private static void click(Activity activity, int id) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(450);
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -145,8 +147,7 @@ public class MainScreenTest {
 
     /** Job 15: each bottom tab shows its page in the content frame, one at a time. */
     @Test
-    @org.junit.Ignore("fails on the landed build: the job does not run yet; see the issue note")
-    public void tabsSwitchTheContent() {
+    public void tabsSwitchTheContent() throws Exception {
         MainActivity main = flow.login("alice@mail.example", "alice123");
         assertTrue(shown(main, "Browse"));
         String[] tags = {"Swipe", "Moments", "Message", "MyProfile", "Browse"};
@@ -268,7 +269,7 @@ public class MainScreenTest {
 
     /** Job 19: a picked picture is cropped, compressed and posted to user/mainphoto; the server serves it back. */
     @Test
-        public void avatarChangeUploadsTheCroppedPicture() throws Exception {
+    public void avatarChangeUploadsTheCroppedPicture() throws Exception {
         MainActivity main = flow.login("alice@mail.example", "alice123");
         EventBus.getDefault().post(new AvatarUpdateRequest());
         shadowOf(Looper.getMainLooper()).idle();

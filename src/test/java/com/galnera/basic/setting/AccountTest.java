@@ -44,7 +44,6 @@ public class AccountTest {
     }
 
     @Test
-    @org.junit.Ignore("fails on the landed build: the job does not run yet; see the issue note")
     public void changeEmail() throws Exception {
         loginAlice();
         ChangeEmailActivity screen = start(ChangeEmailActivity.class);
@@ -74,7 +73,6 @@ public class AccountTest {
     }
 
     @Test
-    @org.junit.Ignore("fails on the landed build: the job does not run yet; see the issue note")
     public void changePassword() throws Exception {
         loginAlice();
         ChangePasswordActivity screen = start(ChangePasswordActivity.class);
@@ -95,7 +93,6 @@ public class AccountTest {
     }
 
     @Test
-    @org.junit.Ignore("fails on the landed build: the job does not run yet; see the issue note")
     public void deleteAccount() throws Exception {
         loginAlice();
         DeleteAccountActivity screen = start(DeleteAccountActivity.class);
@@ -123,7 +120,6 @@ public class AccountTest {
     }
 
     @Test
-    @org.junit.Ignore("fails on the landed build: the job does not run yet; see the issue note")
     public void changeUserName() throws Exception {
         loginAlice();
         ChangeUsernameActivity screen = start(ChangeUsernameActivity.class);

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 public class PushSwitchesTest {
 
     @Test
-    @org.junit.Ignore("fails on the landed build: the job does not run yet; see the issue note")
     public void eachSwitchIsKeptOnTheServer() throws Exception {
         loginAlice();
         NotificationsControlActivity screen = start(NotificationsControlActivity.class);

@@ -114,9 +114,17 @@ public final class SettingTestSupport {
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
-    /** Taps a view after the app's double-click window has passed. */
+    /**
+     * Taps a view after the app's double-click window (400 ms of the wall clock, which Robolectric
+     * does not fake) has passed.
+     */
     public static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        try {
+            Thread.sleep(450);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -42,7 +42,6 @@ public class SettingsTest {
     }
 
     @Test
-    @org.junit.Ignore("fails on the landed build: the job does not run yet; see the issue note")
     public void eachRowOpensItsScreen() throws Exception {
         loginAlice();
         SettingActivity settings = start(SettingActivity.class);
@@ -87,7 +86,6 @@ public class SettingsTest {
     }
 
     @Test
-    @org.junit.Ignore("fails on the landed build: the job does not run yet; see the issue note")
     public void rateUsAsksLowRatersForFeedbackAndHighRatersForAReview() throws Exception {
         loginAlice();
         SettingActivity settings = start(SettingActivity.class);

@@ -62,11 +62,11 @@ public class WebPagesTest {
     }
 
     @Test
-    @org.junit.Ignore("fails on the landed build: the job does not run yet; see the issue note")
     public void mailtoLinkStartsTheMailApp() {
         WebViewActivity agreement = page(0);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
         filter.addDataScheme("mailto");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(agreement.getPackageManager()).addActivityIfNotPresent(new ComponentName("mail.app", "mail.app.Compose"));
         shadowOf(agreement.getPackageManager()).addIntentFilterForActivity(new ComponentName("mail.app", "mail.app.Compose"), filter);
         WebView web = agreement.findViewById(R.id.mWebView);

@@ -48,12 +48,14 @@ final class ChatModule extends DefaultModule {
     static final String CONTACT_DELETE = "custom:iq:contact:delete";
     static final String RECEIPTS = "custom:message:receipts";
 
-    private final Backend backend;
+    // The running backend, asked each time: a test may stop it and start a new one.
+    private static Backend backend() {
+        return Backend.start();
+    }
     private final TokenAuthorization auth;
     private final Conversations conversations;
 
-    ChatModule(Backend backend, TokenAuthorization auth, Conversations conversations) {
-        this.backend = backend;
+    ChatModule(TokenAuthorization auth, Conversations conversations) {
         this.auth = auth;
         this.conversations = conversations;
     }
@@ -95,15 +97,15 @@ final class ChatModule extends DefaultModule {
 
     /** The refusal code for a message from sender to receiver, or null when it may go. */
     private String refusal(String senderId, String receiverId) {
-        synchronized (backend) {
-            if (backend.store().blocks.containsKey(receiverId + ">" + senderId)) {
+        synchronized (backend()) {
+            if (backend().store().blocks.containsKey(receiverId + ">" + senderId)) {
                 return "2001";
             }
-            if (backend.store().blocks.containsKey(senderId + ">" + receiverId)) {
+            if (backend().store().blocks.containsKey(senderId + ">" + receiverId)) {
                 return "2002";
             }
-            JSONObject receiver = backend.store().users.get(receiverId);
-            JSONObject sender = backend.store().users.get(senderId);
+            JSONObject receiver = backend().store().users.get(receiverId);
+            JSONObject sender = backend().store().users.get(senderId);
             if (receiver != null && "1".equals(receiver.getString("needUpgradeToChat"))
                     && (sender == null || !"1".equals(sender.getString("gold")))) {
                 return "2003";
@@ -162,7 +164,9 @@ final class ChatModule extends DefaultModule {
                 element(out, "type", m.type);
                 element(out, "extra", m.extra);
                 try {
-                    context.getStanzaRelay().relay(to.getBareJID(), out.build(), IgnoreFailureStrategy.IGNORE_FAILURE_STRATEGY);
+                    // Wrapped as a MessageStanza, or the offline storage does not take it.
+                    context.getStanzaRelay().relay(to.getBareJID(), XMPPCoreStanza.getWrapper(out.build()),
+                            IgnoreFailureStrategy.IGNORE_FAILURE_STRATEGY);
                 } catch (DeliveryException e) {
                     e.printStackTrace();
                 }
@@ -269,6 +273,6 @@ final class ChatModule extends DefaultModule {
 
     /** The bare JID of a backend user id. */
     Entity jid(String userId) {
-        return new EntityImpl(userId + "_" + backend.domainID(), backend.imDomain(), null);
+        return new EntityImpl(userId + "_" + backend().domainID(), backend().imDomain(), null);
     }
 }

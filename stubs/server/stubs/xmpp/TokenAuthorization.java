@@ -14,15 +14,17 @@ import stubs.backend.Backend;
 
 final class TokenAuthorization implements UserAuthorization, AccountManagement {
 
-    private final Backend backend;
+    // The running backend, asked each time: a test may stop it and start a new one.
+    private static Backend backend() {
+        return Backend.start();
+    }
 
-    TokenAuthorization(Backend backend) {
-        this.backend = backend;
+    TokenAuthorization() {
     }
 
     /** The backend user id of a JID local part "<userId>_<domainID>", or null for any other form. */
     String userId(String node) {
-        String suffix = "_" + backend.domainID();
+        String suffix = "_" + backend().domainID();
         if (node == null || !node.endsWith(suffix) || node.length() == suffix.length()) {
             return null;
         }
@@ -32,13 +34,13 @@ final class TokenAuthorization implements UserAuthorization, AccountManagement {
     @Override
     public boolean verifyCredentials(Entity jid, String password, Object credentials) {
         String id = userId(jid.getNode());
-        return id != null && id.equals(backend.userIdForToken(password));
+        return id != null && id.equals(backend().userIdForToken(password));
     }
 
     @Override
     public boolean verifyCredentials(String username, String password, Object credentials) {
         return verifyCredentials(EntityImpl.parseUnchecked(username.contains("@") ? username
-                : username + "@" + backend.imDomain()), password, credentials);
+                : username + "@" + backend().imDomain()), password, credentials);
     }
 
     @Override
@@ -47,8 +49,8 @@ final class TokenAuthorization implements UserAuthorization, AccountManagement {
         if (id == null) {
             return false;
         }
-        synchronized (backend) {
-            return backend.store().users.containsKey(id);
+        synchronized (backend()) {
+            return backend().store().users.containsKey(id);
         }
     }
 

@@ -33,7 +33,7 @@ public final class ImServer {
 
     private ImServer(Backend backend) throws Exception {
         this.backend = backend;
-        TokenAuthorization auth = new TokenAuthorization(backend);
+        TokenAuthorization auth = new TokenAuthorization();
         OpenStorageProviderRegistry providers = new OpenStorageProviderRegistry();
         providers.add(auth);
         providers.add(new MemoryRosterManager());
@@ -45,7 +45,7 @@ public final class ImServer {
         server.addEndpoint(new HostEndpoint(new InetSocketAddress(InetAddress.getByName(backend.imDomain()), PORT)));
         server.start();
         server.addModule(new XmppPingModule());
-        chat = new ChatModule(backend, auth, conversations);
+        chat = new ChatModule(auth, conversations);
         server.addModule(chat);
     }
 
