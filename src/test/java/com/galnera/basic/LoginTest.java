@@ -95,6 +95,8 @@ public class LoginTest {
     public void fieldHelpersAndRememberedPassword() throws Exception {
         LoginActivity first = login("alice@mail.example", "alice123");
         waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
+        // Taken off the app-wide list, so the wait below is for the second login's own Main.
+        assertEquals(MAIN, nextStarted(first));
 
         // The agreement box is "remember password": checked by default, so both come back.
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -59,6 +59,7 @@ public class AccountTest {
         tapChange(screen);
         assertEquals(screen.getString(R.string.tips_password_less), lastToast());
         type(screen, R.id.etOldPassword, "wrong-password");
+        ShadowToast.reset();
         tapChange(screen);
         waitUntil(() -> lastToast() != null);
         assertEquals("alice@mail.example", stored(ALICE).getString("email"));
@@ -102,6 +103,7 @@ public class AccountTest {
 
         type(screen, R.id.etDeleteReason, "Found someone");
         type(screen, R.id.etPassword, "wrong-password");
+        ShadowToast.reset();
         tapChange(screen);
         click(latestDialog().findViewById(com.galnera.library.R.id.btnAlertDialogPositive));
         waitUntil(() -> lastToast() != null);
