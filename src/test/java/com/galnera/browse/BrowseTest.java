@@ -37,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.util.List;
+
 /**
  * Jobs 20 to 22: the browse grid of the users that the saved filter finds, its refresh, paging and
  * empty view, the sort picker of the title bar, and a tile's chat and profile actions.
@@ -126,9 +128,10 @@ public class BrowseTest {
             }
         }
         assertNotNull(newest);
+        List<?> before = browse.browseList;
         click(newest.findViewById(R.id.lnlRootView));
         waitUntil(() -> "2".equals(UserPrefs.getSearchFilter().getSortBy()));
-        waitUntil(() -> browse.browseList.size() == 1);
+        waitUntil(() -> browse.browseList != before && browse.browseList.size() == 1);
     }
 
     /** Job 22: a tile's chat icon opens the chat with its user, the tile opens the profile. */

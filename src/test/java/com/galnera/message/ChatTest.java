@@ -127,13 +127,15 @@ public class ChatTest {
     public void chatScreenShowsHistoryDraftAndSendsTheReadReceipt() throws Exception {
         stored(ImTestSupport.BOB, ImTestSupport.ALICE, "earlier", 1);
         App.app.getSharedPreferences("message_draft", 0).edit().putString("message" + ImTestSupport.BOB, "my draft").commit();
+        long opened = System.currentTimeMillis();
         ChatActivity chat = open(user(ImTestSupport.BOB, "Bob"));
         assertEquals(1, chat.messageAdapter.getItemCount());
         assertEquals("my draft", ((EditText) chat.findViewById(R.id.inputEditText)).getText().toString());
         // user/{id}/chat_authority answers, and the screen takes the fresh user.
         assertTrue(ImTestSupport.waitFor(10, () -> "0".equals(chat.chatPresenter.user.getNeedUpgradeToChat())));
         assertEquals("Bob", chat.titleView.getText().toString());
-        assertTrue(ImTestSupport.waitFor(10, () -> ImServer.start().conversations().readAt(ImTestSupport.ALICE, ImTestSupport.BOB) != null));
+        assertTrue(ImTestSupport.waitFor(10, () -> ImServer.start().conversations().readAt(ImTestSupport.ALICE, ImTestSupport.BOB) != null
+                && ImServer.start().conversations().readAt(ImTestSupport.ALICE, ImTestSupport.BOB) >= opened));
     }
 
     @Test

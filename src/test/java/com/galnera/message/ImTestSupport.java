@@ -57,13 +57,24 @@ final class ImTestSupport {
             Object user = users.get(userId);
             token = (String) b.store().getClass().getMethod("issueToken", user.getClass()).invoke(b.store(), user);
         }
-        XMPPTCPConnection x = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setResource("test" + System.nanoTime())
-                .setXmppDomain(b.imDomain()).setHost(b.imDomain()).setHostAddress(InetAddress.getByName(b.imDomain()))
-                .setPort(5222).setSecurityMode(ConnectionConfiguration.SecurityMode.required).setSendPresence(false).build());
-        x.connect();
-        x.login(userId + "_" + b.domainID(), token);
-        x.sendStanza(new Presence(Presence.Type.available));
-        return x;
+        for (int attempt = 1; ; attempt++) {
+            XMPPTCPConnection x = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setResource("test" + System.nanoTime())
+                    .setXmppDomain(b.imDomain()).setHost(b.imDomain()).setHostAddress(InetAddress.getByName(b.imDomain()))
+                    .setPort(5222).setSecurityMode(ConnectionConfiguration.SecurityMode.required).setSendPresence(false).build());
+            try {
+                x.connect();
+                x.login(userId + "_" + b.domainID(), token);
+                x.sendStanza(new Presence(Presence.Type.available));
+                return x;
+            } catch (org.jivesoftware.smack.SmackException e) {
+                // On a loaded machine Smack can read the stream restarted after SASL with the parser
+                // of the one before, and the connection closes; the client then tries a new one.
+                x.instantShutdown();
+                if (attempt == 3) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /** Sends a chat text from the plain client as the app sends one: cID and type extensions. */

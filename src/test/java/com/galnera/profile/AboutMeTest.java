@@ -40,6 +40,8 @@ public class AboutMeTest {
             final int done = i + 1;
             waitUntil(() -> filled(stored(ProfileTestSupport.CAROL)) >= done);
         }
+        // Carol's seed data has a height already, so the count above does not wait for its save.
+        waitUntil(() -> "155".equals(stored(ProfileTestSupport.CAROL).getString("height")));
         JSONObject carol = stored(ProfileTestSupport.CAROL);
         // The second option of each list (see src/main/assets/*.json).
         assertEquals("155", carol.getString("height"));

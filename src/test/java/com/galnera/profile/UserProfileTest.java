@@ -7,6 +7,7 @@ import static com.galnera.profile.ProfileTestSupport.click;
 import static com.galnera.profile.ProfileTestSupport.freshLogin;
 import static com.galnera.profile.ProfileTestSupport.login;
 import static com.galnera.profile.ProfileTestSupport.row;
+import static com.galnera.profile.ProfileTestSupport.settle;
 import static com.galnera.profile.ProfileTestSupport.stored;
 import static com.galnera.profile.ProfileTestSupport.latestDialog;
 import static com.galnera.profile.ProfileTestSupport.like;
@@ -71,7 +72,8 @@ public class UserProfileTest {
         // Bob is gold, has no photos and no moments.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivGold).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyPicture).getVisibility());
-        waitUntil(() -> activity.findViewById(R.id.userMoment).getVisibility() == View.GONE);
+        settle();
+        assertEquals(View.GONE, activity.findViewById(R.id.userMoment).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_method).getVisibility());
 
         click(activity, R.id.userMoment);
