@@ -20,6 +20,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +39,7 @@ import java.util.ArrayList;
 
 /**
  * Job 55: an empty cell asks where the photo comes from; a picked photo is uploaded to the album; a
- * photo opens in the gallery; in delete mode a photo is deleted after the confirm.
+ * photo is drawn in its cell and opens in the gallery; in delete mode a photo is deleted after the confirm.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +53,13 @@ public class PhotosTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return Uri.fromFile(file);
+    }
+
+    /** The colour at the middle of the view as it is drawn. */
+    private static int middle(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     @Test
@@ -75,6 +83,9 @@ public class PhotosTest {
         waitUntil(() -> App.getCurrentUser().getPictures().size() == 1);
         String id = stored(ALICE).getJSONArray("pictures").getJSONObject(0).getString("id");
         assertEquals(id, activity.pictures.get(0).getId());
+        // The JPEG is drawn in its cell: the photo's orange, not the placeholder.
+        View cell = row(grid, 0).findViewById(R.id.ivScreenshot);
+        waitUntil(() -> Color.red(middle(cell)) > 150 && Color.blue(middle(cell)) < 100);
 
         click(row(grid, 0).findViewById(R.id.ivScreenshot));
         assertTrue(latestDialog() instanceof GalleryDialog);

@@ -23,6 +23,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import router.Router;
@@ -170,7 +171,8 @@ public class App extends Application {
                 .setBitmapMemoryCacheParamsSupplier(new MemoryCacheSupplier())
                 .setMemoryTrimmableRegistry(new MemoryTrimRegistry())
                 .setMainDiskCacheConfig(diskCacheConfig)
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER);
 
         // 缓存key工厂单例
         MomentsTextHelper cacheKeyFactory;
