@@ -102,15 +102,21 @@ final class PeopleRoutes {
     /**
      * BrowseListBean {users, index} for browse, MatchResultBean {index, users} for the swipe card
      * deck (match/cards, which leaves out whoever I liked or passed): the filter sent plus the
-     * gender/age filter saved with PUT user/, newest accounts first, 20 a page; index = id of the
-     * last user sent (sent back, the next page starts after it; "" when none was sent).
+     * gender/age filter saved with PUT user/, 20 a page, in the order of sortBy (sortby.json: 1 nearest
+     * to my gps position, 3 latest loginTime; ties and 2 or none: newest accounts first); index = id of
+     * the last user sent (sent back, the next page starts after it in that order; "" when none was sent).
      */
     static Object people(Call c, boolean deck) {
         JSONObject me = c.me;
         int before = c.number("index", Integer.MAX_VALUE);
         List<JSONObject> found = new ArrayList<>();
         List<JSONObject> all = new ArrayList<>(c.store.users.values());
-        all.sort(Comparator.comparingInt((JSONObject u) -> Integer.parseInt(u.getString("id"))).reversed());
+        Comparator<JSONObject> newest = Comparator.comparingInt((JSONObject u) -> Integer.parseInt(u.getString("id"))).reversed();
+        Comparator<JSONObject> order = "1".equals(c.param("sortBy")) ? Comparator.comparingDouble((JSONObject u) -> metres(me, u)).thenComparing(newest)
+                : "3".equals(c.param("sortBy")) ? Comparator.comparing((JSONObject u) -> u.getString("loginTime"),
+                        Comparator.nullsLast(Comparator.<String>reverseOrder())).thenComparing(newest) : newest;
+        all.sort(order);
+        JSONObject last = c.store.users.get(String.valueOf(before));
         for (JSONObject u : all) {
             if (found.size() >= 20) {
                 break;
@@ -120,7 +126,7 @@ final class PeopleRoutes {
                     || c.store.passes.containsKey(me.getString("id") + ">" + uid))) {
                 continue;
             }
-            if (Integer.parseInt(uid) >= before || !visible(c, u)
+            if ((last == null ? Integer.parseInt(uid) >= before : order.compare(u, last) <= 0) || !visible(c, u)
                     || !admits(me.getString("filterGender"), u.getString("gender"), true)
                     || !between(u.getString("age"), me.getString("filterMinAge"), me.getString("filterMaxAge"))
                     || !between(u.getString("height"), c.param("filterMinHeight"), c.param("filterMaxHeight"))

@@ -172,6 +172,10 @@ public class UserApi {
         if (!TextUtils.isEmpty(filterBean.getPhotoOnly()) && "browseRequest".equals(searchHint)) {
             params.put("filterPhotoOnly", "1");
         }
+        // The browse order chosen with the sort icon (a key of sortby.json).
+        if (!TextUtils.isEmpty(filterBean.getSortBy()) && "browseRequest".equals(searchHint)) {
+            params.put("sortBy", filterBean.getSortBy());
+        }
         // 0 sends the chosen country, state and city. 1 sends a maximum distance. 2 sends "-1" for
         // all three. Any other value sends no location filter.
         int gcl = filterBean.getUseCurrentLocation();

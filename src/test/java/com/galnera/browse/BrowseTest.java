@@ -2,6 +2,7 @@ package com.galnera.browse;
 
 import static com.galnera.connection.PeopleTestSupport.ALICE;
 import static com.galnera.connection.PeopleTestSupport.BOB;
+import static com.galnera.connection.PeopleTestSupport.CAROL;
 import static com.galnera.connection.PeopleTestSupport.click;
 import static com.galnera.connection.PeopleTestSupport.nextStarted;
 import static com.galnera.connection.PeopleTestSupport.recycler;
@@ -18,7 +19,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.activity.UserPrefs;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -110,28 +110,44 @@ public class BrowseTest {
         assertEquals(route("FilterActivity"), nextStarted(browse.getActivity()).getComponent().getClassName());
     }
 
-    /** Job 21: the sort icon of the title bar opens the sort picker; the choice is kept. */
+    /**
+     * Job 21: the sort picker of the title bar orders the list by the choice. Carol, made a man
+     * Alice's filter finds, is the newer member; Bob logged in after her.
+     */
     @Test
-    public void theSortPickerKeepsTheChosenOrder() throws Exception {
+    public void theSortPickerOrdersTheList() throws Exception {
+        setField(CAROL, "gender", "1");
+        setField(CAROL, "age", 30);
+        setField(CAROL, "loginTime", "2020-01-01 00:00:00");
+        s.loginBob();
         BrowseFragment browse = openBrowse();
-        waitUntil(() -> browse.browseList.size() == 1);
+        waitUntil(() -> browse.browseList.size() == 2);
+        assertEquals("Carol", firstName(browse));
+        sortBy(browse, "Last login");
+        assertEquals("Bob", firstName(browse));
+        sortBy(browse, "Newest members");
+        assertEquals("Carol", firstName(browse));
+    }
+
+    /** Picks an option of the sort picker and waits for the list it reloads. */
+    private static void sortBy(BrowseFragment browse, String order) throws InterruptedException {
+        SmartRefreshLayout pull = BrowseFragment.getRecyclerView(browse).getRefreshLayout();
+        waitUntil(() -> pull.getState() == RefreshState.None);
         MainActivity main = (MainActivity) browse.getActivity();
         click(main.rightToolImage);
         DialogFragment picker = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("MustacheDataPickDialog");
-        assertNotNull(picker);
         RecyclerView options = picker.getDialog().findViewById(R.id.rvDataList);
-        View newest = null;
+        View chosen = null;
         for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
             View option = row(options, i);
-            if ("Newest members".equals(text(option, R.id.tvOption))) {
-                newest = option;
+            if (order.equals(text(option, R.id.tvOption))) {
+                chosen = option;
             }
         }
-        assertNotNull(newest);
+        assertNotNull(chosen);
         List<?> before = browse.browseList;
-        click(newest.findViewById(R.id.lnlRootView));
-        waitUntil(() -> "2".equals(UserPrefs.getSearchFilter().getSortBy()));
-        waitUntil(() -> browse.browseList != before && browse.browseList.size() == 1);
+        click(chosen.findViewById(R.id.lnlRootView));
+        waitUntil(() -> browse.browseList != before && browse.browseList.size() == 2);
     }
 
     /** Job 22: a tile's chat icon opens the chat with its user, the tile opens the profile. */
