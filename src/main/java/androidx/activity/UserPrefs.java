@@ -5,6 +5,7 @@ import com.galnera.library.bean.SearchFilterBean;
 import com.galnera.library.bean.UserBean;
 
 import app.ui.CacheHelper;
+import app.ui.StringUtils;
 
 /**
  * The app's stored session: the login e-mail and password, the current user, the search filter,
@@ -43,11 +44,21 @@ public final class UserPrefs {
     }
 
     /**
-     * A new, empty filter when none is stored.
+     * When none is stored, a new filter with the signed-in user's gender and age range.
      */
     public static SearchFilterBean getSearchFilter() {
         SearchFilterBean filter = (SearchFilterBean) cache().getAsObject("acache_key_searchfilter_bean");
-        return filter != null ? filter : new SearchFilterBean();
+        if (filter == null) {
+            UserBean user = App.getCurrentUser();
+            filter = new SearchFilterBean();
+            filter.setGender(user.getFilterGender());
+            // A non-numeric bound stays 0, which means unset.
+            if (StringUtils.isNumeric(user.getFilterMinAge()) && StringUtils.isNumeric(user.getFilterMaxAge())) {
+                filter.setMinAge(Integer.parseInt(user.getFilterMinAge()));
+                filter.setMaxAge(Integer.parseInt(user.getFilterMaxAge()));
+            }
+        }
+        return filter;
     }
 
     /**

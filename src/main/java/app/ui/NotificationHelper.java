@@ -106,7 +106,6 @@ public final class NotificationHelper {
         TaskStackBuilder create = TaskStackBuilder.create(App.appContext);
         // The back stack follows the target's declared parents.
         create.addNextIntentWithParentStack(intent);
-        builder.setContentIntent(create.getPendingIntent(0, 201326592));
         NotificationManagerCompat from = NotificationManagerCompat.from(App.appContext);
         // Ids of notifications showing now join the static set and are never removed, so an id
         // dismissed before the next call can be chosen again.
@@ -122,6 +121,8 @@ public final class NotificationHelper {
         while (notificationIds.contains(i2)) {
             i2++;
         }
+        // The notice id is the request code, so each notice keeps its own intent and extras.
+        builder.setContentIntent(create.getPendingIntent(i2, 201326592));
         from.notify(i2, builder.build());
         // The summary is posted only if some active notification carries this group.
         StatusBarNotification[] activeNotifications = ((NotificationManager) App.appContext.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();

@@ -1,12 +1,14 @@
 package com.galnera.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,6 +138,23 @@ public class ChatTest {
         assertEquals("Bob", chat.titleView.getText().toString());
         assertTrue(ImTestSupport.waitFor(10, () -> ImServer.start().conversations().readAt(ImTestSupport.ALICE, ImTestSupport.BOB) != null
                 && ImServer.start().conversations().readAt(ImTestSupport.ALICE, ImTestSupport.BOB) >= opened));
+    }
+
+    @Test
+    public void leavingTheChatStoresTheUnsentTextAsTheDraft() throws Exception {
+        Intent intent = new Intent(App.appContext, ChatActivity.class).putExtra("extra_message_contact_bean", user(ImTestSupport.BOB, "Bob"));
+        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        // The server's answer about Bob puts the stored draft into the input again; it comes first.
+        assertTrue(ImTestSupport.waitFor(10, () -> "0".equals(c.get().chatPresenter.user.getNeedUpgradeToChat())));
+        EditText input = c.get().findViewById(R.id.inputEditText);
+        input.setText("see you at eight");
+        c.pause().stop();
+        SharedPreferences drafts = App.app.getSharedPreferences("message_draft", 0);
+        assertEquals("see you at eight", drafts.getString("message" + ImTestSupport.BOB, null));
+        c.restart().start().resume();
+        input.setText("");
+        c.pause().stop();
+        assertFalse(drafts.contains("message" + ImTestSupport.BOB));
     }
 
     @Test

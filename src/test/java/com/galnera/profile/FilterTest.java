@@ -55,7 +55,8 @@ public class FilterTest {
         DialogFragment seeking = dialogFragment(activity, "MustacheDataPickDialog");
         pickOption(seeking, "Women");
         click(seeking.getDialog().findViewById(R.id.ibDone));
-        assertEquals("2", activity.searchFilter.getGender());
+        // Women joins the account's Men.
+        assertEquals("3", activity.searchFilter.getGender());
 
         click(activity, R.id.btvBodyType);
         pickOption(dialogFragment(activity, "MustacheDataPickDialog"), "Average");
@@ -81,13 +82,21 @@ public class FilterTest {
             EventBus.getDefault().unregister(this);
         }
         assertEquals(1, saveEvents);
-        assertEquals("2", stored(ProfileTestSupport.ALICE).getString("filterGender"));
+        assertEquals("3", stored(ProfileTestSupport.ALICE).getString("filterGender"));
         SearchFilterBean cached = UserPrefs.getSearchFilter();
         assertEquals("2", cached.getBodyType());
         HashMap params = UserApi.buildSearchParams(null, cached, "browseRequest");
         assertEquals("2", params.get("filterBodyType"));
         assertEquals("155", params.get("filterMinHeight"));
         assertNull(params.get("filterReligion"));
+    }
+
+    @Test
+    public void withNoFilterCachedTheScreenStartsFromTheAccountsFilter() throws Exception {
+        loginAlice();
+        FilterActivity activity = start(FilterActivity.class);
+        assertEquals("Men", ((BeautyTextView) activity.findViewById(R.id.btvSeeking)).getText());
+        assertEquals("25-40", ((BeautyTextView) activity.findViewById(R.id.btvAgeRange)).getText());
     }
 
     @Test

@@ -71,8 +71,9 @@ public class PickersTest {
         Dialog ages = latestDialog();
         click(ages.findViewById(R.id.month).findViewById(R.id.np__increment));
         click(ages.findViewById(R.id.ibDone));
-        assertEquals(19, activity.searchFilter.getMinAge());
-        assertEquals(50, activity.searchFilter.getMaxAge());
-        assertEquals("19-50", ((BeautyTextView) activity.findViewById(R.id.btvAgeRange)).getText());
+        // The picker starts at the account's 25-40.
+        assertEquals(26, activity.searchFilter.getMinAge());
+        assertEquals(40, activity.searchFilter.getMaxAge());
+        assertEquals("26-40", ((BeautyTextView) activity.findViewById(R.id.btvAgeRange)).getText());
     }
 }

@@ -7,6 +7,7 @@ import app.im.UserBeanCallback;
 
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
@@ -566,6 +567,16 @@ public class ChatActivity extends XRecylerViewActivity implements ChatHost {
         super.onResume();
         // A read receipt is sent on every return to the page.
         sendReadReceipt();
+    }
+
+    /** Leaving the page stores the unsent text as its draft; an empty input removes it. */
+    @Override
+    public final void onStop() {
+        super.onStop();
+        String draft = inputEditText.getText().toString();
+        SharedPreferences.Editor editor = App.app.getSharedPreferences("message_draft", 0).edit();
+        String key = "message" + chatPresenter.user.getId();
+        (TextUtils.isEmpty(draft) ? editor.remove(key) : editor.putString(key, draft)).apply();
     }
 
     /**

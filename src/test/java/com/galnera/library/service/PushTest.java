@@ -110,6 +110,17 @@ public class PushTest {
     }
 
     @Test
+    public void anEarlierNoticeKeepsItsOwnPush() throws Exception {
+        loginAlice();
+        appInForeground(false);
+        deliver(push("1004", "Carol"));
+        deliver(push("1006", "Bob"));
+        Intent open = shadowOf(withTitle("Carol liked you").contentIntent).getSavedIntent();
+        assertEquals(1004, open.getBundleExtra("fcm_bundle_extra").getInt("fcm_type"));
+        assertEquals("Carol", open.getBundleExtra("fcm_bundle_extra").getString("fcm_username"));
+    }
+
+    @Test
     public void theDeviceTokenReachesTheServer() throws Exception {
         loginAlice();
         String token = FirebaseMessaging.getInstance().getToken().getResult();
