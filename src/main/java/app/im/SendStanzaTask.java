@@ -35,10 +35,9 @@ public final class SendStanzaTask implements Runnable {
             MessageStanza messageStanza = new MessageStanza(str);
             messageStanza.setFrom(ImManager.getInstance().buildJid(user.getId()));
             AbstractXMPPConnection connection = ImManager.getInstance().getConnection(App.getDomain());
-            connection.sendStanza(messageStanza);
-            // A null result means no matching IQ arrived before the timeout, and that is reported
-            // as failure.
-            EmptyResultIQ nextResult2 = (EmptyResultIQ) connection.createStanzaCollector(new AndFilter(new StanzaIdFilter(messageStanza.getStanzaId()), new StanzaTypeFilter(IQ.class)))
+            // The collector is created before sending so that a fast reply is not missed. A null
+            // result means no matching IQ arrived before the timeout, and that is reported as failure.
+            EmptyResultIQ nextResult2 = (EmptyResultIQ) connection.createStanzaCollectorAndSend(new AndFilter(new StanzaIdFilter(messageStanza.getStanzaId()), new StanzaTypeFilter(IQ.class)), messageStanza)
                     .nextResult(SmackConfiguration.getDefaultReplyTimeout());
             if (nextResult2 != null) {
                 // The deletion runs on the main handler and only when a reply arrived.
