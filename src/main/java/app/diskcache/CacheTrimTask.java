@@ -123,10 +123,12 @@ public final class CacheTrimTask implements Runnable {
                         .limit(10)
                         .offset(0)
                         .findAll();
+                boolean removed = false;
                 if (cacheList != null && cacheList.size() > 0) {
                     for (DiskCacheEntity entity : cacheList) {
                         try {
                             db.delete(entity);
+                            removed = true;
                             String path = entity.getPath();
                             if (!TextUtils.isEmpty(path)) {
                                 LruDiskCache.a(path);
@@ -136,6 +138,9 @@ public final class CacheTrimTask implements Runnable {
                             LogUtil.e(e.getMessage(), e);
                         }
                     }
+                }
+                if (!removed) {
+                    break;
                 }
             }
         } catch (Throwable e) {
