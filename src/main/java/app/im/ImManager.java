@@ -150,6 +150,8 @@ public final class ImManager implements PingFailedListener {
             if (callback != null) {
                 App.mainHandler.post(new NotifyErrorTask(callback));
             }
+        } finally {
+            stanzaCollector.cancel();
         }
     }
 
@@ -211,7 +213,9 @@ public final class ImManager implements PingFailedListener {
                 // Port 5222 with TLS required and a 10000 ms connect timeout. Presence is not sent
                 // on login because connectWithRetry sends its own with priority 1.
                 XMPPTCPConnectionConfiguration.Builder builder = XMPPTCPConnectionConfiguration.builder().setResource(this.resource).setSocketFactory(SocketFactory.getDefault()).setXmppDomain(domain.getImDomain()).setHost(domain.getImDomain()).setHostAddress(InetAddress.getByName(domain.getImDomain())).setPort(5222).setConnectTimeout(10000).setCompressionEnabled(false).setSecurityMode(ConnectionConfiguration.SecurityMode.required).setSendPresence(false);
-                builder.enableDefaultDebugger();
+                if (SmackConfiguration.DEBUG) {
+                    builder.enableDefaultDebugger();
+                }
                 XMPPTCPConnectionConfiguration conf = builder.build();
                 this.connection = new XMPPTCPConnection(conf);
                 XMPPTCPConnection.setUseStreamManagementResumptionDefault(true);
@@ -363,8 +367,13 @@ public final class ImManager implements PingFailedListener {
     @Override
     public final void pingFailed() {
         Log.e("IM", "ping failed");
-        // Drops the connection synchronously, then reconnects on the executor.
-        disconnect();
+        // Drops the connection on the executor, then reconnects there.
+        executor.submit(new Runnable() {
+            @Override
+            public final void run() {
+                ImManager.this.disconnect();
+            }
+        });
         reconnectAsync();
     }
 }
