@@ -7,6 +7,7 @@ import stanzas.MessageStanza;
 
 import org.jivesoftware.smack.AbstractXMPPConnection;
 import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.StanzaCollector;
 import org.jivesoftware.smack.filter.AndFilter;
 import org.jivesoftware.smack.filter.StanzaIdFilter;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
@@ -37,8 +38,13 @@ public final class SendStanzaTask implements Runnable {
             AbstractXMPPConnection connection = ImManager.getInstance().getConnection(App.getDomain());
             // The collector is created before sending so that a fast reply is not missed. A null
             // result means no matching IQ arrived before the timeout, and that is reported as failure.
-            EmptyResultIQ nextResult2 = (EmptyResultIQ) connection.createStanzaCollectorAndSend(new AndFilter(new StanzaIdFilter(messageStanza.getStanzaId()), new StanzaTypeFilter(IQ.class)), messageStanza)
-                    .nextResult(SmackConfiguration.getDefaultReplyTimeout());
+            StanzaCollector collector = connection.createStanzaCollectorAndSend(new AndFilter(new StanzaIdFilter(messageStanza.getStanzaId()), new StanzaTypeFilter(IQ.class)), messageStanza);
+            EmptyResultIQ nextResult2;
+            try {
+                nextResult2 = (EmptyResultIQ) collector.nextResult(SmackConfiguration.getDefaultReplyTimeout());
+            } finally {
+                collector.cancel();
+            }
             if (nextResult2 != null) {
                 // The deletion runs on the main handler and only when a reply arrived.
                 App.mainHandler.post(new DeleteConversationTask(str));
