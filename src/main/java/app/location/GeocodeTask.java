@@ -57,7 +57,7 @@ public final class GeocodeTask implements Runnable {
                     }
 
                     // The country key lookup repeats for each address until one is found.
-                    if (TextUtils.isEmpty(result.getCountry())) {
+                    if (TextUtils.isEmpty(result.getCountry()) && !TextUtils.isEmpty(result.getCountry_name())) {
                         // Look up the country key by its name
                         GeoLocationQuery query = owner.geoDbHelper;
                         String countryName = result.getCountry_name();
