@@ -61,7 +61,7 @@ public class ChatPresenter {
     public ChatPresenter(ChatHost view) {
         this.view = view;
         // Registered at construction, so events can arrive before user and messages are assigned.
-        // The handlers below dereference both.
+        // The handlers below ignore those.
         EventBus.getDefault().register(this);
     }
 
@@ -76,8 +76,10 @@ public class ChatPresenter {
         if (messageBean == null) {
             return;
         }
-        // A message belongs to this chat when the partner is either sender or receiver. Requires
-        // user to be set.
+        // A message belongs to this chat when the partner is either sender or receiver.
+        if (user == null || messages == null) {
+            return;
+        }
         if (messageBean.getSenderID().equals(user.getId()) || messageBean.getReceiverID().equals(user.getId())) {
             // Scans from the end and replaces only the first entry with the same app message id.
             // If none matches, the list is unchanged but the view is still notified.
@@ -108,7 +110,10 @@ public class ChatPresenter {
         if (messageBean == null) {
             return;
         }
-        // Same partner test as the update handler. Requires user and messages to be set.
+        // Same partner test as the update handler.
+        if (user == null || messages == null) {
+            return;
+        }
         if (messageBean.getSenderID().equals(user.getId()) || messageBean.getReceiverID().equals(user.getId())) {
             messages.add(messageBean);
             ((ChatActivity) view).onNewMessage();
