@@ -174,7 +174,7 @@ public class ContactListPresenter {
             return;
         }
 
-        // On a match, the stored bean moves to the front and the event's bean is not used. With no
+        // On a match, the stored bean is removed and the event's bean is inserted at the front. With no
         // match, the event's bean is inserted at the front. An empty list always means find is
         // false.
         boolean find = false;
@@ -182,7 +182,7 @@ public class ContactListPresenter {
             if (contactBean.getId().equals(messageContactBean.getId())) {
                 // Remove-then-add inside the for-each relies on the break that follows.
                 contacts.remove(contactBean);
-                contacts.add(0, contactBean);
+                contacts.add(0, messageContactBean);
 
                 MessageContactFragment contactFragment = (MessageContactFragment) view;
                 contactFragment.updateProgressState();
