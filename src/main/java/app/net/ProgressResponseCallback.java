@@ -63,6 +63,9 @@ public final class ProgressResponseCallback implements Callback.ProgressCallback
   @Override
   public void onLoading(long total, long current, boolean isDownloading) {
     // Forwards the xUtils progress values unchanged, in the order xUtils supplies them.
+    if (null == progressListener) {
+      return;
+    }
     progressListener.onLoading(total, current, isDownloading);
   }
 }
