@@ -30,7 +30,9 @@ public final class ResponseCallback implements Callback.CommonCallback<String> {
 
   @Override
   public void onError(Throwable ex, boolean isOnCallback) {
-    listener.onError(ex);
+    if (null != listener) {
+      listener.onError(ex);
+    }
     Log.e("--httpError--", ex.getMessage());
   }
 
