@@ -9,7 +9,7 @@ public final class CompleteInfoHolder {
     /**
      * Public and mutable. Setting it to null makes the next getInstance create a fresh bean.
      */
-    public static CompleteInfoBean instance;
+    public static volatile CompleteInfoBean instance;
 
     /**
      * Gets the instance of the complete information.
