@@ -101,6 +101,11 @@ public final class ProfileMapper {
         // non-null.
         UserBean user = App.getCurrentUser();
         user.setBodyType(completeInfoBean.getBodyType());
+        // The wizard shows no height page to a user who has a height, so only an answer
+        // replaces it.
+        if (!TextUtils.isEmpty(completeInfoBean.getHeight())) {
+            user.setHeight(completeInfoBean.getHeight());
+        }
         user.setReligion(completeInfoBean.getReligion());
         user.setEducation(completeInfoBean.getEducation());
         user.setEthnicity(completeInfoBean.getEthnicity());
