@@ -59,6 +59,9 @@ public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z>
 
     @Override
     public final void onLoadCleared(Drawable placeholder) {
+        if (animatable != null) {
+            animatable.stop();
+        }
         setResource(null);
         animatable = null;
         view.setImageDrawable(placeholder);
