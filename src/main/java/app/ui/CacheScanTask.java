@@ -18,7 +18,7 @@ public final class CacheScanTask implements Runnable {
     File[] childFiles = state.directory.listFiles();
 
     if (childFiles != null) {
-      int totalSize = 0;
+      long totalSize = 0;
       int fileCount = 0;
       // Only direct children are counted. Subdirectories are not descended into.
       for (File child : childFiles) {
