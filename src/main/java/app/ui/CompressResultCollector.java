@@ -60,7 +60,9 @@ public final class CompressResultCollector implements ImageCompressor.FileCallba
         if (ImagePicker.processedCount == this.sources.size()) {
             ResultCallback resultCallback = this.callback;
             if (resultCallback == null || this.bitmaps.size() <= 0) {
-                resultCallback.onFailure();
+                if (resultCallback != null) {
+                    resultCallback.onFailure();
+                }
                 ImagePicker.showNotExistDialog(this.context);
             } else {
                 resultCallback.onSuccess(this.paths, this.bitmaps);
