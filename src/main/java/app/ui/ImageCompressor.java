@@ -26,7 +26,9 @@ public final class ImageCompressor {
                 if (openFileDescriptor != null) {
                     // After copying, uri is a file URI, so resolveFilePath returns its path
                     // directly.
-                    uri = Uri.fromFile(FileUtils.copyToCacheFile(new FileInputStream(openFileDescriptor.getFileDescriptor())));
+                    try (FileInputStream in = new ParcelFileDescriptor.AutoCloseInputStream(openFileDescriptor)) {
+                        uri = Uri.fromFile(FileUtils.copyToCacheFile(in));
+                    }
                 }
             }
             String path = FileUtils.resolveFilePath(activity, uri);
