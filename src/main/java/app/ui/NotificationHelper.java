@@ -146,7 +146,7 @@ public final class NotificationHelper {
             return;
         }
         // Post a silent group summary for the group
-        builder.setGroupAlertBehavior(1);
+        builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_CHILDREN);
         builder.setGroupSummary(true);
         builder.setContentIntent(null);
         from.notify(notifyId, builder.build());
