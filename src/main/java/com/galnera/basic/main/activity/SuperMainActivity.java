@@ -79,6 +79,7 @@ public abstract class SuperMainActivity extends TopActivity {
     public MainPresenter configPresenter;
 
     public long lastIntentTime = 0;
+    private Runnable reLoginRetry;
     public final PhotoTipsListener uploadCallback = new PhotoTipsListener(this);
 
     public void handleIntent(Intent intent) {
@@ -162,6 +163,10 @@ public abstract class SuperMainActivity extends TopActivity {
     public final void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (reLoginRetry != null) {
+            App.mainHandler.removeCallbacks(reLoginRetry);
+            reLoginRetry = null;
+        }
         if (loginPresenter != null) {
             loginPresenter = null;
         }
@@ -253,10 +258,11 @@ public abstract class SuperMainActivity extends TopActivity {
                 } else {
                     ToastUtils.showNetworkError();
                     // The retry logs in again through reLogin, so the flag is cleared first.
-                    App.mainHandler.postDelayed(() -> {
+                    activity.reLoginRetry = () -> {
                         activity.reLoginInProgress = false;
                         activity.reLogin(null);
-                    }, 8000);
+                    };
+                    App.mainHandler.postDelayed(activity.reLoginRetry, 8000);
                 }
             }
 
@@ -324,6 +330,9 @@ public abstract class SuperMainActivity extends TopActivity {
 
     @Override
     public final void onLocationChanged(LocationBean locationBean) {
+        if (this.searchFilter == null) {
+            return;
+        }
         this.searchFilter.setGpsLat(locationBean.getGpsLat());
         this.searchFilter.setGpsLon(locationBean.getGpsLon());
 
