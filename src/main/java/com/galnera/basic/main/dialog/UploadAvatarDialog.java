@@ -34,6 +34,14 @@ public class UploadAvatarDialog extends Dialog {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     @Subscribe
     public void onAvatarUpdated(AvatarUpdateEvent event) {
         // The dialog closes only when an avatar update event arrives.
