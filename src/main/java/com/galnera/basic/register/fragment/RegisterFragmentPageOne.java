@@ -146,7 +146,7 @@ public class RegisterFragmentPageOne extends BaseFragment {
                 view.setTag(R.id.tagKey, entry.getKey());
                 view.setTag(R.id.tagValue, entry.getValue());
                 view.setOnClickListener(ownGenderClickListener);
-                if (selectedSeekGenders.contains(entry.getKey())) {
+                if (TextUtils.equals(entry.getKey(), registBean.getGender())) {
                     view.setSelected(true);
                     selectedOwnGenderView = view;
                 }
