@@ -108,7 +108,7 @@ public class WebViewActivity extends TopActivity {
                 }else if(url.startsWith("mailto")){
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
                     intent.setData(Uri.parse("mailto:"));
-                    String to = url.split("[:?]")[1];
+                    String to = url.split("[:?]", -1)[1];
                     if (!TextUtils.isEmpty(to)) {
                         intent.putExtra(Intent.EXTRA_EMAIL, to.split(";"));
                     }
@@ -121,13 +121,13 @@ public class WebViewActivity extends TopActivity {
                         }
                     }
                     if (url.contains("bcc=")) {
-                        String bcc = url.split("bcc=")[1];
+                        String bcc = url.split("bcc=", -1)[1];
                         if (!TextUtils.isEmpty(bcc)) {
                             intent.putExtra(Intent.EXTRA_BCC, bcc.split("&")[0].split(";"));
                         }
                     }
                     if (url.contains("subject=")) {
-                        String subjectPart = url.split("subject=")[1];
+                        String subjectPart = url.split("subject=", -1)[1];
                         if (!TextUtils.isEmpty(subjectPart)) {
                             String subject = subjectPart.split("&")[0];
                             try {
@@ -141,7 +141,7 @@ public class WebViewActivity extends TopActivity {
                         }
                     }
                     if (url.contains("body=")) {
-                        String bodyPart = url.split("body=")[1];
+                        String bodyPart = url.split("body=", -1)[1];
                         if (!TextUtils.isEmpty(bodyPart)) {
                             String body = bodyPart.split("&")[0];
                             try {
