@@ -62,6 +62,8 @@ public class SplashActivity extends BaseActivity implements ActivityConfig {
     public boolean initDone; // 初始化完成标志
     public boolean hasCredentials;  // 是否存在登录凭证
     public int pendingTaskCount = 2; // 需要完成的两个异步任务
+    private ValueAnimator animator;
+    private Handler handler;
 
     public final String appKey = UserPrefs.getSavedEmail();  // appKey
     public final String appSecret = UserPrefs.getSavedPassword(); // appSecret
@@ -138,7 +140,7 @@ public class SplashActivity extends BaseActivity implements ActivityConfig {
     @Override
     public final void initListeners() {
         // 启动动画
-        ValueAnimator animator = ValueAnimator.ofFloat(0, 100);
+        animator = ValueAnimator.ofFloat(0, 100);
         animator.setDuration(4000);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         // 在不透明度更新时的回调
@@ -150,10 +152,21 @@ public class SplashActivity extends BaseActivity implements ActivityConfig {
         // 启动动画
         animator.start();
         // 延迟处理
-        Handler handler = new Handler();
+        handler = new Handler();
         // Uses the same 4000 ms as the fade, so it fires as the animation ends. The no-argument
         // Handler posts to the calling thread's Looper.
         handler.postDelayed(() -> onInitComplete(this), 4000);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClickEvent(ids = {"btnLogin", "btnRegister"})
