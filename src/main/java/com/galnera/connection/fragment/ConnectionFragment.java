@@ -68,7 +68,7 @@ public class ConnectionFragment extends BaseFragment {
         tabList.add(new SubTabBean(R.string.label_my_like, myLikeFragment));
         tabList.add(new SubTabBean(R.string.label_match, matchFragment));
 
-        pagerAdapter = new SubTabPagerAdapter(context, getFragmentManager(), tabList);
+        pagerAdapter = new SubTabPagerAdapter(context, getChildFragmentManager(), tabList);
         scIndicator.setScrollBar(new TabTextSlideBar(App.app, scIndicator, UiUtils.getColor(com.galnera.library.R.color.text_theme), UiUtils.getDimensionPixelSize2(com.galnera.library.R.dimen.tab_indicator_height)));
         indicatorHelper = new IndicatorViewPager(scIndicator, vpConnections);
         // The limit equals the tab count, so all three child fragments stay alive while the user
