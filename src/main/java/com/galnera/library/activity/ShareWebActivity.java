@@ -87,7 +87,7 @@ public class ShareWebActivity extends TopActivity {
                             String fallbackUrl = intent.getStringExtra("browser_fallback_url");
                             if (!TextUtils.isEmpty(fallbackUrl)) {
                                 wbShare.loadUrl(fallbackUrl);
-                                return false;
+                                return true;
                             }
                         }
                     } catch (URISyntaxException e) {
