@@ -42,7 +42,7 @@ public class BindResUtils {
                         String resName = !transRes.name().equals("") ? transRes.name() : StringUtils.camelToSnake(field.getName());
                         String resType = transRes.type();
                         resId = App.app.getResources().getIdentifier(resName, resType, App.app.getPackageName());
-                        if (resId != -1) {
+                        if (resId != 0) {
                             field.setAccessible(true);
                             field.set(resObject, resId);
                         }
