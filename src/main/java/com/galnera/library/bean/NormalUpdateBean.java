@@ -39,11 +39,15 @@ public class NormalUpdateBean {
     }
 
     /**
-     * True when the offered versionName sorts after the installed one by plain String.compareTo.
+     * True when the offered versionName is higher than the installed one, comparing the
+     * dot-separated parts as numbers. False when no versionName is offered.
      * The field is copied into version first because the local versionName hides it.
      */
     public boolean needUpgradeFromGoogle() {
         String version = versionName;
+        if (version == null) {
+            return false;
+        }
         PackageManager manager = App.app.getPackageManager();
         PackageInfo info;
         String versionName;
@@ -56,7 +60,29 @@ public class NormalUpdateBean {
             // an offered "2.0" then gives true.
             versionName = "1.0";
         }
-        return version.compareTo(versionName) > 0;
+        return compareVersions(version, versionName) > 0;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = numberPart(i < pa.length ? pa[i] : "");
+            String y = numberPart(i < pb.length ? pb[i] : "");
+            int c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private static String numberPart(String part) {
+        int end = 0;
+        while (end < part.length() && part.charAt(end) >= '0' && part.charAt(end) <= '9') {
+            end++;
+        }
+        return part.substring(0, end).replaceFirst("^0+", "");
     }
 
 }
