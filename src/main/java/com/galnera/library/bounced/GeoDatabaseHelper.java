@@ -47,10 +47,16 @@ public final class GeoDatabaseHelper {
                         // 从 raw 资源复制数据库文件
                         inputStream = context.getResources().openRawResource(R.raw.location_geo_names);
                         fileOutputStream = new FileOutputStream(dbPath);
-                        int bytesRead;
-                        byte[] buffer = new byte[1024 * 1024];
-                        while ((bytesRead = inputStream.read(buffer)) > 0) {
-                            fileOutputStream.write(buffer, 0, bytesRead);
+                        try {
+                            int bytesRead;
+                            byte[] buffer = new byte[1024 * 1024];
+                            while ((bytesRead = inputStream.read(buffer)) > 0) {
+                                fileOutputStream.write(buffer, 0, bytesRead);
+                            }
+                        } catch (Exception e) {
+                            // 复制失败时删除不完整的文件，下次重新复制
+                            new File(dbPath).delete();
+                            throw e;
                         }
                     }
                     // Set even when the file already existed, so later calls skip the file check.
