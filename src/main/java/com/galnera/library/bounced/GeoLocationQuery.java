@@ -83,6 +83,9 @@ public final class GeoLocationQuery {
             return null;
         }
         database = helper.openDatabase();
+        if (database == null) {
+            return null;
+        }
         Cursor cursor = database.rawQuery("select * from global_city where state_id= ? order by name", new String[]{stateId});
         AddressItem[] items = null;
         if (null != cursor && cursor.getCount() > 0) {
@@ -98,6 +101,8 @@ public final class GeoLocationQuery {
                 item.setValue(cursor.getString(nameIndex));
                 items[index++] = item;
             }
+        }
+        if (null != cursor) {
             cursor.close();
         }
         database.close();
@@ -109,6 +114,10 @@ public final class GeoLocationQuery {
      * 国家： countryId
      */
     public AddressItem findCountry(String countryId) {
+
+        if (countryId == null) {
+            return null;
+        }
 
         if (!TextUtils.isEmpty(countryCache.get(countryId))) {
             return new AddressItem(countryCache.get(countryId), countryId);
@@ -136,8 +145,11 @@ public final class GeoLocationQuery {
             return new AddressItem(stateCache.get(stateId), stateId);
         }
 
+        if (TextUtils.isEmpty(stateId)) {
+            return null;
+        }
         database = helper.openDatabase();
-        if (database == null || TextUtils.isEmpty(stateId)) {
+        if (database == null) {
             return null;
         }
         Cursor cursor = database.rawQuery("select * from global_state where id= ?", new String[]{stateId});
@@ -173,6 +185,8 @@ public final class GeoLocationQuery {
                 item.setValue(cursor.getString(cursor.getColumnIndex("name")));
                 items[index++] = item;
             }
+        }
+        if (null != cursor) {
             cursor.close();
         }
         database.close();
