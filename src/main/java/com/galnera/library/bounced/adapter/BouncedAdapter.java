@@ -127,11 +127,10 @@ public final class BouncedAdapter extends RecyclerView.Adapter {
                         }
                     } else {
                         if (relations != null) {
-                            // Any "one_to_all" value switches oneToAllMode on, and nothing here
-                            // turns it off again.
+                            // oneToAllMode is on only while the "one_to_all" entry is selected.
                             for (Map.Entry<String, String> enty : relations.entrySet()) {
                                 if (enty.getValue().equals("one_to_all")) {
-                                    oneToAllMode = true;
+                                    oneToAllMode = selectedEntries.contains(bouncedBase.getDataEntryByKey(enty.getKey()));
                                     oneToAllKey = enty.getKey();
                                     break;
                                 }
