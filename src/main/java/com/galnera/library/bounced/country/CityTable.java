@@ -1,5 +1,6 @@
 package com.galnera.library.bounced.country;
 
+import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
 /**
@@ -8,7 +9,9 @@ import org.xutils.db.annotation.Table;
 @Table(name = "city")
 public final class CityTable extends TableBean {
 
+    @Column(name = "parent")
     public String parent;
+    @Column(name = "sn")
     public String sn;
 
     public String getParent() {
