@@ -1,5 +1,6 @@
 package com.galnera.library.bounced.country;
 
+import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
 /**
@@ -7,7 +8,9 @@ import org.xutils.db.annotation.Table;
  */
 @Table(name = "country")
 public final class CountryTable extends TableBean {
+    @Column(name = "code")
     public String code;
+    @Column(name = "sn")
     public String sn;
 
     public String getCode() {
