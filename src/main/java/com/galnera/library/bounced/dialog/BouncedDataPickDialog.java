@@ -113,8 +113,7 @@ public class BouncedDataPickDialog extends DialogFragment implements BouncedAdap
         context = getContext();
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // This runs before onViewCreated reads "arg_is_multi_select", so only a multiSelect value
-        // set on the field before showing takes effect here.
+        // This runs before onViewCreated reads "arg_is_multi_select", which sets it again.
         getDialog().setCanceledOnTouchOutside(!multiSelect);
         View rootView = inflater.inflate(R.layout.dialog_mustache_choose, container);
         ViewInjector.getInstance().inject(this, rootView);
@@ -184,6 +183,7 @@ public class BouncedDataPickDialog extends DialogFragment implements BouncedAdap
             }
             titleRes = getArguments().getInt("arg_title");
             multiSelect = getArguments().getBoolean("arg_is_multi_select");
+            getDialog().setCanceledOnTouchOutside(!multiSelect);
             selectedKeys = getArguments().getString("arg_selected_keys");
             excludedKeys = getArguments().getString("arg_excluded_keys");
             // Without this argument, any needGoldKeys value set earlier is kept.
