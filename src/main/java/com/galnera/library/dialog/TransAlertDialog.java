@@ -138,7 +138,7 @@ public class TransAlertDialog {
                 btnAlertDialogNegative.setVisibility(View.GONE);
             }
 
-            if (!hasNegative && hasPositive) {
+            if (hasPositive) {
                 btnAlertDialogPositive.setBackgroundResource(R.drawable.alert_dialog_single_selector);
             }
         }
