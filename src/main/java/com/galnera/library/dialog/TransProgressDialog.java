@@ -52,9 +52,9 @@ public class TransProgressDialog extends Dialog {
         Context c = ((ContextWrapper) getContext()).getBaseContext();
         if (c instanceof Activity) {
             Activity activity = (Activity) c;
-            // A finishing or destroyed activity is left alone. Any exception thrown by dismissing
+            // A destroyed activity is left alone. Any exception thrown by dismissing
             // is swallowed.
-            if (!activity.isFinishing() && !activity.isDestroyed()) {
+            if (!activity.isDestroyed()) {
                 try {
                     super.dismiss();
                 } catch (Exception e) {
