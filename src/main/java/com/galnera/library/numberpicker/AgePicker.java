@@ -67,10 +67,10 @@ public class AgePicker extends FrameLayout {
             R.styleable.AgePicker, defStyle, 0);
         // The result is discarded; spinners are always shown through DEFAULT_SPINNERS_SHOWN.
         a.getBoolean(R.styleable.AgePicker_dp_spinnersShown_age, true);
-        // XML bounds apply only at construction; later resets use the fields. With dp_startAge 20,
-        // the minimum is 20 until the first change, then 18.
-        int startAge = a.getInt(R.styleable.AgePicker_dp_startAge, DEFAULT_START_AGE);
-        int endAge = a.getInt(R.styleable.AgePicker_dp_endAge, DEFAULT_END_AGE);
+        // XML bounds are stored in the fields, so later resets keep them. With dp_startAge 20,
+        // the minimum stays 20.
+        int startAge = DEFAULT_START_AGE = a.getInt(R.styleable.AgePicker_dp_startAge, DEFAULT_START_AGE);
+        int endAge = DEFAULT_END_AGE = a.getInt(R.styleable.AgePicker_dp_endAge, DEFAULT_END_AGE);
         
         int layoutResourceId = a.getResourceId(
             R.styleable.AgePicker_dp_internalLayout_age, R.layout.age_picker_holo);
@@ -384,6 +384,8 @@ public class AgePicker extends FrameLayout {
     public void onRestoreInstanceState(Parcelable state) {
         SavedState ss = (SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
+        mMaxAgeSpinner.setValue(ss.mYear);
+        mLowAgeSpinner.setValue(ss.mMonth);
         // Reapplies the clamp and ranges of whichever spinner changed last.
         if (isMaxAgeChange) {
             updateSpinnersMaxAge();
