@@ -20,6 +20,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ReceiveNoticeService extends JobIntentService {
 	public NoticeCallback syncJob;
 
+	// Single executor for the process; the periodic fetch is scheduled once.
+	private static ScheduledThreadPoolExecutor noticeExecutor;
+
 	/**
 	 * Convenience method for enqueuing work in to this service.
 	 */
@@ -33,7 +36,12 @@ public class ReceiveNoticeService extends JobIntentService {
 	@Override
 	public final void onHandleWork(Intent intent) {
 		// Every five minutes
-		new ScheduledThreadPoolExecutor(1, new NoticeThreadFactory()).scheduleAtFixedRate(new FetchNoticeTask(this), 0, 5, TimeUnit.MINUTES);
+		synchronized (ReceiveNoticeService.class) {
+			if (noticeExecutor == null) {
+				noticeExecutor = new ScheduledThreadPoolExecutor(1, new NoticeThreadFactory());
+				noticeExecutor.scheduleAtFixedRate(new FetchNoticeTask(this), 0, 5, TimeUnit.MINUTES);
+			}
+		}
 	}
 
 	public static final class NoticeThreadFactory implements ThreadFactory {
