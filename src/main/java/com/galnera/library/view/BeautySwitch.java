@@ -102,7 +102,7 @@ public class BeautySwitch extends LinearLayout {
 			tvTitle.setTextColor(titleColor);
 			sc_btn.setEnabled(true);
 		} else {
-			tvTitle.setTextColor(titleColor);
+			tvTitle.setTextColor(UiUtils.getColor(R.color.theme_secondary_text_color));
 			sc_btn.setEnabled(false);
 		}
 	}
