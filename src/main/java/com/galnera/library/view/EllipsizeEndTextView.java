@@ -53,6 +53,9 @@ public class EllipsizeEndTextView extends AppCompatTextView {
 			for (lineHight = 0; lineHight < lines.length; ++lineHight) {
 				this.lineList.add(lines[lineHight]);
 			}
+			if (this.lineList.isEmpty()) {
+				this.lineList.add("");
+			}
 
 			if (1 != this.multilineEllipsizeMode) {
 				// 把超出宽度的行拆成两行
@@ -86,7 +89,7 @@ public class EllipsizeEndTextView extends AppCompatTextView {
 			// dropped.
 			if (textLength > (float) textWidth || lineWidth < this.lineList.size()) {
 				// 截短最后一行直到加上省略号后能放下
-				while (tooWide) {
+				while (tooWide && keyPosition > 0) {
 					// 3 is the length of "...".
 					textLength = this.getPaint().measureText(dimension1.substring(0, keyPosition) + "...", 0, keyPosition + 3);
 					tooWide = textLength > (float) textWidth;
