@@ -12,7 +12,7 @@ import android.widget.HorizontalScrollView;
  */
 public class HorizontalInScrollView extends HorizontalScrollView {
 	/**
-	 * The detector is fed only ACTION_MOVE events, from onInterceptTouchEvent.
+	 * The detector is fed ACTION_DOWN and ACTION_MOVE events, from onInterceptTouchEvent.
 	 */
 	public final GestureDetector gestureDetector = new GestureDetector(new ScrollDirectionListener());
 
@@ -26,6 +26,7 @@ public class HorizontalInScrollView extends HorizontalScrollView {
 
 	public HorizontalInScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		gestureDetector.setIsLongpressEnabled(false);
 	}
 
 	public final class ScrollDirectionListener extends GestureDetector.SimpleOnGestureListener {
@@ -44,7 +45,9 @@ public class HorizontalInScrollView extends HorizontalScrollView {
 
 	@Override
 	public final boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			gestureDetector.onTouchEvent(ev);
+		} else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 			boolean handle = gestureDetector.onTouchEvent(ev);
 			if(handle){
 				return true;
