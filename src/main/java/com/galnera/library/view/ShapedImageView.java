@@ -162,8 +162,8 @@ public class ShapedImageView extends AppCompatImageView {
      */
     public final void updateShape(float newRadius, int newMode) {
         // shapeChanged makes onLayout rebuild the shapes even if the size is unchanged.
-        shapeChanged = shapeMode != newMode || shapeRadius != newRadius;
-        if (shapeChanged) {
+        if (shapeMode != newMode || shapeRadius != newRadius) {
+            shapeChanged = true;
             shapeMode = newMode;
             shapeRadius = newRadius;
             fillShape = null;
@@ -187,7 +187,9 @@ public class ShapedImageView extends AppCompatImageView {
             int h = getMeasuredHeight();
             // The inner shape is inset by the stroke on each side. For example, 100x80 with width
             // 4 gives 92x72.
-            borderShape.resize(w - strokeWidth * 2, h - strokeWidth * 2);
+            if (borderShape != null) {
+                borderShape.resize(w - strokeWidth * 2, h - strokeWidth * 2);
+            }
             postInvalidate();
         }
 
