@@ -219,9 +219,13 @@ public class ChatActivity extends XRecylerViewActivity implements ChatHost {
         // 聊天时移除通知
         ChatPresenter presenter = this.chatPresenter;
         // The notification for this chat is keyed by the user ID as an int. An ID that is not a
-        // decimal integer makes parseInt throw.
+        // decimal integer has no such notification, so nothing is cancelled.
         Objects.requireNonNull(presenter);
-        ((NotificationManager) App.app.getSystemService("notification")).cancel(Integer.parseInt(presenter.user.getId()));
+        try {
+            ((NotificationManager) App.app.getSystemService("notification")).cancel(Integer.parseInt(presenter.user.getId()));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -391,6 +395,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatHost {
         if (messages != null && !messages.isEmpty()) {
             // Older messages go to the front, which shifts every existing position.
             p.messages.addAll(0, messages);
+            messageAdapter.notifyDataSetChanged();
         }
         ((ChatActivity) p.view).appendHistory(memMessageCount);
     }
