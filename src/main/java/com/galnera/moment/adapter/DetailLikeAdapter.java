@@ -61,7 +61,7 @@ public final class DetailLikeAdapter extends RecyclerView.Adapter<RecyclerView.V
             // it.
             holder.user = entity.getUser();
             UserBean userBean = entity.getUser();
-            ImageLoader.loadAvatar(holder.ivAvatar, (userBean != null ? userBean.getMainPhoto() : ""), userBean.getGender());
+            ImageLoader.loadAvatar(holder.ivAvatar, (userBean != null ? userBean.getMainPhoto() : ""), (userBean != null ? userBean.getGender() : null));
         }
     }
 
