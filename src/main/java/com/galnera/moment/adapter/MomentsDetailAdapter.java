@@ -275,8 +275,8 @@ public final class MomentsDetailAdapter extends RecyclerView.Adapter {
             if (UiUtils.isDoubleClick()) {
                 return;
             }
-            // The avatar opens the profile only when both the comment and its user are present.
-            if (view.getId() == R.id.ivAvatar && comment != null) {
+            // The avatar or name opens the profile only when both the comment and its user are present.
+            if ((view.getId() == R.id.ivAvatar || view.getId() == R.id.tvName) && comment != null) {
                 if (comment.getUser() != null) {
                     Router.getInstance().openUserProfile(context, comment.getUser().getId(), comment.getUser().getUserName());
                 }
