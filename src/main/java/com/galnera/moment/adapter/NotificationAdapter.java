@@ -76,13 +76,17 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             // The moment id is set before the sender check, so a row click always carries this
             // item's moment.
             mHolder.momentId = notifyBean.getMomentID();
+            mHolder.user = senderBean;
             if (senderBean != null) {
-                mHolder.user = senderBean;
                 ImageLoader.loadAvatar(mHolder.ivAvatar, senderBean.getMainPhoto(), senderBean.getGender());
                 mHolder.tvUserName.setText(senderBean.getUserName());
                 // The gold badge shows only when getGold is exactly the string "1". Null or any
                 // other value hides it.
                 mHolder.iv_gold.setVisibility("1".equals(senderBean.getGold()) ? View.VISIBLE : View.GONE);
+            } else {
+                ImageLoader.loadAvatar(mHolder.ivAvatar, null, null);
+                mHolder.tvUserName.setText("");
+                mHolder.iv_gold.setVisibility(View.GONE);
             }
             // A comment shows its text and hides the like icon. A vote does the reverse.
             if (MomentNotificationBean.Moment_Comment_Notification.equals(notifyBean.getType())) {
