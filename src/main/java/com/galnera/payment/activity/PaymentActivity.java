@@ -154,6 +154,11 @@ public class PaymentActivity extends SuperPaymentActivity {
         Log.e(logTag, "Start parsing " + index + " Products");
         if (skuDetails == null) {
             Log.e(logTag, "Product information is empty, parsing product failed,index:" + index);
+            // An empty entry keeps the remaining prices in their month slots.
+            SkuShowTextBean empty = new SkuShowTextBean();
+            // An empty sku matches no product, so its row starts no purchase.
+            empty.setSku("");
+            skuShowTexts.add(0, empty);
             return;
         }
 
