@@ -58,8 +58,8 @@ public class CompleteInfoActivity extends TopActivity implements BaseCompleteFra
     public ArrayList<Fragment> fragments;
 
     /**
-     * This is the page the Next button acts on. Only initData and onClickEvent change it. The
-     * parameter of onPageSelected shadows it and never writes to it.
+     * This is the page the Next button acts on. initData, onClickEvent and onPageSelected change
+     * it. The parameter of onPageSelected shadows it and is copied into it.
      */
     public int pageIndex;
 
@@ -213,7 +213,7 @@ public class CompleteInfoActivity extends TopActivity implements BaseCompleteFra
             tvStep1.setActivated(true);
             tvAboutMe.setActivated(true);
             tvStep2.setSelected(true);
-            tvAboutMe.setSelected(true);
+            tvMono.setSelected(true);
         }
     }
 
@@ -233,6 +233,7 @@ public class CompleteInfoActivity extends TopActivity implements BaseCompleteFra
 
             @Override
             public final void onPageSelected(int pageIndex) {
+                CompleteInfoActivity.this.pageIndex = pageIndex;
                 updateStepIndicators(pageIndex);
                 updateButtonForPage(pageIndex);
             }
