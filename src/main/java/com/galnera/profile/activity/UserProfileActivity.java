@@ -499,12 +499,12 @@ public class UserProfileActivity extends BaseActivity {
                 String ageText;
                 if (!TextUtils.isEmpty(App.getCurrentUser().getBirthday())) {
                     ageText = DateUtils.getAgeInYears(App.getCurrentUser().getBirthday());
-                    App.getCurrentUser().setAge(Integer.parseInt(ageText));
                 } else {
                     ageText = null;
                 }
                 if (StringUtils.isNumeric(ageText)) {
                     myAge = Integer.parseInt(ageText);
+                    App.getCurrentUser().setAge(myAge);
                 } else {
                     myAge = 0;
                 }
