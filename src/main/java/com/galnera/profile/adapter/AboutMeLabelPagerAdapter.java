@@ -69,7 +69,7 @@ public final class AboutMeLabelPagerAdapter extends PagerAdapter {
                 // The tags carry the key and the title to the shared click listener, which tells
                 // chips apart only by their tags.
                 childView.setTag(R.id.tagKey, entry.getKey());
-                childView.setTag(R.id.tagValue, entry.getKey());
+                childView.setTag(R.id.tagValue, entry.getValue());
                 childView.setTag(R.id.tagTitle, bean.getAboutMeTitle());
                 childView.setOnClickListener(clickListener);
                 flowLayout.addView(childView, null);
