@@ -223,7 +223,7 @@ public class AboutMeFragmentPageTwo extends BaseCompleteFragment {
                 if (currentItem >= labelItems.size() - 1) {
                     pbAboutMe.setProgress(100);
                     tvSkip.setVisibility(View.GONE);
-                    if (null != lastSelectedView) {
+                    if (null != lastSelectedView && lastSelectedView != v) {
                         lastSelectedView.setSelected(false);
                     }
                     lastSelectedView = v;
