@@ -78,9 +78,9 @@ public class IntroduceFragmentPageThree extends BaseCompleteFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty or whitespace-only text is not saved, so the holder and counter keep the
-                // last non-blank value.
-                if((null != s) && (!TextUtils.isEmpty(s)) && !TextUtils.isEmpty(s.toString().trim())){
+                // Empty or whitespace-only text is saved as empty, so the holder and counter
+                // follow the field when it is cleared.
+                if(null != s){
                     String introduce=s.toString().trim();
                     saveIntroduce(introduce);
                 }
