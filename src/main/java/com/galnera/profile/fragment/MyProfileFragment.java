@@ -103,6 +103,7 @@ public class MyProfileFragment extends BaseFragment {
      */
     public int indicatorWidth;
     public int indicatorHeight;
+    private boolean indicatorListenerAdded;
     @TransView
     private LinearLayout ll_point_group;
     @TransView
@@ -274,6 +275,8 @@ public class MyProfileFragment extends BaseFragment {
             tvMonologue.setText(introduceBuilder);
             // Needed for the link spans built by LinkSpanBuilder to react to taps.
             tvMonologue.setMovementMethod(LinkMovementMethod.getInstance());
+        } else {
+            tvMonologue.setText("");
         }
         // Gold members are marked by the string "1". The same three visibility rules appear in
         // onUserGoldServiceEvent and must stay in step.
@@ -325,8 +328,12 @@ public class MyProfileFragment extends BaseFragment {
                 int spacing = DensityUtil.dip2px(4);
                 indicatorWidth = DensityUtil.dip2px(4);
                 indicatorHeight = DensityUtil.dip2px(4);
-                paymentViewPager.addOnPageChangeListener(new PageIndicatorListener(MyProfileFragment.this, spacing,
-                        PAGE_COUNT));
+                if (!indicatorListenerAdded) {
+                    paymentViewPager.addOnPageChangeListener(new PageIndicatorListener(MyProfileFragment.this, spacing,
+                            PAGE_COUNT));
+                    indicatorListenerAdded = true;
+                }
+                ll_point_group.removeAllViews();
                 for (int i = 0; i < PAGE_COUNT; i++) {
                     ImageView imageView = new ImageView(context);
                     RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(
