@@ -197,7 +197,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback
 
     public boolean setVisible(boolean flag, boolean flag1)
     {
-        return super.setVisible(flag, flag1) || wrapped.setVisible(flag, flag1);
+        return super.setVisible(flag, flag1) | wrapped.setVisible(flag, flag1);
     }
 
     public final void unscheduleDrawable(Drawable drawable, Runnable runnable)
