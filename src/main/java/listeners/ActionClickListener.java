@@ -112,6 +112,7 @@ public final class ActionClickListener implements View.OnClickListener, AlbumSel
 
                         @Override
                         public void onFailure() {
+                            ToastUtils.showRequestError();
                         }
                     }));
                 }
