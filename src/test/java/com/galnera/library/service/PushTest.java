@@ -121,6 +121,21 @@ public class PushTest {
     }
 
     @Test
+    public void theGroupSummaryIsSilent() throws Exception {
+        loginAlice();
+        appInForeground(false);
+        deliver(push("1004", "Carol"));
+        Notification summary = null;
+        for (Notification n : shown()) {
+            if (n.isGroupSummary()) {
+                summary = n;
+            }
+        }
+        assertNotNull(summary);
+        assertEquals(Notification.GROUP_ALERT_CHILDREN, summary.getGroupAlertBehavior());
+    }
+
+    @Test
     public void theDeviceTokenReachesTheServer() throws Exception {
         loginAlice();
         String token = FirebaseMessaging.getInstance().getToken().getResult();
