@@ -122,8 +122,8 @@ public class PaymentActivityTrans extends SuperPaymentActivity {
     }
 
     /**
-     * Builds the display entry for one product. If skuDetails is null, the product gets no entry,
-     * and every later entry moves up one row.
+     * Builds the display entry for one product. If skuDetails is null, the product gets an empty
+     * entry, so every later entry keeps its row.
      */
     @Override
     public final void onSkuSelected(ProductDetails skuDetails, int index) {
@@ -159,6 +159,10 @@ public class PaymentActivityTrans extends SuperPaymentActivity {
             skuShowTexts.add(0, skuShowText);
         } else {
             Log.e(logTag, "Product information is empty, parsing product failed,index:" + index);
+            SkuShowTextBean empty = new SkuShowTextBean();
+            // An empty sku matches no product, so its row starts no purchase.
+            empty.setSku("");
+            skuShowTexts.add(0, empty);
         }
     }
 
