@@ -9,6 +9,7 @@ import static com.galnera.basic.setting.SettingTestSupport.stored;
 import static com.galnera.basic.setting.SettingTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.galnera.basic.setting.activity.PaymentsActivity;
 import com.galnera.library.application.App;
@@ -71,6 +73,34 @@ public class PaymentTest {
         assertFalse(screen.isFinishing());
         assertEquals("0", stored(ALICE).getString("gold"));
         assertEquals("0", App.getCurrentUser().getGold());
+    }
+
+    @Test
+    public void aProductPlayDoesNotListLeavesItsRowEmptyAndTheOthersInPlace() throws Exception {
+        loginAlice();
+        PaymentActivityTrans screen = openPaymentRoute();
+        // Parsed as the billing setup does, with Play listing all but the 3-month product.
+        String[] ids = screen.getProductIds();
+        screen.skuShowTexts.clear();
+        for (int i = 0; i < ids.length; i++) {
+            ProductDetails details = null;
+            for (Object d : screen.productDetailsList) {
+                if (((ProductDetails) d).getProductId().equals(ids[i]) && !ids[i].equals("transder_3_months")) {
+                    details = (ProductDetails) d;
+                }
+            }
+            screen.onSkuSelected(details, i);
+        }
+        screen.onSkuDetailsLoaded(screen.skuShowTexts);
+        assertTrue(((TextView) screen.findViewById(R.id.tvMoPrice12)).getText().toString().startsWith("$59.99"));
+        assertEquals("", ((TextView) screen.findViewById(R.id.tvMoPrice3)).getText().toString());
+
+        ShadowToast.reset();
+        click(screen.findViewById(R.id.clItem3));
+        assertNull(lastToast());
+        click(screen.findViewById(R.id.clItem1));
+        waitUntil(() -> lastToast() != null);
+        assertEquals(screen.getString(R.string.label_payment_cancel_tip), lastToast());
     }
 
     @Test
