@@ -12,8 +12,11 @@ import static com.galnera.profile.ProfileTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.MotionEvent;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -45,6 +48,19 @@ public class PickersTest {
         pickOption(dialogFragment(activity, "MustacheDataPickDialog"), "10 miles");
         assertEquals("16000", activity.searchFilter.getMaxDistance());
         assertEquals("10 miles", ((BeautyTextView) activity.findViewById(R.id.btvDistance)).getText());
+    }
+
+    @Test
+    public void multiSelectPickerKeepsItsPicksOnATouchOutside() throws Exception {
+        loginAlice();
+        FilterActivity activity = start(FilterActivity.class);
+        click(activity, R.id.btvSeeking);
+        DialogFragment seeking = dialogFragment(activity, "MustacheDataPickDialog");
+        pickOption(seeking, "Women");
+        Dialog dialog = seeking.getDialog();
+        dialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
     }
 
     @Test
