@@ -30,6 +30,7 @@ import com.galnera.basic.R;
 import com.galnera.basic.login.activity.LoginActivity;
 import com.galnera.basic.main.activity.MainActivity;
 import com.galnera.library.application.App;
+import com.galnera.library.bean.NormalUpdateBean;
 import com.galnera.library.dialog.UpdateAppDialog;
 import com.galnera.library.dialog.UploadPhotoTips;
 import com.galnera.library.service.ReceiveNoticeService;
@@ -196,6 +197,14 @@ public class MainScreenTest {
         Intent market = shadowOf(main).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=" + main.getPackageName()), market.getData());
         assertFalse(dialog.isShowing());
+    }
+
+    /** Job 82: the installed 1.0 offered as "1.0.0" is no newer version, so no update is due. */
+    @Test
+    public void theInstalledVersionWrittenLongerIsNoUpdate() {
+        NormalUpdateBean offer = new NormalUpdateBean();
+        offer.setVersionName("1.0.0");
+        assertFalse(offer.needUpgradeFromGoogle());
     }
 
     /** Job 17: an expired session logs in again with the stored credentials; if that fails, Login opens. */
