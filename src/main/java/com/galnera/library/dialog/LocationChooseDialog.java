@@ -200,7 +200,7 @@ public class LocationChooseDialog extends Dialog implements View.OnClickListener
         // The database is opened and closed on every call.
         SQLiteDatabase db = locationRepository.helper.openDatabase();
         AddressItem[] countries = null;
-        Cursor c = db.rawQuery("select * from global_country  order by name", null);
+        Cursor c = db == null ? null : db.rawQuery("select * from global_country  order by name", null);
         if (c != null) {
             // Sized to the row count. This relies on the table holding all four pinned ids, so
             // that skipping them leaves exactly count − 4 rows for slots 4 onward.
@@ -225,7 +225,9 @@ public class LocationChooseDialog extends Dialog implements View.OnClickListener
             }
             c.close();
         }
-        db.close();
+        if (db != null) {
+            db.close();
+        }
         items = countries;
 
         if (items != null && items.length > 0) {

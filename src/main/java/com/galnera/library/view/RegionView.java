@@ -67,7 +67,7 @@ public class RegionView extends LinearLayout {
         // The country list is read once, ordered by name. The array is sized by getCount, so every
         // row fills one slot. If the cursor is null, countryItems stays null.
         SQLiteDatabase db = regionDb.helper.openDatabase();
-        Cursor c = db
+        Cursor c = db == null ? null : db
                 .rawQuery(
                         "select * from global_country  order by name",
                         null);
@@ -85,7 +85,9 @@ public class RegionView extends LinearLayout {
             }
             c.close();
         }
-        db.close();
+        if (db != null) {
+            db.close();
+        }
     }
 
     public final void initView() {
