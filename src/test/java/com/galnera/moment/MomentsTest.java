@@ -359,6 +359,23 @@ public class MomentsTest {
         assertEquals(moment.getId(), report.getIntExtra("extra_moment_id", 0));
     }
 
+    // Job 45
+    @Test
+    public void commentNameOpensTheCommentersProfile() {
+        register("Poster");
+        MomentsBean moment = postMoment("Tap a name");
+        Account talker = register("Talker");
+        comment(moment.getId(), "hello");
+        DetailActivity detail = start(DetailActivity.class, detailIntent(moment.getId()));
+        waitUntil("the comment", () -> detail.moment.getComments() != null && detail.moment.getComments().size() == 1);
+        settle();
+        row(detail.findViewById(R.id.mRecyclerView), 1).findViewById(R.id.tvName).performClick();
+        Intent profile = startedIntent(detail);
+        assertNotNull(profile);
+        assertEquals("com.galnera.profile.activity.UserProfileActivity", profile.getComponent().getClassName());
+        assertEquals(talker.id(), profile.getStringExtra("extra_user_id"));
+    }
+
     // Job 46
     @Test
     public void likesListShowsWhoLikedAndOpensTheirProfile() {
