@@ -168,9 +168,7 @@ public final class MomentsDetailAdapter extends RecyclerView.Adapter {
             commentViewHolder.tvName.setText(user != null ? user.getUserName() : "");
             // The gold badge shows only when the user's gold value is exactly "1".
             commentViewHolder.iv_gold.setVisibility(user != null && "1".equals(user.getGold()) ? View.VISIBLE : View.GONE);
-            if (user != null) {
-                ImageLoader.loadAvatar(commentViewHolder.ivAvatar, user.getMainPhoto(), user.getGender());
-            }
+            ImageLoader.loadAvatar(commentViewHolder.ivAvatar, user != null ? user.getMainPhoto() : null, user != null ? user.getGender() : null);
         }
     }
 
