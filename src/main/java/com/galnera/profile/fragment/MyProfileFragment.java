@@ -262,7 +262,9 @@ public class MyProfileFragment extends BaseFragment {
             age=""+user.getAge();
         } else if (!TextUtils.isEmpty(user.getBirthday())) {
             age=DateUtils.getAgeInYears(user.getBirthday());
-            user.setAge(Integer.parseInt(age));
+            if (StringUtils.isNumeric(age)) {
+                user.setAge(Integer.parseInt(age));
+            }
         }
         // Builds text such as "28 · <gender> · <address>". With no age and no birthday the text
         // starts with " · ".
