@@ -20,9 +20,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.fastjson.JSONObject;
 import com.galnera.basic.main.dialog.CompleteProfileDialog;
 import com.galnera.basic.main.dialog.UploadAvatarDialog;
+import com.galnera.library.application.App;
 import com.galnera.profile.activity.AboutMeActivity;
 import com.galnera.profile.activity.CompleteInfoActivity;
 import com.galnera.transder.AppTestRunner;
@@ -88,6 +91,33 @@ public class CompleteInfoTest {
         assertEquals("4", carol.getString("role"));
         assertEquals("1", carol.getString("children"));
         assertEquals("I moved here last spring and love hiking.", carol.getString("introduce"));
+    }
+
+    @Test
+    public void swipedToTheIntroductionItsChecksHoldAndTheChosenHeightIsKept() throws Exception {
+        freshLogin("carol@mail.example", "carol123");
+        // Without a height Carol gets the height page after the body type.
+        App.getCurrentUser().setHeight(null);
+        CompleteInfoActivity activity = start(CompleteInfoActivity.class);
+        View pager = activity.findViewById(R.id.vpAboutMe);
+        waitUntil(() -> withText(pager, "Average") != null);
+        click(chip(pager, "Average"));
+        waitUntil(() -> withText(pager, "5'9\" (175 cm)") != null);
+        click(chip(pager, "5'9\" (175 cm)"));
+        // The other answers are left out: a swipe leads to the introduction.
+        ((ViewPager) activity.findViewById(R.id.vpCenter)).setCurrentItem(1);
+
+        EditText introduce = activity.findViewById(R.id.etIntroduce);
+        introduce.setText("Short.");
+        assertFalse(activity.findViewById(R.id.btnNext).isEnabled());
+        introduce.setText("I moved here last spring and love hiking.");
+        introduce.setText("");
+        assertFalse(activity.findViewById(R.id.btnNext).isEnabled());
+        introduce.setText("I moved here last spring and love hiking.");
+        click(activity, R.id.btnNext);
+        waitUntil(activity::isFinishing);
+        assertEquals("175", stored(CAROL).getString("height"));
+        assertEquals("175", App.getCurrentUser().getHeight());
     }
 
     @Test
