@@ -1,6 +1,7 @@
 package app.messaging;
 
 import app.im.ImManager;
+import app.ui.ToastUtils;
 
 import com.galnera.library.application.App;
 import com.galnera.message.fragment.MessageContactFragment;
@@ -37,5 +38,6 @@ public final class ContactRemoveCallback implements ImManager.ResultCallback {
 
     @Override
     public void onFailure() {
+        ToastUtils.showRequestError();
     }
 }
