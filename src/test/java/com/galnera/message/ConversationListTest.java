@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galbeto.message.bean.MessageUserBean;
 import com.galnera.message.fragment.MessageContactFragment;
 import com.galnera.transder.AppTestRunner;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
@@ -25,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.im.MessageRepository;
 import stubs.xmpp.Conversations;
@@ -92,6 +97,23 @@ public class ConversationListTest {
         assertNotNull(chat);
         assertEquals("com.galnera.message.activity.ChatActivity", chat.getComponent().getClassName());
         assertEquals(ImTestSupport.BOB, ((MessageUserBean) chat.getSerializableExtra("extra_message_contact_bean")).getId());
+    }
+
+    @Test
+    public void aPullToRefreshEndsAsRefreshed() throws Exception {
+        // The load the screen starts by itself comes first.
+        assertTrue(ImTestSupport.waitFor(30, () -> !fragment.presenter.contacts.isEmpty()));
+        List<Boolean> finished = new CopyOnWriteArrayList<>();
+        fragment.recyclerView.getRefreshLayout().setOnMultiListener(new SimpleMultiListener() {
+            @Override
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
+                finished.add(success);
+            }
+        });
+        fragment.recyclerView.refresh();
+        assertTrue(ImTestSupport.waitFor(30, () -> !finished.isEmpty()));
+        assertEquals(Boolean.TRUE, finished.get(0));
+        assertEquals(ImTestSupport.BOB, fragment.presenter.contacts.get(0).getId());
     }
 
     @Test
