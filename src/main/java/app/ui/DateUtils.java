@@ -23,79 +23,79 @@ public final class DateUtils {
     /**
      * Returns "" for an unparsable or future date; the pattern uses the default locale.
      */
-    public static String getAgeInYears(String str) {
+    public static String getAgeInYears(String birthday) {
         try {
-            Date parse = new SimpleDateFormat("yyyy-MM-dd").parse(str);
-            Calendar instance = Calendar.getInstance();
-            if (instance.getTime().before(parse)) {
+            Date birthDate = new SimpleDateFormat("yyyy-MM-dd").parse(birthday);
+            Calendar calendar = Calendar.getInstance();
+            if (calendar.getTime().before(birthDate)) {
                 return "";
             }
-            int i = instance.get(1);
+            int currentYear = calendar.get(Calendar.YEAR);
             // Calendar months are zero-based, hence the +1.
-            int i2 = instance.get(2) + 1;
-            int i3 = instance.get(5);
-            instance.setTime(parse);
-            int i4 = instance.get(1);
-            int i5 = instance.get(2) + 1;
-            int i6 = instance.get(5);
-            int i7 = i - i4;
+            int currentMonth = calendar.get(Calendar.MONTH) + 1;
+            int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
+            calendar.setTime(birthDate);
+            int birthYear = calendar.get(Calendar.YEAR);
+            int birthMonth = calendar.get(Calendar.MONTH) + 1;
+            int birthDay = calendar.get(Calendar.DAY_OF_MONTH);
+            int age = currentYear - birthYear;
             // One year less when this year's birthday is still ahead: born month 6 day 15, today
             // month 6 day 14.
-            if (i2 < i5 || (i2 == i5 && i3 < i6)) {
-                i7--;
+            if (currentMonth < birthMonth || (currentMonth == birthMonth && currentDay < birthDay)) {
+                age--;
             }
-            return "" + i7;
+            return "" + age;
         } catch (ParseException e) {
             e.printStackTrace();
             return "";
         }
     }
 
-    public static String formatChatTime(long j) {
+    public static String formatChatTime(long timeMillis) {
         Date date = new Date();
-        date.setTime(j);
-        Date date2 = new Date();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-        String format = simpleDateFormat.format(date2);
+        date.setTime(timeMillis);
+        Date now = new Date();
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
+        String today = dayFormat.format(now);
         // Same local calendar day shows only the time; any other day shows month and day without a
         // year.
-        if (simpleDateFormat.format(date).equals(format)) {
-            return new SimpleDateFormat("HH:mm", Locale.US).format(date);
+        if (dayFormat.format(date).equals(today)) {
+            return new SimpleDateFormat(timeFormat, Locale.US).format(date);
         }
         return new SimpleDateFormat(shortDateFormat, Locale.US).format(date);
     }
 
-    public static String formatSmartTime(long j) {
+    public static String formatSmartTime(long timeMillis) {
         Date date = new Date();
-        date.setTime(j);
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(date);
+        date.setTime(timeMillis);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
         // A different year shows the full date; within the year, today shows the time and other
         // days month, day and time.
-        if ((instance.get(1) == Calendar.getInstance().get(1)) == true) {
-            Date date2 = new Date();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-            String format = simpleDateFormat.format(date2);
-            if (simpleDateFormat.format(date).equals(format)) {
-                return new SimpleDateFormat("HH:mm", Locale.US).format(date);
+        if (calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
+            Date now = new Date();
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
+            String today = dayFormat.format(now);
+            if (dayFormat.format(date).equals(today)) {
+                return new SimpleDateFormat(timeFormat, Locale.US).format(date);
             }
             return new SimpleDateFormat(dateTimeShortFormat, Locale.US).format(date);
         }
         return new SimpleDateFormat(fullDateTimeFormat, Locale.US).format(date);
     }
 
-    public static String formatDate(long j) {
+    public static String formatDate(long timeMillis) {
         Date date = new Date();
-        date.setTime(j);
-        return new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(date);
+        date.setTime(timeMillis);
+        return new SimpleDateFormat(dateFormat, Locale.US).format(date);
     }
 
-    public static String padWithZero(long j) {
+    public static String padWithZero(long value) {
         // Only 0 to 9 are padded: 7 gives "07", -3 stays "-3".
-        if (j >= 0 && j < 10) {
-            return "0" + j;
+        if (value >= 0 && value < 10) {
+            return "0" + value;
         }
-        return "" + j;
+        return "" + value;
     }
 
     /**

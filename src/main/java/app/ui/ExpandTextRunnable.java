@@ -13,25 +13,23 @@ public final class ExpandTextRunnable implements Runnable {
     public final TextView view;
     public final String text;
 
-    public ExpandTextRunnable(TextView textView, String str) {
-        this.view = textView;
-        this.text = str;
+    public ExpandTextRunnable(TextView view, String text) {
+        this.view = view;
+        this.text = text;
     }
 
     @Override
     public final void run() {
-        String str = this.text;
-        TextView textView = this.view;
         try {
-            int i = R.integer.moments_content_max_length;
+            int maxLinesId = R.integer.moments_content_max_length;
             // One extra line is allowed so overflow shows up. With a limit of 5, maxLines is 6,
             // and 6 laid-out lines means the text is collapsed.
-            textView.setMaxLines(UiUtils.getInteger2(i) + 1);
-            textView.setText(str);
-            if (textView.getLayout().getLineCount() <= UiUtils.getInteger2(i)) {
-                textView.setMovementMethod(LinkMovementMethod.getInstance());
+            view.setMaxLines(UiUtils.getInteger2(maxLinesId) + 1);
+            view.setText(text);
+            if (view.getLayout().getLineCount() <= UiUtils.getInteger2(maxLinesId)) {
+                view.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
-                MomentsTextHelper.setCollapsedText(textView, str);
+                MomentsTextHelper.setCollapsedText(view, text);
             }
         } catch (Exception e) {
             e.printStackTrace();

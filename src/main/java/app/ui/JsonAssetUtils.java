@@ -15,19 +15,19 @@ public final class JsonAssetUtils {
     /**
      * Line breaks are dropped, so lines are joined with no separator.
      */
-    public static String readAssetFile(Context context, String str) {
+    public static String readAssetFile(Context context, String fileName) {
         BufferedReader bufferedReader = null;
-        String str2 = "";
+        String content = "";
         InputStreamReader inputStreamReader = null;
         try {
-            inputStreamReader = new InputStreamReader(context.getResources().getAssets().open(str));
+            inputStreamReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
             bufferedReader = new BufferedReader(inputStreamReader);
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
                     break;
                 }
-                str2 = str2 + readLine;
+                content = content + readLine;
             }
         } catch (Exception e) {
             try {
@@ -41,7 +41,7 @@ public final class JsonAssetUtils {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            return str2;
+            return content;
         } catch (Throwable th) {
             try {
                 if (bufferedReader != null) {
@@ -61,7 +61,7 @@ public final class JsonAssetUtils {
         } catch (Exception e4) {
             e4.printStackTrace();
         }
-        return str2;
+        return content;
     }
 
     /**
@@ -69,18 +69,18 @@ public final class JsonAssetUtils {
      * thrown.
      */
     public static ArrayList parseJsonEntries(String input) throws JSONException {
-        JSONArray jSONArray = new JSONArray(input);
-        HashMap<String, String> hashMap2 = new HashMap<>();
-        ArrayList arrayList = new ArrayList(jSONArray.length());
-        for (int i = 0; i < jSONArray.length(); i++) {
-            JSONObject jsonObject = jSONArray.getJSONObject(i);
+        JSONArray jsonArray = new JSONArray(input);
+        HashMap<String, String> entryMap = new HashMap<>();
+        ArrayList entries = new ArrayList(jsonArray.length());
+        for (int i = 0; i < jsonArray.length(); i++) {
+            JSONObject jsonObject = jsonArray.getJSONObject(i);
             // The map holds one entry per round and is cleared after, so next() yields the pair
             // just put. Result order follows the array, and duplicate keys stay as separate
             // entries.
-            hashMap2.put(jsonObject.getString("key"), jsonObject.getString("value"));
-            arrayList.add(hashMap2.entrySet().iterator().next());
-            hashMap2.clear();
+            entryMap.put(jsonObject.getString("key"), jsonObject.getString("value"));
+            entries.add(entryMap.entrySet().iterator().next());
+            entryMap.clear();
         }
-        return arrayList;
+        return entries;
     }
 }

@@ -21,24 +21,24 @@ public final class StringUtils {
     /**
      * Joins the parts in reverse order after removing &quot;: ("A", "B", "C") gives "C, B, A".
      */
-    public static String joinAddress(String str, String str2, String str3) {
-        String replaceAll = TextUtils.isEmpty(str) ? str : str.replaceAll("&quot;", "");
-        String replaceAll2 = TextUtils.isEmpty(str2) ? str2 : str2.replaceAll("&quot;", "");
-        String replaceAll3 = TextUtils.isEmpty(str3) ? str3 : str3.replaceAll("&quot;", "");
-        if (TextUtils.isEmpty(replaceAll) && TextUtils.isEmpty(replaceAll2) && TextUtils.isEmpty(replaceAll3)) {
+    public static String joinAddress(String country, String state, String city) {
+        String cleanCountry = TextUtils.isEmpty(country) ? country : country.replaceAll("&quot;", "");
+        String cleanState = TextUtils.isEmpty(state) ? state : state.replaceAll("&quot;", "");
+        String cleanCity = TextUtils.isEmpty(city) ? city : city.replaceAll("&quot;", "");
+        if (TextUtils.isEmpty(cleanCountry) && TextUtils.isEmpty(cleanState) && TextUtils.isEmpty(cleanCity)) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        if (!TextUtils.isEmpty(replaceAll3)) {
-            sb.append(replaceAll3).append(", ");
+        if (!TextUtils.isEmpty(cleanCity)) {
+            sb.append(cleanCity).append(", ");
         }
-        if (!TextUtils.isEmpty(replaceAll2)) {
-            sb.append(replaceAll2).append(", ");
+        if (!TextUtils.isEmpty(cleanState)) {
+            sb.append(cleanState).append(", ");
         }
         if (sb.length() == 0) {
-            sb.append(replaceAll);
-        } else if (!TextUtils.isEmpty(replaceAll)) {
-            sb.append(replaceAll);
+            sb.append(cleanCountry);
+        } else if (!TextUtils.isEmpty(cleanCountry)) {
+            sb.append(cleanCountry);
         }
         // Drops one leading comma carried in by the first part.
         if (sb.charAt(0) == ',') {

@@ -31,79 +31,73 @@ public final class UiUtils {
      * " · " before the address is always added, even when all three location parts are null.
      */
     public static String formatUserInfo(UserBean userBean, GeoLocationQuery geoLocationQuery) {
-        String str;
+        String info;
         if (!TextUtils.isEmpty(userBean.getBirthday())) {
-            str = DateUtils.getAgeInYears(userBean.getBirthday()) + " · ";
+            info = DateUtils.getAgeInYears(userBean.getBirthday()) + " · ";
 
         } else {
-            str = "";
+            info = "";
         }
         if (!TextUtils.isEmpty(userBean.getGender())) {
-            StringBuilder sb = new StringBuilder(str);
+            StringBuilder sb = new StringBuilder(info);
             sb.append(BouncedManager.getInstance().getGender().getData(userBean.getGender()));
-            str = sb.toString();
+            info = sb.toString();
         }
-        String str2 = null;
+        String cityName = null;
         AddressItem country;
         // Each location part is null when its id is empty or the lookup finds nothing, and
         // joinAddress receives those nulls as they are.
-        String value = (TextUtils.isEmpty(userBean.getCountry()) || (country = geoLocationQuery.findCountry(userBean.getCountry())) == null) ? null : country.getValue();
+        String countryName = (TextUtils.isEmpty(userBean.getCountry()) || (country = geoLocationQuery.findCountry(userBean.getCountry())) == null) ? null : country.getValue();
         AddressItem state;
-        String value2 = (TextUtils.isEmpty(userBean.getState()) || (state = geoLocationQuery.findState(userBean.getState())) == null) ? null : state.getValue();
+        String stateName = (TextUtils.isEmpty(userBean.getState()) || (state = geoLocationQuery.findState(userBean.getState())) == null) ? null : state.getValue();
         if (!TextUtils.isEmpty(userBean.getCity())) {
             AddressItem city = geoLocationQuery.findCity(userBean.getCity());
             if (city != null) {
-                str2 = city.getValue();
+                cityName = city.getValue();
             }
         }
-        return new StringBuilder(str).append(" · ").append(StringUtils.joinAddress(value, value2, str2)).toString();
+        return new StringBuilder(info).append(" · ").append(StringUtils.joinAddress(countryName, stateName, cityName)).toString();
     }
 
-    public static int getColor(int i) {
-        return ContextCompat.getColor(App.app, i);
+    public static int getColor(int resId) {
+        return ContextCompat.getColor(App.app, resId);
     }
 
-    public static int getDimensionPixelSize2(int i) {
-        return App.app.getResources().getDimensionPixelSize(i);
+    public static int getDimensionPixelSize2(int resId) {
+        return App.app.getResources().getDimensionPixelSize(resId);
     }
 
-    public static Drawable getDrawable(int i) {
-        return ContextCompat.getDrawable(App.app, i);
+    public static Drawable getDrawable(int resId) {
+        return ContextCompat.getDrawable(App.app, resId);
     }
 
-    public static int getInteger2(int i) {
-        return App.app.getResources().getInteger(i);
+    public static int getInteger2(int resId) {
+        return App.app.getResources().getInteger(resId);
     }
 
-    public static String getString2(int i) {
-        return App.app.getResources().getString(i);
+    public static String getString2(int resId) {
+        return App.app.getResources().getString(resId);
     }
 
     /**
-     * Copies the arguments into a new array, so the caller's array is never changed. i2 and i3
-     * always advance together.
+     * Copies the arguments into a new array, so the caller's array is never changed.
      */
-    public static String getFormattedString(int i, Object... objArr) {
+    public static String getFormattedString(int resId, Object... args) {
         Resources resources = App.app.getResources();
-        int i2 = 0;
-        Object[] objArr2 = new Object[objArr.length];
-        int length = objArr.length;
-        int i3 = 0;
-        while (i2 < length) {
-            Object obj = objArr[i2];
+        Object[] formatArgs = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            Object arg = args[i];
             // Integer arguments in the resource id range are replaced by their string resource
-            if (obj instanceof Integer) {
-                Integer num = ((Integer) obj).intValue();
+            if (arg instanceof Integer) {
+                int argResId = (Integer) arg;
                 // The comparison is strict, so 2130706432 itself stays a number.
-                if (num.intValue() > 2130706432) {
-                    obj = getString2(num.intValue());
+                if (argResId > 2130706432) {
+                    arg = getString2(argResId);
                 }
             }
-            objArr2[i3] = obj;
-            i2++;
-            i3++;
+            formatArgs[i] = arg;
         }
-        return String.format(resources.getString(i), objArr2);
+        return String.format(resources.getString(resId), formatArgs);
     }
 
     public static void hideSystemUi(Window window) {
@@ -117,13 +111,13 @@ public final class UiUtils {
     /**
      * A null userBean leaves all four views untouched.
      */
-    public static void bindUserView(TextView textView, TextView textView2, SimpleDraweeView simpleDraweeView, ImageView imageView, UserBean userBean, GeoLocationQuery geoLocationQuery) {
+    public static void bindUserView(TextView infoView, TextView nameView, SimpleDraweeView avatarView, ImageView goldBadgeView, UserBean userBean, GeoLocationQuery geoLocationQuery) {
         if (userBean != null) {
-            textView2.setText(userBean.getUserName());
-            textView.setText(formatUserInfo(userBean, geoLocationQuery));
-            ImageLoader.loadAvatar(simpleDraweeView, userBean.getMainPhoto(), userBean.getGender());
-            // 0 is VISIBLE and 8 is GONE. The badge shows only when getGold is exactly "1".
-            imageView.setVisibility("1".equals(userBean.getGold()) ? 0 : 8);
+            nameView.setText(userBean.getUserName());
+            infoView.setText(formatUserInfo(userBean, geoLocationQuery));
+            ImageLoader.loadAvatar(avatarView, userBean.getMainPhoto(), userBean.getGender());
+            // The badge shows only when getGold is exactly "1".
+            goldBadgeView.setVisibility("1".equals(userBean.getGold()) ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -135,9 +129,9 @@ public final class UiUtils {
     public static boolean isDoubleClick() {
         synchronized (UiUtils.class) {
             long currentTimeMillis = System.currentTimeMillis();
-            long j = currentTimeMillis - lastClickTime;
-            if (j < 400) {
-                if (j > 0) {
+            long elapsed = currentTimeMillis - lastClickTime;
+            if (elapsed < 400) {
+                if (elapsed > 0) {
                     return true;
                 }
             }
