@@ -34,10 +34,10 @@ public final class HttpHelper {
     /**
      * A null or empty map sends no extra parameters.
      */
-    public static void get2(String str, HashMap hashMap, Class cls, RequestCallback requestCallback) {
-        RequestParams requestParams = app.net.HttpHelper.buildParams(str);
-        if (hashMap != null && !hashMap.isEmpty()) {
-            for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+    public static void get2(String url, HashMap params, Class cls, RequestCallback requestCallback) {
+        RequestParams requestParams = app.net.HttpHelper.buildParams(url);
+        if (params != null && !params.isEmpty()) {
+            for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                 requestParams.addParameter((String) entry.getKey(), entry.getValue());
             }
         }
@@ -45,14 +45,14 @@ public final class HttpHelper {
     }
 
     /**
-     * hashMap must not be null because isEmpty is called on it directly. Multipart is enabled only
+     * params must not be null because isEmpty is called on it directly. Multipart is enabled only
      * when at least one value is an existing File. Files that do not exist fall through and are
      * added as plain parameters.
      */
-    public static void post2(final String str, final HashMap hashMap, Class cls, RequestCallback requestCallback) {
-        RequestParams requestParams = app.net.HttpHelper.buildParams(str);
-        if (!hashMap.isEmpty()) {
-            for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+    public static void post2(final String url, final HashMap params, Class cls, RequestCallback requestCallback) {
+        RequestParams requestParams = app.net.HttpHelper.buildParams(url);
+        if (!params.isEmpty()) {
+            for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                 // existing files are sent as multipart parts
                 if (entry.getValue() instanceof File && ((File) entry.getValue()).exists()) {
                     requestParams.setMultipart(true);
@@ -63,17 +63,17 @@ public final class HttpHelper {
             }
         }
         // Logs the whole map, file entries included, under the tag post_param.
-        Log.e("post_param", hashMap.toString());
+        Log.e("post_param", params.toString());
         x.http().post(requestParams, new NullSafeCallback(httpClient, cls, requestCallback));
     }
 
     /**
      * For DELETE every value goes through toString, so values must be non-null.
      */
-    public static void request2(HttpMethod httpMethod, String str, HashMap map, RequestCallback requestCallback) {
-        RequestParams requestParams = app.net.HttpHelper.buildParams(str);
-        if (map != null && !map.isEmpty()) {
-            for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+    public static void request2(HttpMethod httpMethod, String url, HashMap params, RequestCallback requestCallback) {
+        RequestParams requestParams = app.net.HttpHelper.buildParams(url);
+        if (params != null && !params.isEmpty()) {
+            for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                 // DELETE requests carry their parameters in the query string
                 if (httpMethod == HttpMethod.DELETE) {
                     requestParams.addQueryStringParameter((String) entry.getKey(), entry.getValue().toString());
@@ -86,21 +86,21 @@ public final class HttpHelper {
     }
 
     /**
-     * Every existing file is sent under the single field name str2, and missing files are skipped.
+     * Every existing file is sent under the single field name fieldName, and missing files are skipped.
      * Multipart is always set, even with no files. Connect and read timeouts are each 30000 ms,
      * which is 30 s.
      */
-    public static void upload(ProgressCallback progressCallback, Class cls, String str, String str2, List list, HashMap hashMap) {
-        RequestParams requestParams = app.net.HttpHelper.buildParams(str);
-        if (hashMap != null && !hashMap.isEmpty()) {
-            for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+    public static void upload(ProgressCallback progressCallback, Class cls, String url, String fieldName, List files, HashMap params) {
+        RequestParams requestParams = app.net.HttpHelper.buildParams(url);
+        if (params != null && !params.isEmpty()) {
+            for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                 requestParams.addParameter((String) entry.getKey(), entry.getValue());
             }
         }
-        if (list != null && list.size() > 0) {
-            for (File file : (List<File>) list) {
+        if (files != null && files.size() > 0) {
+            for (File file : (List<File>) files) {
                 if (file.exists()) {
-                    requestParams.addParameter(str2, file.getAbsoluteFile());
+                    requestParams.addParameter(fieldName, file.getAbsoluteFile());
                 }
             }
         }

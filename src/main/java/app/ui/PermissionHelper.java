@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import com.galnera.library.activity.BaseActivity;
 
@@ -16,15 +17,15 @@ public final class PermissionHelper {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).permissionCallback = permissionCallback;
         }
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> missing = new ArrayList<>();
         // Only permissions not yet granted are requested.
-        for (String str : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, str) != 0) {
-                arrayList.add(str);
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
             }
         }
-        if (!arrayList.isEmpty()) {
-            ActivityCompat.requestPermissions(activity, (String[]) arrayList.toArray(new String[0]), 1);
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), 1);
         } else {
             // When everything is already held, the callback runs at once and no request is shown.
             permissionCallback.onGranted();

@@ -24,23 +24,22 @@ public final class PhotoUploader {
      * dismissed on finish.
      */
     public static void uploadPhoto(Context context, File file, boolean silent) {
-        final Context context1 = context;
-        final LoadingProgressDialog progressDialog = new LoadingProgressDialog(context1);
+        final LoadingProgressDialog progressDialog = new LoadingProgressDialog(context);
         if (!silent){
             progressDialog.show();
         }
         // Wrapped in a list because the upload call takes a list of files.
-        List<File> list = new ArrayList<>();
-        list.add(file);
+        List<File> files = new ArrayList<>();
+        files.add(file);
         HttpHelper.upload(new ProgressCallback<AvatarBean>() {
             @Override
             public void onLoading(long total, long current, boolean isUploading) {
                 if (!silent){
                     // Gives a whole percentage, e.g. 512 of 2048 bytes gives 25. With 0 of 0, the
                     // NaN casts to 0.
-                    int values = (int) ((double) current / (double) total * 100);
-                    progressDialog.setProgress(values);
-                    Log.e("UploadPhotoUtils","upload_picture_progress" + values);
+                    int percent = (int) ((double) current / (double) total * 100);
+                    progressDialog.setProgress(percent);
+                    Log.e("UploadPhotoUtils","upload_picture_progress" + percent);
                 }
             }
 
@@ -56,12 +55,11 @@ public final class PhotoUploader {
 
             @Override
             public void onSuccess(AvatarBean data) {
-                AvatarBean avatarBean = (AvatarBean) data;
                 ToastUtils.showToast(10, "Upload Success.");
                 UserBean user = App.getCurrentUser();
                 // With no cached user the photo is dropped, but setUser and the event still run.
                 if (user != null){
-                    user.setMainPhoto(avatarBean.getMainPhoto());
+                    user.setMainPhoto(data.getMainPhoto());
                 }
                 App.setUser(user);
                 EventBus.getDefault().post(new AvatarUpdateEvent(false));
@@ -76,6 +74,6 @@ public final class PhotoUploader {
             public void onError(Throwable ex) {
                 ToastUtils.showNetworkError();
             }
-        },AvatarBean.class,"https://www.service.example/server/app/user/mainphoto","file",list,null);
+        },AvatarBean.class,"https://www.service.example/server/app/user/mainphoto","file",files,null);
     }
 }
