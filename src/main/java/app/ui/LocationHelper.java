@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 
 import com.galnera.library.application.App;
@@ -16,10 +17,10 @@ public final class LocationHelper {
      * True when any of gps, network or fused is enabled.
      */
     public static boolean isLocationEnabled() {
-        LocationManager locationManager = (LocationManager) App.app.getSystemService("location");
-        boolean isGPSEnabled = locationManager.isProviderEnabled("gps");
-        boolean isNetworkEnabled = locationManager.isProviderEnabled("network");
-        boolean isFusedEnabled = locationManager.isProviderEnabled("fused");
+        LocationManager locationManager = (LocationManager) App.app.getSystemService(Context.LOCATION_SERVICE);
+        boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        boolean isFusedEnabled = locationManager.isProviderEnabled(LocationManager.FUSED_PROVIDER);
         return isGPSEnabled || isNetworkEnabled || isFusedEnabled;
     }
 
@@ -35,18 +36,18 @@ public final class LocationHelper {
         transAlertDialog.setPositiveButton(R.string.label_ok, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Intent intent2 = new Intent();
-                intent2.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+                Intent intent = new Intent();
+                intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 // NEW_TASK lets this start from a context that is not an Activity.
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    context.startActivity(intent2);
+                    context.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
                     // fall back to the general settings screen
-                    intent2.setAction("android.settings.SETTINGS");
+                    intent.setAction(Settings.ACTION_SETTINGS);
                     // Any failure of the fallback is only logged.
                     try {
-                        context.startActivity(intent2);
+                        context.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -23,25 +23,25 @@ public final class LocationStateMonitor {
             String action = intent.getAction();
             LocationStateMonitor locationStateMonitor = LocationStateMonitor.this;
             // matches treats the action as a regular expression over the whole string.
-            if (action.matches("android.location.PROVIDERS_CHANGED") && locationStateMonitor.listener != null) {
-                LocationManager locationManager = (LocationManager) context.getApplicationContext().getSystemService("location");
-                boolean isProviderEnabled = locationManager.isProviderEnabled("gps");
-                boolean isProviderEnabled2 = locationManager.isProviderEnabled("network");
-                boolean z = false;
+            if (action.matches(LocationManager.PROVIDERS_CHANGED_ACTION) && locationStateMonitor.listener != null) {
+                LocationManager locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+                boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+                boolean locationEnabled = false;
                 // GPS or network counts as enabled; fused is not checked here, unlike
                 // LocationHelper.isLocationEnabled.
-                if (isProviderEnabled || isProviderEnabled2) {
-                    z = true;
+                if (gpsEnabled || networkEnabled) {
+                    locationEnabled = true;
                 }
                 // The listener must be a RegisterFragmentPageTwo, or this throws
                 // ClassCastException.
                 RegisterFragmentPageTwo fragment = (RegisterFragmentPageTwo) locationStateMonitor.listener;
 
-                Log.e("gps", z + ",");
+                Log.e("gps", locationEnabled + ",");
                 // A location is requested only on the first broadcast, and only if a provider is
                 // on at that moment. Later broadcasts only set the flag, so enabling location
                 // later does not trigger a request.
-                if (!fragment.gpsStateReceived && z) {
+                if (!fragment.gpsStateReceived && locationEnabled) {
                     fragment.requestLocation();
                 }
                 fragment.gpsStateReceived = true;
@@ -55,11 +55,11 @@ public final class LocationStateMonitor {
     public interface ProvidersListener {
     }
 
-    public LocationStateMonitor(Context context2, ProvidersListener providersListener) {
-        this.context = context2;
+    public LocationStateMonitor(Context context, ProvidersListener providersListener) {
+        this.context = context;
         this.listener = providersListener;
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.location.PROVIDERS_CHANGED");
+        intentFilter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
         this.receiver = new ProvidersReceiver();
         this.context.registerReceiver(this.receiver, intentFilter);
     }
