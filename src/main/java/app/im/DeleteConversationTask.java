@@ -16,9 +16,9 @@ public final class DeleteConversationTask implements Runnable {
     public final MessageRepository repository;
     public final String userId;
 
-    public DeleteConversationTask(String str) {
+    public DeleteConversationTask(String userId) {
         this.repository = MessageRepository.INSTANCE;
-        this.userId = str;
+        this.userId = userId;
     }
 
     @Override

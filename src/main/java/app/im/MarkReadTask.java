@@ -15,9 +15,9 @@ public final class MarkReadTask implements Runnable {
     public final MessageRepository repository;
     public final String userId;
 
-    public MarkReadTask(String str) {
+    public MarkReadTask(String userId) {
         this.repository = MessageRepository.INSTANCE;
-        this.userId = str;
+        this.userId = userId;
     }
 
     @Override

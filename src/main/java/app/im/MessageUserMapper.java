@@ -27,16 +27,16 @@ public final class MessageUserMapper {
     /**
      * Copies only the listed profile fields; nothing else on UserBean is carried over.
      */
-    public static MessageUserBean toMessageUser(UserBean obj) {
+    public static MessageUserBean toMessageUser(UserBean userBean) {
         MessageUserBean messageUserBean = new MessageUserBean();
-        messageUserBean.setId(obj.getId());
-        messageUserBean.setUserName(obj.getUserName());
-        messageUserBean.setGender(obj.getGender());
-        messageUserBean.setMainPhoto(obj.getMainPhoto());
-        messageUserBean.setUserStatus(obj.getUserStatus());
-        messageUserBean.setBlockedByMe(obj.getBlockedByMe());
-        messageUserBean.setBlockedMe(obj.getBlockedMe());
-        messageUserBean.setNeedUpgradeToChat(obj.getNeedUpgradeToChat());
+        messageUserBean.setId(userBean.getId());
+        messageUserBean.setUserName(userBean.getUserName());
+        messageUserBean.setGender(userBean.getGender());
+        messageUserBean.setMainPhoto(userBean.getMainPhoto());
+        messageUserBean.setUserStatus(userBean.getUserStatus());
+        messageUserBean.setBlockedByMe(userBean.getBlockedByMe());
+        messageUserBean.setBlockedMe(userBean.getBlockedMe());
+        messageUserBean.setNeedUpgradeToChat(userBean.getNeedUpgradeToChat());
         return messageUserBean;
     }
 
@@ -45,13 +45,13 @@ public final class MessageUserMapper {
      * thread. Returns null for an empty id string, a failed request or a missing user list.
      * Otherwise it returns one MessageUserBean per returned user, in response order.
      */
-    public static ArrayList fetchUsersByIds(String str) {
+    public static ArrayList fetchUsersByIds(String ids) {
         ArrayList<MessageUserBean> messageUserBeans = null;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(ids)) {
             return null;
         }
         HashMap<String, String> paramMap = new HashMap<>();
-        paramMap.put("ids", str);
+        paramMap.put("ids", ids);
         RequestParams params = HttpHelper.buildParams("https://app.example/server/app/user/ids");
         if (!paramMap.isEmpty()) {
             for (Map.Entry<String, String> entry : paramMap.entrySet()) {
@@ -79,16 +79,16 @@ public final class MessageUserMapper {
         return messageUserBeans;
     }
 
-    public static MessageUserBean toMessageUserOrError(UserBean obj, String str) {
-        if (obj == null) {
+    public static MessageUserBean toMessageUserOrError(UserBean userBean, String id) {
+        if (userBean == null) {
             return null;
         }
         // An error code replaces the bean's id and name with the requested id and a localized
         // placeholder. This changes the passed UserBean in place.
-        if (!TextUtils.isEmpty(obj.getErrorCode())) {
-            obj.setId(str);
-            obj.setUserName(UiUtils.getString2(R.string.Unavailable_account));
+        if (!TextUtils.isEmpty(userBean.getErrorCode())) {
+            userBean.setId(id);
+            userBean.setUserName(UiUtils.getString2(R.string.Unavailable_account));
         }
-        return toMessageUser(obj);
+        return toMessageUser(userBean);
     }
 }

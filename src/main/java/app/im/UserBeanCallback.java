@@ -19,9 +19,9 @@ public final class UserBeanCallback implements RequestCallback<UserBean> {
     public final String userId;
     public final RequestCallback callback;
 
-    public UserBeanCallback(String str, MessageUserCallback callback) {
+    public UserBeanCallback(String userId, MessageUserCallback callback) {
         this.mapper = MessageUserMapper.INSTANCE;
-        this.userId = str;
+        this.userId = userId;
         this.callback = callback;
     }
 
@@ -34,8 +34,7 @@ public final class UserBeanCallback implements RequestCallback<UserBean> {
     }
 
     @Override
-    public final void onSuccess(UserBean serializable) {
-        UserBean userBean = (UserBean) serializable;
+    public final void onSuccess(UserBean userBean) {
         this.mapper.getClass();
         // A bean with an error code becomes an unavailable-account user that carries the requested
         // id. A null bean is forwarded as null.
@@ -47,10 +46,10 @@ public final class UserBeanCallback implements RequestCallback<UserBean> {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         RequestCallback callback = this.callback;
         if (callback != null) {
-            callback.onError(th);
+            callback.onError(error);
         }
     }
 

@@ -11,10 +11,10 @@ import event.NoticeUpdatedEvent;
 
 public final class NoticeCallback extends UserApi {
     @Override
-    public final void onNotice(final NoticeBean obj) {
+    public final void onNotice(final NoticeBean notice) {
         // Stores the fetched notice on the app first, so listeners of the event read the new
         // value.
-        App.app.notice = obj;
+        App.app.notice = notice;
         EventBus.getDefault().post(new NoticeUpdatedEvent());
     }
 }
