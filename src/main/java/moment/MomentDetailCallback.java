@@ -20,8 +20,8 @@ public final class MomentDetailCallback implements ProgressCallback<MomentsBean>
     }
 
     @Override
-    public final void onLoading(long j, long j2, boolean z) {
-        presenter.onLoadingProgress(j, j2);
+    public final void onLoading(long total, long current, boolean isUploading) {
+        presenter.onLoadingProgress(total, current);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class MomentDetailCallback implements ProgressCallback<MomentsBean>
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         if (presenter.view != null) {
             presenter.view.onError();
         }
@@ -46,8 +46,7 @@ public final class MomentDetailCallback implements ProgressCallback<MomentsBean>
     }
 
     @Override
-    public final void onSuccess(MomentsBean serializable) {
-        MomentsBean momentsBean = (MomentsBean) serializable;
+    public final void onSuccess(MomentsBean momentsBean) {
         presenter.onMomentUpdated();
     }
 }

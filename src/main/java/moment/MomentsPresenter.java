@@ -29,7 +29,7 @@ import org.xutils.http.HttpMethod;
 public class MomentsPresenter extends UserApi {
   public PullRefreshCallback view;
 
-  public void onVoteChanged(boolean z, MomentsVoteBean momentsVoteBean) {
+  public void onVoteChanged(boolean added, MomentsVoteBean momentsVoteBean) {
   }
 
   public void onNotificationsLoaded(MomentNotificationListBean momentNotificationListBean) {
@@ -38,7 +38,7 @@ public class MomentsPresenter extends UserApi {
   public void onMomentsLoaded(MomentsListBean momentsListBean) {
   }
 
-  public void onLoadingProgress(long j, long j2) {
+  public void onLoadingProgress(long total, long current) {
   }
 
   public void onMomentUpdated() {
@@ -56,20 +56,20 @@ public class MomentsPresenter extends UserApi {
   public void onMomentLoaded(MomentsBean momentsBean) {
   }
 
-  public void onMomentDeleted(int i) {
+  public void onMomentDeleted(int momentId) {
   }
 
   public void onActionDone() {
   }
 
   // Adds the vote with POST, or removes it with DELETE
-  public final void voteMoment(final int momentId2, final boolean delete) {
-    HashMap hashMap = new HashMap();
+  public final void voteMoment(final int momentId, final boolean delete) {
+    HashMap params = new HashMap();
     // An id of 0 is left out of the request parameters instead of being sent.
-    if (momentId2 != 0) {
-      hashMap.put("momentID", momentId2);
+    if (momentId != 0) {
+      params.put("momentID", momentId);
     }
-    HttpHelper.request2(delete ? HttpMethod.DELETE : HttpMethod.POST, "https://www.app-server.example/server/app/moment/vote/", hashMap, new RequestCallback() {
+    HttpHelper.request2(delete ? HttpMethod.DELETE : HttpMethod.POST, "https://www.app-server.example/server/app/moment/vote/", params, new RequestCallback() {
 
       @Override
       public final void onFailure(BaseBean baseBean) {
@@ -79,7 +79,7 @@ public class MomentsPresenter extends UserApi {
       }
 
       @Override
-      public final void onError(Throwable th) {
+      public final void onError(Throwable error) {
         if (MomentsPresenter.this.view != null) {
           MomentsPresenter.this.view.onError();
         }
@@ -99,7 +99,7 @@ public class MomentsPresenter extends UserApi {
         MomentsVoteBean momentsVoteBean = new MomentsVoteBean();
         momentsVoteBean.setCreateTime(System.currentTimeMillis());
         // momentID is set here even when it was 0 and therefore not sent.
-        momentsVoteBean.setMomentID(momentId2);
+        momentsVoteBean.setMomentID(momentId);
         momentsVoteBean.setUser(App.getCurrentUser());
         MomentsPresenter.this.onVoteChanged(!delete, momentsVoteBean);
       }
