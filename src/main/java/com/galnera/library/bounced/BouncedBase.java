@@ -350,20 +350,20 @@ public class BouncedBase implements Serializable, Parcelable {
         return defaultVal;
     }
 
-    public String getData(String str, int limit, String defaultValue) {
+    public String getData(String key, int limit, String defaultValue) {
         // The literal text "null" is treated like an empty selection.
-        if (TextUtils.isEmpty(str) || "null".equals(str)) {
+        if (TextUtils.isEmpty(key) || "null".equals(key)) {
             return defaultValue;
         }
-        if (str.contains(",")) {
-            str = getKeySum(str);
+        if (key.contains(",")) {
+            key = getKeySum(key);
         }
         if (limit == 1) {
-            return getData(Integer.valueOf(Integer.parseInt(str)), ",", defaultValue);
+            return getData(Integer.valueOf(key), ",", defaultValue);
         }
         // 单项展示（如有，则展示，否则返回为传入的value）
-        if (limit == 2 && mCacheDataMap.containsKey(str)) {
-            return mCacheDataMap.get(str);
+        if (limit == 2 && mCacheDataMap.containsKey(key)) {
+            return mCacheDataMap.get(key);
         }
         return defaultValue;
     }
@@ -396,10 +396,10 @@ public class BouncedBase implements Serializable, Parcelable {
         if (annotation != null) {
             // 通过反射设置注解中的数据路径
             try {
-                Method f = clazz.getMethod("setDataPath", String.class);
+                Method setDataPathMethod = clazz.getMethod("setDataPath", String.class);
                 String dataPath = annotation.dataPath();
                 if (!TextUtils.isEmpty(dataPath)) {
-                    f.invoke(this, dataPath);
+                    setDataPathMethod.invoke(this, dataPath);
                 }
             } catch (Throwable ex) {
                 ex.printStackTrace();

@@ -130,8 +130,8 @@ public class RateUsStarDialog extends Dialog implements ActivityConfig {
                     break;
                 case 2:
                     try {
-                        String str = "market://details?id="+ context.getPackageName();
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+                        String marketUrl = "market://details?id="+ context.getPackageName();
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                         dismiss();

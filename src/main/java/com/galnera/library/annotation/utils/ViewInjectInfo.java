@@ -14,9 +14,9 @@ public class ViewInjectInfo {
             return true;
         }
         if (obj instanceof ViewInjectInfo) {
-            ViewInjectInfo t = (ViewInjectInfo) obj;
-            return this.parentId.equals(t.parentId)
-                    && (this.value == null ? t.value == null : this.value.equals(t.value));
+            ViewInjectInfo other = (ViewInjectInfo) obj;
+            return this.parentId.equals(other.parentId)
+                    && (this.value == null ? other.value == null : this.value.equals(other.value));
         }
         return false;
     }

@@ -276,11 +276,11 @@ public final class BouncedManager {
 
         public List<String> milesGoldKeys() {
             // A new list is built on every call, so callers may change it freely.
-            List<String> key = new ArrayList<>();
-            key.add("40000");
-            key.add("80000");
-            key.add("160000");
-            return key;
+            List<String> keys = new ArrayList<>();
+            keys.add("40000");
+            keys.add("80000");
+            keys.add("160000");
+            return keys;
         }
     }
 
@@ -367,20 +367,20 @@ public final class BouncedManager {
             String mycouple = "," + keysOfCouple + ",";
             // A null key becomes ",null,", which matches nothing unless a key field holds that
             // text.
-            String str = "," + key + ",";
-            return mycouple.contains(str);
+            String wrappedKey = "," + key + ",";
+            return mycouple.contains(wrappedKey);
         }
 
         public boolean isFemale(String key) {
             String myFemale = "," + keysOfFemale + ",";
-            String str = "," + key + ",";
-            return myFemale.contains(str);
+            String wrappedKey = "," + key + ",";
+            return myFemale.contains(wrappedKey);
         }
 
         public boolean isMale(String key) {
             String myMale = "," + keysOfMale + ",";
-            String str = "," + key + ",";
-            return myMale.contains(str);
+            String wrappedKey = "," + key + ",";
+            return myMale.contains(wrappedKey);
         }
     }
 
@@ -441,15 +441,15 @@ public final class BouncedManager {
         public static final String sortNewest = "newest";
         public static final String sortLastLogin = "last";
 
-        public String getSortKey(String seachStr) {
+        public String getSortKey(String searchText) {
             // Scans in the map's iteration order and returns the first hit. Only the value is
-            // lowercased, so seachStr must already be lowercase to match. A null seachStr throws,
+            // lowercased, so searchText must already be lowercase to match. A null searchText throws,
             // and "" matches the first non-empty value.
             for (Map.Entry<String, String> entry : mCacheDataMap.entrySet()) {
                 // Return the key of the first entry whose value contains the search text
                 String entryValue = entry.getValue();
                 if (!TextUtils.isEmpty(entryValue)) {
-                    if (entryValue.toLowerCase().contains(seachStr)) {
+                    if (entryValue.toLowerCase().contains(searchText)) {
                         return entry.getKey();
                     }
                 }
