@@ -124,10 +124,10 @@ public class MessageContactBean implements Serializable {
         if(this.messageID != null) {
             MessageBeanDao dao = MessageDatabaseManager.getInstance().session.messageBeanDao;
             // Only the first row with this messageID is used.
-            List<MessageBean> messageBeen = dao.queryBuilder().where(MessageBeanDao.Properties.MessageID.eq(this.messageID)).limit(1).list();
+            List<MessageBean> messages = dao.queryBuilder().where(MessageBeanDao.Properties.MessageID.eq(this.messageID)).limit(1).list();
             MessageBean bean = null;
-            if(messageBeen != null && messageBeen.size() > 0) {
-                bean = messageBeen.get(0);
+            if(messages != null && messages.size() > 0) {
+                bean = messages.get(0);
             }
             this.messageBean = bean;
             if(this.messageBean != null) {
