@@ -2,6 +2,7 @@ package com.galnera.basic.main.activity;
 
 import android.annotation.SuppressLint;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -27,10 +28,6 @@ import tab.BottomTab;
 import router.Router;
 
 import tab.MenuChangeListener;
-
-import app.ui.NotificationHelper;
-
-import java.util.HashSet;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -151,9 +148,8 @@ public class MainActivity extends SuperMainActivity implements MenuChangeListene
     @Override
     public final void initData() {
         super.initData();
-        HashSet<Integer> notificationIds = NotificationHelper.notificationIds;
         // Remove every notification this app currently shows in the status bar
-        NotificationManager notificationManager = (NotificationManager) App.appContext.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) App.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         // Only notifications whose package matches this app are cancelled.
         for (StatusBarNotification notification : notificationManager.getActiveNotifications()) {
             if (notification.getPackageName().equals(App.appContext.getPackageName())) {
@@ -169,11 +165,11 @@ public class MainActivity extends SuperMainActivity implements MenuChangeListene
         // Only intents that carry the "fcm_bundle_extra" bundle start the notice service. On API
         // 26 and later it is enqueued instead of started directly.
         if (intent != null && intent.getBundleExtra("fcm_bundle_extra") != null) {
-            Intent intent2 = new Intent(this, ReceiveNoticeService.class);
-            if (Build.VERSION.SDK_INT >= 26) {
-                ReceiveNoticeService.enqueueNotice(this, intent2);
+            Intent serviceIntent = new Intent(this, ReceiveNoticeService.class);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ReceiveNoticeService.enqueueNotice(this, serviceIntent);
             } else {
-                startService(intent2);
+                startService(serviceIntent);
             }
             // post defers the work to the view's message queue, so it runs after the current pass
             // on the UI thread.

@@ -206,13 +206,7 @@ public class RegisterActivity extends TopActivity implements ActivityHost {
                 uploadHelper = new AvatarPickCallback(this, activityRef);
             }
             uploadHelper.type = 0;
-            if (uploadHelper == null) {
-                uploadHelper = new AvatarPickCallback(this, activityRef);
-            }
             uploadHelper.multiSelect = true;
-            if (uploadHelper == null) {
-                uploadHelper = new AvatarPickCallback(this, activityRef);
-            }
             // The compressed image goes to uploadHelper through the adapter. Nothing happens if
             // activityRef is null.
             ImageCompressor.compressImage(resultUri, activityRef, new CallbackAdapter(uploadHelper, activityRef));
@@ -252,8 +246,8 @@ public class RegisterActivity extends TopActivity implements ActivityHost {
      * Dismisses the loading dialog when the request fails
      */
     @Override
-    public final void onRequestError(BaseBean obj) {
-        super.onFailure(obj);
+    public final void onRequestError(BaseBean errorBean) {
+        super.onFailure(errorBean);
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
