@@ -27,7 +27,7 @@ public final class CommentListCallback implements RequestCallback<MomentsComment
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         if (presenter.view != null) {
             presenter.view.onError();
         }
@@ -41,10 +41,9 @@ public final class CommentListCallback implements RequestCallback<MomentsComment
     }
 
     @Override
-    public final void onSuccess(MomentsCommentListBean serializable) {
+    public final void onSuccess(MomentsCommentListBean momentsCommentListBean) {
         // The cast expects a MomentsCommentListBean; any other body type throws
         // ClassCastException.
-        MomentsCommentListBean momentsCommentListBean = (MomentsCommentListBean) serializable;
         presenter.onCommentsLoaded(momentsCommentListBean);
     }
 }

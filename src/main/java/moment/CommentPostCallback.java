@@ -28,7 +28,7 @@ public final class CommentPostCallback implements RequestCallback<MomentCommentB
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         if (presenter.view != null) {
             presenter.view.onError();
         }
@@ -42,8 +42,7 @@ public final class CommentPostCallback implements RequestCallback<MomentCommentB
     }
 
     @Override
-    public final void onSuccess(MomentCommentBean serializable) {
-        MomentCommentBean momentCommentBean = (MomentCommentBean) serializable;
+    public final void onSuccess(MomentCommentBean momentCommentBean) {
         // A null body skips onCommentPosted without reporting anything to view.
         if (momentCommentBean != null) {
             // The author is set to the signed-in user, replacing any user the response carried.

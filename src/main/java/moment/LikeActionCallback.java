@@ -26,7 +26,7 @@ public final class LikeActionCallback implements RequestCallback {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         if (presenter.view != null) {
             presenter.view.onError();
         }

@@ -27,7 +27,7 @@ public final class LikeListCallback implements RequestCallback<MomentsLikeListBe
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         if (presenter.view != null) {
             presenter.view.onError();
         }
@@ -41,8 +41,7 @@ public final class LikeListCallback implements RequestCallback<MomentsLikeListBe
     }
 
     @Override
-    public final void onSuccess(MomentsLikeListBean serializable) {
-        MomentsLikeListBean momentsLikeListBean = (MomentsLikeListBean) serializable;
+    public final void onSuccess(MomentsLikeListBean momentsLikeListBean) {
         presenter.onLikesLoaded(momentsLikeListBean);
     }
 }

@@ -27,7 +27,7 @@ public final class MomentCallback implements RequestCallback<MomentsBean> {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         if (presenter.view != null) {
             presenter.view.onError();
         }
@@ -41,8 +41,7 @@ public final class MomentCallback implements RequestCallback<MomentsBean> {
     }
 
     @Override
-    public final void onSuccess(MomentsBean serializable) {
-        MomentsBean momentsBean = (MomentsBean) serializable;
+    public final void onSuccess(MomentsBean momentsBean) {
         presenter.onMomentLoaded(momentsBean);
     }
 }

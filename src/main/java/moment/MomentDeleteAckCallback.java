@@ -34,7 +34,7 @@ public final class MomentDeleteAckCallback implements RequestCallback {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         if (this.presenter.view != null) {
             this.presenter.view.onError();
         }

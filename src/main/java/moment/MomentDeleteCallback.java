@@ -29,7 +29,7 @@ public final class MomentDeleteCallback implements RequestCallback<BaseBean> {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         if (presenter.view != null) {
             presenter.view.onError();
         }
@@ -43,8 +43,7 @@ public final class MomentDeleteCallback implements RequestCallback<BaseBean> {
     }
 
     @Override
-    public final void onSuccess(BaseBean serializable) {
-        BaseBean baseBean = (BaseBean) serializable;
+    public final void onSuccess(BaseBean baseBean) {
         presenter.onMomentDeleted(momentId);
     }
 }

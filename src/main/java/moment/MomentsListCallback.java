@@ -27,7 +27,7 @@ public final class MomentsListCallback implements RequestCallback<MomentsListBea
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         if (this.presenter.view != null) {
             this.presenter.view.onError();
         }
@@ -41,9 +41,8 @@ public final class MomentsListCallback implements RequestCallback<MomentsListBea
     }
 
     @Override
-    public final void onSuccess(MomentsListBean serializable) {
+    public final void onSuccess(MomentsListBean momentsListBean) {
         // The cast expects a MomentsListBean; another body type throws ClassCastException.
-        MomentsListBean momentsListBean = (MomentsListBean) serializable;
         this.presenter.onMomentsLoaded(momentsListBean);
     }
 }

@@ -27,7 +27,7 @@ public final class NotificationListCallback implements RequestCallback<MomentNot
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         if (presenter.view != null) {
             presenter.view.onError();
         }
@@ -41,8 +41,7 @@ public final class NotificationListCallback implements RequestCallback<MomentNot
     }
 
     @Override
-    public final void onSuccess(MomentNotificationListBean serializable) {
-        MomentNotificationListBean momentNotificationListBean = (MomentNotificationListBean) serializable;
+    public final void onSuccess(MomentNotificationListBean momentNotificationListBean) {
         presenter.onNotificationsLoaded(momentNotificationListBean);
     }
 }
