@@ -4,6 +4,7 @@ import com.galnera.moment.R;
 import com.galnera.moment.activity.LikeActivity;
 import com.galnera.moment.bean.MomentsLikeListBean;
 import com.galnera.moment.bean.MomentsVoteBean;
+import com.galnera.library.view.XRecyclerView;
 
 import java.util.List;
 
@@ -39,10 +40,10 @@ public final class LikeListPresenter extends MomentsPresenter {
             activity.progressView.showContent();
         }
         if (votes == null || votes.size() < UiUtils.getInteger2(R.integer.pageSize_default_list)) {
-            activity.recyclerView.setLoadState(3);
+            activity.recyclerView.setLoadState(XRecyclerView.LOAD_STATE_NO_MORE);
         } else {
             activity.pageNum++;
-            activity.recyclerView.setLoadState(2);
+            activity.recyclerView.setLoadState(XRecyclerView.LOAD_STATE_COMPLETE);
         }
         activity.recyclerView.notifyDataSetChanged();
     }

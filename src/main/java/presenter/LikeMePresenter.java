@@ -4,6 +4,7 @@ import com.galnera.connection.R;
 import com.galnera.connection.bean.ConnectionResultBean;
 import com.galnera.connection.fragment.LikeMeFragment;
 import com.galnera.library.bean.UserBean;
+import com.galnera.library.view.XRecyclerView;
 
 import java.util.List;
 
@@ -36,10 +37,10 @@ public final class LikeMePresenter {
             fragment.progressView.showContent();
         }
         if (users == null || users.size() < UiUtils.getInteger2(R.integer.pageSize_default_redRot_list)) {
-            fragment.recyclerView.setLoadState(3);
+            fragment.recyclerView.setLoadState(XRecyclerView.LOAD_STATE_NO_MORE);
         } else {
             fragment.pageNum++;
-            fragment.recyclerView.setLoadState(2);
+            fragment.recyclerView.setLoadState(XRecyclerView.LOAD_STATE_COMPLETE);
         }
     }
 }

@@ -4,6 +4,7 @@ import com.galnera.moment.R;
 import com.galnera.moment.activity.NotificationActivity;
 import com.galnera.moment.bean.MomentNotificationBean;
 import com.galnera.moment.bean.MomentNotificationListBean;
+import com.galnera.library.view.XRecyclerView;
 
 import java.util.List;
 
@@ -41,9 +42,9 @@ public final class NotificationPresenter extends MomentsPresenter {
         }
         activity.minCreateTime = bean.getMinCreateTime();
         if (list == null || list.size() < UiUtils.getInteger2(R.integer.pageSize_default_redRot_list)) {
-            activity.recyclerView.setLoadState(3);
+            activity.recyclerView.setLoadState(XRecyclerView.LOAD_STATE_NO_MORE);
         } else {
-            activity.recyclerView.setLoadState(2);
+            activity.recyclerView.setLoadState(XRecyclerView.LOAD_STATE_COMPLETE);
         }
         activity.recyclerView.notifyDataSetChanged();
     }

@@ -5,6 +5,7 @@ import app.callback.RequestCallback;
 import com.galnera.browse.bean.BrowseListBean;
 import com.galnera.browse.fragment.BrowseFragment;
 import com.galnera.library.bean.BaseBean;
+import com.galnera.library.view.XRecyclerView;
 
 import controller.BrowseFragmentController;
 
@@ -35,7 +36,7 @@ public final class BrowseListCallback implements RequestCallback<BrowseListBean>
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         if (holder.callback != null) {
             holder.callback.onError();
         }
@@ -49,12 +50,11 @@ public final class BrowseListCallback implements RequestCallback<BrowseListBean>
     }
 
     @Override
-    public final void onSuccess(BrowseListBean serializable) {
-        BrowseListBean browseListBean = (BrowseListBean) serializable;
+    public final void onSuccess(BrowseListBean browseListBean) {
         BrowseFragmentController browseFragmentController = (BrowseFragmentController) holder;
         // A fresh copy leaves the list the adapter holds untouched until the new one is handed
         // over.
-        ArrayList arrayList = new ArrayList(browseFragmentController.fragment.browseList);
+        ArrayList users = new ArrayList(browseFragmentController.fragment.browseList);
         BrowseFragment browseFragment = browseFragmentController.fragment;
         // A pending load replaces the list. An empty result shows the empty state; otherwise the
         // old entries are cleared. Without a pending load, an empty page only sets load state 3
@@ -65,19 +65,19 @@ public final class BrowseListCallback implements RequestCallback<BrowseListBean>
                 return;
             }
             BrowseFragment.getPcRoot(browseFragment).showContent();
-            arrayList.clear();
+            users.clear();
         } else if (browseListBean.getUsers() == null || browseListBean.getUsers().size() <= 0) {
-            BrowseFragment.getRecyclerView(browseFragment).setLoadState(3);
+            BrowseFragment.getRecyclerView(browseFragment).setLoadState(XRecyclerView.LOAD_STATE_NO_MORE);
             return;
         }
         // keyword follows the response index only when users were returned.
         browseFragment.keyword = browseListBean.getIndex();
-        arrayList.addAll(browseListBean.getUsers());
+        users.addAll(browseListBean.getUsers());
         // The adapter shows the new list; setLoadState below redraws it.
-        browseFragment.adapter.users = arrayList;
+        browseFragment.adapter.users = users;
         // browseList becomes the same instance the adapter shows, which is why the next call
         // copies it first.
-        browseFragment.browseList = arrayList;
-        BrowseFragment.getRecyclerView(browseFragment).setLoadState(2);
+        browseFragment.browseList = users;
+        BrowseFragment.getRecyclerView(browseFragment).setLoadState(XRecyclerView.LOAD_STATE_COMPLETE);
     }
 }
