@@ -6,19 +6,18 @@ public final class MarkSentTask implements Runnable {
     public final MessageBean message;
     public final long messageId;
 
-    public MarkSentTask(MessageBean messageBean, long j) {
+    public MarkSentTask(MessageBean messageBean, long messageId) {
         this.message = messageBean;
-        this.messageId = j;
+        this.messageId = messageId;
     }
 
     @Override
     public final void run() {
         // Stores the given id on the message and sets send state 1, then saves it through the
         // repository.
-        Long valueOf = Long.valueOf(this.messageId);
         MessageBean messageBean = this.message;
-        messageBean.setMessageID(valueOf);
-        messageBean.setSendState(1);
+        messageBean.setMessageID(this.messageId);
+        messageBean.setSendState(MessageBean.SEND_SUCCESS);
         MessageRepository.INSTANCE.updateMessage(messageBean);
     }
 }

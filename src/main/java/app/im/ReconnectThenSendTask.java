@@ -9,9 +9,9 @@ public final class ReconnectThenSendTask implements Runnable {
     public final int count;
     public final ImManager.ContactsCallback callback;
 
-    public ReconnectThenSendTask(ImManager imManager, long j, ImManager.ContactsCallback contactsCallback) {
+    public ReconnectThenSendTask(ImManager imManager, long id, ImManager.ContactsCallback contactsCallback) {
         this.manager = imManager;
-        this.id = j;
+        this.id = id;
         this.count = 16;
         this.callback = contactsCallback;
     }

@@ -19,15 +19,15 @@ public final class ImagePicker {
     public static int processedCount = 0;
 
     /**
-     * Completion is measured against arrayList.size(). An empty list starts no compression, so the
+     * Completion is measured against uris.size(). An empty list starts no compression, so the
      * callback never fires.
      */
-    public static void selectImages(ArrayList arrayList, BaseActivity activity, ResultCallback resultCallback) {
+    public static void selectImages(ArrayList uris, BaseActivity activity, ResultCallback resultCallback) {
         processedCount = 0;
-        ArrayList arrayList2 = new ArrayList();
-        ArrayList arrayList3 = new ArrayList();
-        for (int i = 0; i < arrayList.size(); i++) {
-            ImageCompressor.compressImage((Uri) arrayList.get(i), activity, new CompressResultCollector(arrayList2, arrayList3, arrayList, resultCallback, activity));
+        ArrayList paths = new ArrayList();
+        ArrayList bitmaps = new ArrayList();
+        for (int i = 0; i < uris.size(); i++) {
+            ImageCompressor.compressImage((Uri) uris.get(i), activity, new CompressResultCollector(paths, bitmaps, uris, resultCallback, activity));
         }
     }
 
