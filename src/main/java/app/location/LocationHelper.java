@@ -1,5 +1,6 @@
 package app.location;
 
+import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
 
@@ -19,7 +20,7 @@ public final class LocationHelper {
     public boolean locating;
 
     public LocationHelper() {
-        LocationManager locationManager = (LocationManager) App.app.getSystemService("location");
+        LocationManager locationManager = (LocationManager) App.app.getSystemService(Context.LOCATION_SERVICE);
 
         // The listener has to exist before the locator is used, because the locator reports to it.
         listener = new LocationStatusListener(this);

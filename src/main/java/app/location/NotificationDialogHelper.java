@@ -53,7 +53,7 @@ public final class NotificationDialogHelper {
          boolean enabled = NotificationManagerCompat.from(appContext).areNotificationsEnabled();
          // The true state is used only when notifications are off below API 33. Otherwise a false
          // state is prompted unless the push settings equal Long.MAX_VALUE or 123.
-         if (enabled || Build.VERSION.SDK_INT >= 33) {
+         if (enabled || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             long result = App.getCurrentUser().getPushSettings();
             if (result != Long.MAX_VALUE && result != 123L) {
                state = new PromptState(false);

@@ -1,7 +1,9 @@
 package com.galnera.library.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -246,8 +248,8 @@ public abstract class BaseActivity extends AppCompatActivity implements PullRefr
         // alone.
         View peekDecorView = getWindow().peekDecorView();
         if (peekDecorView != null) {
-            InputMethodManager systemService = (InputMethodManager) getSystemService("input_method");
-            systemService.hideSoftInputFromWindow(peekDecorView.getWindowToken(), 0);
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(peekDecorView.getWindowToken(), 0);
         }
     }
 
@@ -263,8 +265,8 @@ public abstract class BaseActivity extends AppCompatActivity implements PullRefr
                 for (int i = 0; i < grantResults.length; i++) {
                     int grantResult = grantResults[i];
                     String permission = permissions[i];
-                    // 0 is PackageManager.PERMISSION_GRANTED; any other value counts as denied.
-                    if (grantResult != 0) {
+                    // Any value other than PERMISSION_GRANTED counts as denied.
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         deniedList.add(permission);
                     } else {
                         grantedList.add(permission);

@@ -44,7 +44,7 @@ public final class MediaResultListener implements OnResultCallbackListener<Local
                 try {
                     File file = new File(mToPath);
                     File cacheDir = FileUtils.cacheDir;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoList.add(FileProvider.getUriForFile(App.appContext, App.app.getPackageName() + ".fileProvider", file));
                     } else {
                         photoList.add(Uri.fromFile(file));
