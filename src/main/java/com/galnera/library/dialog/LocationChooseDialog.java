@@ -177,16 +177,16 @@ public class LocationChooseDialog extends Dialog implements View.OnClickListener
             adapter.notifyDataSetInvalidated();
 
             if (!TextUtils.isEmpty(location.getCity())) {
-                // j stays 0 when the saved key is not found, so the scroll falls back to the first
+                // position stays 0 when the saved key is not found, so the scroll falls back to the first
                 // row. Posting the task delays it until the list has handled the new data.
-                int j = 0;
+                int position = 0;
                 for (int i = 0; i < items.length; i++) {
                     if (items[i].getKey().equals(location.getCity())) {
-                        j = i;
+                        position = i;
                         break;
                     }
                 }
-                locationList.post(new LocationFocusTask(this, j));
+                locationList.post(new LocationFocusTask(this, position));
             }
             locationList.setVisibility(View.VISIBLE);
         } else {
@@ -236,14 +236,14 @@ public class LocationChooseDialog extends Dialog implements View.OnClickListener
             adapter.selectedName = location.getCountry_name();
             adapter.notifyDataSetInvalidated();
             if (!TextUtils.isEmpty(location.getCountry())) {
-                int j = 0;
+                int position = 0;
                 for (int i = 0; i < items.length; i++) {
                     if (items[i].getKey().equals(location.getCountry())) {
-                        j = i;
+                        position = i;
                         break;
                     }
                 }
-                locationList.post(new LocationFocusTask(this, j));
+                locationList.post(new LocationFocusTask(this, position));
             }
             locationList.setVisibility(View.VISIBLE);
         } else {
@@ -265,14 +265,14 @@ public class LocationChooseDialog extends Dialog implements View.OnClickListener
             adapter.selectedName = location.getState_name();
             adapter.notifyDataSetInvalidated();
             if (!TextUtils.isEmpty(location.getState())) {
-                int j = 0;
+                int position = 0;
                 for (int i = 0; i < items.length; i++) {
                     if (items[i].getKey().equals(location.getState())) {
-                        j = i;
+                        position = i;
                         break;
                     }
                 }
-                locationList.post(new LocationFocusTask(this, j));
+                locationList.post(new LocationFocusTask(this, position));
             }
             locationList.setVisibility(View.VISIBLE);
             stateLayout.setVisibility(View.VISIBLE);

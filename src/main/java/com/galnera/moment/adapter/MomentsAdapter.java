@@ -84,15 +84,14 @@ public final class MomentsAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Reset on every bind, because the holder is reused for other moments.
             momentsViewHolder.tvDesc.setMaxLines(4);
             momentsViewHolder.tvDesc.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
-            // A view value of 8 is View.GONE and 0 is View.VISIBLE; a recycled row must have its
-            // visibility set in both branches.
+            // A recycled row must have its visibility set in both branches.
             if (TextUtils.isEmpty(moment.getContent())) {
-                momentsViewHolder.tvDesc.setVisibility(8);
+                momentsViewHolder.tvDesc.setVisibility(View.GONE);
             } else {
                 TextView descView = momentsViewHolder.tvDesc;
                 // Posted rather than run now, so it runs on the UI thread after this bind returns.
                 descView.post(new ExpandTextRunnable(descView, moment.getContent()));
-                momentsViewHolder.tvDesc.setVisibility(0);
+                momentsViewHolder.tvDesc.setVisibility(View.VISIBLE);
             }
             UiUtils.bindUserView(momentsViewHolder.tvGender2Age, momentsViewHolder.tvUserName, momentsViewHolder.ivAvatar, momentsViewHolder.iv_gold, moment.getUser(), bounceHelper);
             if (moment.getPictures() == null || moment.getPictures().isEmpty()) {

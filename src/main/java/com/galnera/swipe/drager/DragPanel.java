@@ -90,7 +90,7 @@ public class DragPanel extends ViewGroup {
         // past the end of the list.
         level += dragIndex;
         if(level < this.cards.size()) {
-            View card = (View)this.cards.get(level);
+            View card = this.cards.get(level);
             // The offset is measured from restY, the top card's resting top, not from this card's
             // own top.
             card.offsetTopAndBottom(offset - card.getTop() + this.restY);
@@ -143,7 +143,7 @@ public class DragPanel extends ViewGroup {
                 for(position = 0; position < 4; ++position) {
                     CardItemView card;
                     if(position < count) {
-                        card = (CardItemView)this.cards.get(position);
+                        card = this.cards.get(position);
                         this.adapter.bindView(position, card);
                         if(position == 0) {
                             // Holds the first user weakly so onChanged can tell, by identity, when
@@ -151,10 +151,10 @@ public class DragPanel extends ViewGroup {
                             this.topItemRef = new WeakReference(((SwipeCardAdapter)this.adapter).users.get(position));
                         }
                     } else {
-                        card = (CardItemView)this.cards.get(position);
+                        card = this.cards.get(position);
                         // Slots with no item are made INVISIBLE, not GONE, so they keep their
                         // layout.
-                        card.setVisibility(4);
+                        card.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -221,7 +221,7 @@ public class DragPanel extends ViewGroup {
 
             this.applyStackTransform(progress, 1, dragView);
             this.applyStackTransform(progress1, 2, dragView);
-            CardItemView cardItemView = (CardItemView)this.cards.get(this.cards.size() - 1);
+            CardItemView cardItemView = this.cards.get(this.cards.size() - 1);
             // The bottom card fades in together with the second level.
             cardItemView.setAlpha(progress1);
         }
@@ -245,7 +245,7 @@ public class DragPanel extends ViewGroup {
     public final void recycleTopCard() {
         // Handles only the oldest exiting card per call.
         if(this.exitingCards.size() != 0) {
-            CardItemView card = (CardItemView)this.exitingCards.get(0);
+            CardItemView card = this.exitingCards.get(0);
             // A card that is back at restX was not swiped out, so it just leaves the queue.
             if(card.getLeft() == this.restX) {
                 this.exitingCards.remove(0);
@@ -267,7 +267,7 @@ public class DragPanel extends ViewGroup {
                 if(this.adapter.getCount() > this.currentIndex + 4) {
                     this.adapter.bindView(this.currentIndex + 4, card);
                 } else {
-                    card.setVisibility(4);
+                    card.setVisibility(View.INVISIBLE);
                 }
 
                 // Moving the card to the end keeps cards ordered from top to bottom.
@@ -340,7 +340,7 @@ public class DragPanel extends ViewGroup {
         for(i = 0; i < childCount; ++i) {
             // Indexes cards by child position, so cards must hold at least getChildCount()
             // entries.
-            card = (CardItemView)this.cards.get(i);
+            card = this.cards.get(i);
             cardHeight = card.getMeasuredHeight();
             width = this.getWidth();
             int cardRight = card.getMeasuredWidth();
@@ -369,9 +369,9 @@ public class DragPanel extends ViewGroup {
         if(childCount > 0) {
             // The rest position is taken from the top card after layout. All drag and release
             // maths measure from it.
-            this.restX = ((CardItemView)this.cards.get(0)).getLeft();
-            this.restY = ((CardItemView)this.cards.get(0)).getTop();
-            this.cardWidth = ((CardItemView)this.cards.get(0)).getMeasuredWidth();
+            this.restX = this.cards.get(0).getLeft();
+            this.restY = this.cards.get(0).getTop();
+            this.cardWidth = this.cards.get(0).getMeasuredWidth();
         }
 
     }
@@ -436,10 +436,10 @@ public class DragPanel extends ViewGroup {
                 int animIndex = 0;
                 // iterate over your 4 `physical`views, yeah
                 for(int v = 0; v < 4; ++v) {
-                    Object card = cards.get(v);
+                    CardItemView card = cards.get(v);
                     if(currentIndex + v < adapter.getCount()) {
                         // Visible slots are left alone unless the list was replaced.
-                        if(((CardItemView)card).getVisibility() == 0) {
+                        if(card.getVisibility() == View.VISIBLE) {
                             if (resetContentView[0] == 0) {
                                 continue;
                             }
@@ -455,28 +455,28 @@ public class DragPanel extends ViewGroup {
 
                         // Slot 3 is shown transparent because drag progress sets its alpha.
                         if(v == 3) {
-                            ((CardItemView)card).setAlpha(0.0F);
-                            ((CardItemView)card).setVisibility(0);
+                            card.setAlpha(0.0F);
+                            card.setVisibility(View.VISIBLE);
                         } else {
                             // Newly shown slots fade in over 360 ms with a 200 ms stagger: 0, 200,
                             // 400 ms.
-                            if(((CardItemView)card).getVisibility() != 0) {
-                                ((CardItemView)card).setAlpha(0.0F);
-                                ((CardItemView)card).setVisibility(0);
-                                if(((CardItemView)card).alphaAnimator != null) {
-                                    ((CardItemView)card).alphaAnimator.cancel();
+                            if(card.getVisibility() != View.VISIBLE) {
+                                card.setAlpha(0.0F);
+                                card.setVisibility(View.VISIBLE);
+                                if(card.alphaAnimator != null) {
+                                    card.alphaAnimator.cancel();
                                 }
-                                ((CardItemView)card).alphaAnimator = ObjectAnimator.ofFloat(card, "alpha", new float[]{0.0F, 1.0F});
-                                ((CardItemView)card).alphaAnimator.setDuration(360L);
-                                ((CardItemView)card).alphaAnimator.setStartDelay((long)(200 * animIndex));
-                                ((CardItemView)card).alphaAnimator.start();
+                                card.alphaAnimator = ObjectAnimator.ofFloat(card, "alpha", new float[]{0.0F, 1.0F});
+                                card.alphaAnimator.setDuration(360L);
+                                card.alphaAnimator.setStartDelay((long)(200 * animIndex));
+                                card.alphaAnimator.start();
                             }
                             ++animIndex;
                         }
 
-                        adapter.bindView(currentIndex + v, (View)card);
+                        adapter.bindView(currentIndex + v, card);
                     } else {
-                        ((CardItemView)card).setVisibility(4);
+                        card.setVisibility(View.INVISIBLE);
                     }
                 }
 
