@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import stubs.backend.Backend;
 
 /**
- * Job 72: password reset. A malformed e-mail gets the validator's message, an unknown one the
+ * Password reset. A malformed e-mail gets the validator's message, an unknown one the
  * stand-in's answer, and a known one the confirmation, after which the screen closes.
  */
 @RunWith(AppTestRunner.class)

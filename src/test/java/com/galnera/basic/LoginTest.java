@@ -35,7 +35,7 @@ import java.time.Duration;
 import app.ui.CacheHelper;
 
 /**
- * Jobs 2 and 5 to 8: the splash signs in with stored credentials; the login screen checks its
+ * The splash signs in with stored credentials; the login screen checks its
  * fields, signs in against the stand-in, remembers the password and links to password reset and
  * sign-up.
  */

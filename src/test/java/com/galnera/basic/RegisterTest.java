@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Jobs 9 to 14: the four sign-up pages (gender, seeking and age; location; avatar; e-mail and
+ * The four sign-up pages (gender, seeking and age; location; avatar; e-mail and
  * password), the submit that creates the account on the stand-in, and the way back to login.
  */
 @RunWith(AppTestRunner.class)

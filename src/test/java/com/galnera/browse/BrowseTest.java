@@ -40,7 +40,7 @@ import org.robolectric.annotation.ConscryptMode;
 import java.util.List;
 
 /**
- * Jobs 20 to 22: the browse grid of the users that the saved filter finds, its refresh, paging and
+ * The browse grid of the users that the saved filter finds, its refresh, paging and
  * empty view, the sort picker of the title bar, and a tile's chat and profile actions.
  * Conscrypt stays off: installed as the JVM's security provider it breaks the stand-in's TLS.
  */
@@ -72,7 +72,7 @@ public class BrowseTest {
     }
 
     /**
-     * Job 20: Alice's saved filter (men of 25 to 40) finds Bob; a refresh loads the list again, and
+     * Alice's saved filter (men of 25 to 40) finds Bob; a refresh loads the list again, and
      * a load-more sends the index back and adds nobody twice.
      */
     @Test
@@ -98,7 +98,7 @@ public class BrowseTest {
         assertFalse(pull.autoLoadMore());
     }
 
-    /** Job 20: a filter that finds nobody shows the empty view, whose button opens the filter. */
+    /** A filter that finds nobody shows the empty view, whose button opens the filter. */
     @Test
     public void noOneFoundShowsTheEmptyViewThatOpensTheFilter() throws Exception {
         setField(ALICE, "filterMinAge", "60");
@@ -111,7 +111,7 @@ public class BrowseTest {
     }
 
     /**
-     * Job 21: the sort picker of the title bar orders the list by the choice. Carol, made a man
+     * The sort picker of the title bar orders the list by the choice. Carol, made a man
      * Alice's filter finds, is the newer member; Bob logged in after her.
      */
     @Test
@@ -150,7 +150,7 @@ public class BrowseTest {
         waitUntil(() -> browse.browseList != before && browse.browseList.size() == 2);
     }
 
-    /** Job 22: a tile's chat icon opens the chat with its user, the tile opens the profile. */
+    /** A tile's chat icon opens the chat with its user, the tile opens the profile. */
     @Test
     public void aTileOpensTheChatOrTheProfile() throws Exception {
         BrowseFragment browse = openBrowse();

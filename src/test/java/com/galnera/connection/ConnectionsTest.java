@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 24 to 29: the connections screen with its three tabs (Like me, My likes, Matches), their
+ * The connections screen with its three tabs (Like me, My likes, Matches), their
  * rows, the upgrade view of a member without gold, and the visitors screen, with two accounts.
  * Conscrypt stays off: installed as the JVM's security provider it breaks the stand-in's TLS.
  */
@@ -59,7 +59,7 @@ public class ConnectionsTest {
         s.finish();
     }
 
-    /** The signed-in user opens another's profile and taps its like button (job 60's screen). */
+    /** The signed-in user opens another's profile and taps its like button. */
     private void likeInApp(String userId) throws InterruptedException {
         UserProfileActivity profile = s.start(UserProfileActivity.class,
                 new Intent(App.appContext, UserProfileActivity.class).putExtra("extra_user_id", userId));
@@ -86,7 +86,7 @@ public class ConnectionsTest {
         return names;
     }
 
-    /** Job 24: three tabs; "My likes" asked for opens the second; a tab tap shows its page; badges. */
+    /** Three tabs; "My likes" asked for opens the second; a tab tap shows its page; badges. */
     @Test
     public void connectionsHaveThreeTabsAndOpenTheOneAskedFor() throws Exception {
         s.loginAlice();
@@ -108,7 +108,7 @@ public class ConnectionsTest {
         assertTrue(tabs.getItemView(2).isSelected());
     }
 
-    /** Job 25: Bob likes Alice; Alice, without gold, sees him in Like me with the upgrade view. */
+    /** Bob likes Alice; Alice, without gold, sees him in Like me with the upgrade view. */
     @Test
     public void aLikeShowsInTheOtherUsersLikeMe() throws Exception {
         s.loginBob();
@@ -127,7 +127,7 @@ public class ConnectionsTest {
         assertEquals(route("PaymentActivity"), nextStarted(fragment.getActivity()).getComponent().getClassName());
     }
 
-    /** Job 26: the users Alice liked are in My likes. */
+    /** The users Alice liked are in My likes. */
     @Test
     public void myLikesListTheUsersILiked() throws Exception {
         s.loginAlice();
@@ -138,7 +138,7 @@ public class ConnectionsTest {
         assertTrue(fragment.likeMeFragment.items.isEmpty());
     }
 
-    /** Job 27: a like from each side is a match that both see; opening Matches clears its count. */
+    /** A like from each side is a match that both see; opening Matches clears its count. */
     @Test
     public void likesFromBothSidesAreAMatchBothSee() throws Exception {
         s.loginBob();
@@ -158,7 +158,7 @@ public class ConnectionsTest {
         assertEquals(List.of("Alice"), names(bobs.matchFragment.items));
     }
 
-    /** Job 28: a row opens the profile of its user. */
+    /** A row opens the profile of its user. */
     @Test
     public void aRowOpensTheProfileOfItsUser() throws Exception {
         s.loginAlice();
@@ -173,7 +173,7 @@ public class ConnectionsTest {
         assertEquals(CAROL, profile.getStringExtra("extra_user_id"));
     }
 
-    /** Job 29: an opened profile is a visit; the visitors list shows it, with the upgrade banner. */
+    /** An opened profile is a visit; the visitors list shows it, with the upgrade banner. */
     @Test
     public void aVisitShowsInTheVisitorsList() throws Exception {
         s.loginBob();

@@ -47,7 +47,7 @@ import stubs.xmpp.ImServer;
 import utils.ImageUploader;
 
 /**
- * Jobs 33 to 38: the chat screen with its history, draft and read receipt; sending a text (and the
+ * The chat screen with its history, draft and read receipt; sending a text (and the
  * checks before it), sending a picture, the top-right menu, the bubbles' actions, and the support
  * chat's feedback button. Bob is a plain XMPP client on the running stand-in server.
  */

@@ -36,7 +36,7 @@ import stubs.xmpp.Conversations;
 import stubs.xmpp.ImServer;
 
 /**
- * Jobs 30, 31, 32: the conversation list fills from the contact query (the server lists the
+ * The conversation list fills from the contact query (the server lists the
  * conversation for both accounts), a row opens the chat, a long press deletes the conversation on the
  * server and on the device.
  */

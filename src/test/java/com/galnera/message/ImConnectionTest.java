@@ -24,7 +24,7 @@ import com.galnera.transder.AppTestRunner;
 import stubs.xmpp.ImServer;
 
 /**
- * Job 92: the IM connection logs in as <userId>_<domainID> with the login token, answers pings,
+ * The IM connection logs in as <userId>_<domainID> with the login token, answers pings,
  * comes back after the server drops it, and a refused token asks for a new login.
  */
 @RunWith(AppTestRunner.class)

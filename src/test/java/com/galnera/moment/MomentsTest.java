@@ -52,7 +52,7 @@ import momentevent.MomentDeleteEvent;
 import momentevent.PostMomentsOkEvent;
 
 /**
- * Jobs 39 to 48 and 86: the moments feed, its items, one user's moments, the detail with its
+ * The moments feed, its items, one user's moments, the detail with its
  * comments, the menus, the likes, the notifications, posting and the photo viewer, through the
  * app's screens against the stand-in backend. Each test makes its own accounts.
  */
@@ -143,7 +143,6 @@ public class MomentsTest {
         return next;
     }
 
-    // Job 39
     @Test
     public void feedListsMomentsWithBellAndPostEntry() {
         Account author = register("Ann");
@@ -171,7 +170,6 @@ public class MomentsTest {
         assertEquals(author.id(), feed.moments.get(0).getUser().getId());
     }
 
-    // Job 40
     @Test
     public void feedItemLikesOpensDetailLikesProfileAndPicture() throws Exception {
         register("Author");
@@ -209,7 +207,6 @@ public class MomentsTest {
         assertTrue(latestDialog().isShowing());
     }
 
-    // Job 41
     @Test
     public void userMomentsShowOnlyThatUsersMoments() {
         Account other = register("Other");
@@ -233,7 +230,6 @@ public class MomentsTest {
                 && empty.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
     }
 
-    // Job 42
     @Test
     public void detailShowsMomentCommentsAndMoreComments() {
         register("Poster");
@@ -260,7 +256,6 @@ public class MomentsTest {
         assertEquals(LikeActivity.class.getName(), started(detail));
     }
 
-    // Job 43
     @Test
     public void commentIsSentOnlyWhenWrittenAndShowsFirst() {
         register("Writer");
@@ -292,7 +287,6 @@ public class MomentsTest {
         assertEquals(2, event.getCommentCount());
     }
 
-    // Job 44
     @Test
     public void momentMenuDeletesOwnReportsAndBlocksOthers() {
         Account owner = register("Owner");
@@ -328,7 +322,6 @@ public class MomentsTest {
         assertEquals("1004", fetchMoment(theirs.getId()).getErrorCode());
     }
 
-    // Job 45
     @Test
     public void commentMenuDeletesOwnAfterConfirmAndReportsOthers() {
         Account host = register("Host");
@@ -359,7 +352,6 @@ public class MomentsTest {
         assertEquals(moment.getId(), report.getIntExtra("extra_moment_id", 0));
     }
 
-    // Job 45
     @Test
     public void commentNameOpensTheCommentersProfile() {
         register("Poster");
@@ -376,7 +368,6 @@ public class MomentsTest {
         assertEquals(talker.id(), profile.getStringExtra("extra_user_id"));
     }
 
-    // Job 46
     @Test
     public void likesListShowsWhoLikedAndOpensTheirProfile() {
         register("Liked");
@@ -399,7 +390,6 @@ public class MomentsTest {
         assertEquals(first.id(), profile.getStringExtra("extra_user_id"));
     }
 
-    // Job 47
     @Test
     public void notificationsListOthersLikesAndCommentsAndResetTheCounter() {
         Account owner = register("Popular");
@@ -432,7 +422,6 @@ public class MomentsTest {
         assertEquals(0, notice().getMomentAllNewCount());
     }
 
-    // Job 48
     @Test
     public void postMomentWithTextAndPictureAndDiscardAsks() throws Exception {
         Account poster = register("Poet");
@@ -463,7 +452,6 @@ public class MomentsTest {
         assertTrue(draft.isFinishing());
     }
 
-    // Job 86
     @Test
     public void photoViewerPagesThroughPicturesAndCloses() throws Exception {
         register("Photographer");

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import router.Router;
 
 /**
- * Job 79: the subscription screen from the route PaymentActivity, on the billing stand-in. Unpaid:
+ * The subscription screen from the route PaymentActivity, on the billing stand-in. Unpaid:
  * the flow ends cancelled and nothing is bought. With a purchase set by the test: acknowledged,
  * verified by the server, gold granted.
  */

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 53: the twelve about-me attributes. Carol has none set, so after the first pick each next
+ * The twelve about-me attributes. Carol has none set, so after the first pick each next
  * unset attribute's picker opens by itself; every pick is saved on the server.
  */
 @RunWith(AppTestRunner.class)

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 64: the blocked list comes from the server; a row opens the profile and its button unblocks.
+ * The blocked list comes from the server; a row opens the profile and its button unblocks.
  */
 @RunWith(AppTestRunner.class)
 public class BlockListTest {

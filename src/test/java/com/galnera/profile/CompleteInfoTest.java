@@ -39,7 +39,7 @@ import event.AvatarUpdateEvent;
 import event.AvatarUpdateRequest;
 
 /**
- * Jobs 56 to 58: the complete-profile wizard (a label per unset attribute, then the
+ * The complete-profile wizard (a label per unset attribute, then the
  * introduction, all saved at the end), its prompt, and the upload-avatar prompt.
  */
 @RunWith(AppTestRunner.class)

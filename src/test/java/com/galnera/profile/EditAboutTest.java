@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 52: the monologue. Too short or blank shows a tip, unchanged just closes, back with a change
+ * The monologue. Too short or blank shows a tip, unchanged just closes, back with a change
  * asks to discard, a new text is saved on the server.
  */
 @RunWith(AppTestRunner.class)

@@ -34,7 +34,7 @@ import app.ui.UiUtils;
 import stubs.backend.Backend;
 
 /**
- * Job 51: gender, age and location are each saved on the server as soon as they are picked; when
+ * Gender, age and location are each saved on the server as soon as they are picked; when
  * the save fails the old value comes back.
  */
 @RunWith(AppTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import app.user.api.UserApi;
 
 /**
- * Job 54: the match filter. Each row sets its part; gold-only rows send a member without gold to
+ * The match filter. Each row sets its part; gold-only rows send a member without gold to
  * the payment screen; Save stores the filter on the server and in the cache, and Browse builds its
  * search from it.
  */

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import event.AvatarUpdateRequest;
 
 /**
- * Jobs 49 and 50: the My profile tab loads the signed-in user from the server and each of its
+ * The My profile tab loads the signed-in user from the server and each of its
  * shortcuts opens its screen (the avatar asks for a new avatar).
  */
 @RunWith(AppTestRunner.class)

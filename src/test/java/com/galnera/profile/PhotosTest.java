@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * Job 55: an empty cell asks where the photo comes from; a picked photo is uploaded to the album; a
+ * An empty cell asks where the photo comes from; a picked photo is uploaded to the album; a
  * photo is drawn in its cell and opens in the gallery; in delete mode a photo is deleted after the confirm.
  */
 @RunWith(AppTestRunner.class)

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Jobs 83 to 85: the option picker (with its gold-only options), the location dialog and the age
+ * The option picker (with its gold-only options), the location dialog and the age
  * range picker, as the match filter uses them.
  */
 @RunWith(AppTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 65 and 66: choosing a region for the caller, country then state then city, each from its own
+ * Choosing a region for the caller, country then state then city, each from its own
  * list screen.
  */
 @RunWith(AppTestRunner.class)

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 63: a report needs a reason and a text; it is sent to the server, and back with both filled
+ * A report needs a reason and a text; it is sent to the server, and back with both filled
  * asks before discarding.
  */
 @RunWith(AppTestRunner.class)

@@ -48,7 +48,7 @@ import java.util.List;
 import utils.PhotoSubmitter;
 
 /**
- * Jobs 59 to 62: another user's profile (details, album whose chosen thumb is the cover, visit
+ * Another user's profile (details, album whose chosen thumb is the cover, visit
  * counted), like and unlike, message
  * and the more menu (block after the confirm, unblock, report) and their moments.
  */

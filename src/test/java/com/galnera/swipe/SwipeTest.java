@@ -50,7 +50,7 @@ import event.AvatarUpdateRequest;
 import stubs.backend.Store;
 
 /**
- * Jobs 23 and 81: the swipe deck of the users the saved filter finds; a card flung right is a
+ * The swipe deck of the users the saved filter finds; a card flung right is a
  * like, left a pass, a tap opens the profile; the upload-photo card of a user without a photo; the
  * swipes of a member without gold and their cooldown; a like both ways is a match whose dialog opens
  * the chat. Conscrypt stays off: installed as the JVM's security provider it breaks the stand-in's TLS.
@@ -129,7 +129,7 @@ public class SwipeTest {
     }
 
     /**
-     * Jobs 23 and 81: Bob passes Carol and likes Alice; Alice gets Bob's card, likes him back and
+     * Bob passes Carol and likes Alice; Alice gets Bob's card, likes him back and
      * the match dialog's send-message opens the chat with him. A card tap opens the profile.
      */
     @Test
@@ -166,7 +166,7 @@ public class SwipeTest {
         assertEquals(BOB, ((UserBean) chat.getSerializableExtra("extra_user")).getId());
     }
 
-    /** Job 23: without a main photo the first card asks for one; it cannot be swiped away. */
+    /** Without a main photo the first card asks for one; it cannot be swiped away. */
     @Test
     public void theUploadPhotoCardAsksForAPhotoAndStays() throws Exception {
         s.loginAlice();
@@ -187,7 +187,7 @@ public class SwipeTest {
         assertFalse(likes(ALICE, BOB));
     }
 
-    /** Job 23: the last swipe a member without gold has starts the cooldown and offers the upgrade. */
+    /** The last swipe a member without gold has starts the cooldown and offers the upgrade. */
     @Test
     public void usedUpSwipesWaitForTheCooldown() throws Exception {
         givePhoto(ALICE);

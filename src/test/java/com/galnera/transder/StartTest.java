@@ -35,7 +35,7 @@ import app.event.NetworkStateEvent;
 import router.Router;
 
 /**
- * Jobs 1, 2, 3 and 91: the app starts, the splash fades in and offers Login and Register, and the
+ * The app starts, the splash fades in and offers Login and Register, and the
  * agreement must be accepted before either opens.
  */
 @RunWith(AppTestRunner.class)

@@ -72,7 +72,7 @@ import stubs.backend.Backend;
 import stubs.backend.Store;
 
 /**
- * Jobs 15 to 19, 82 and 90: the main screen reached from the launcher through Login, against the
+ * The main screen reached from the launcher through Login, against the
  * stand-in backend.
  */
 @RunWith(AppTestRunner.class)
@@ -146,7 +146,7 @@ public class MainScreenTest {
                 ? ((ToastUtils.BadgeDrawable) view.getForeground()).count : 0;
     }
 
-    /** Job 15: each bottom tab shows its page in the content frame, one at a time. */
+    /** Each bottom tab shows its page in the content frame, one at a time. */
     @Test
     public void tabsSwitchTheContent() throws Exception {
         MainActivity main = flow.login("alice@mail.example", "alice123");
@@ -164,7 +164,7 @@ public class MainScreenTest {
         assertFalse(main.findViewById(R.id.ivProfile).isSelected());
     }
 
-    /** Job 16: Main starts the notice service and refreshes the user from user/{id}/details. */
+    /** Main starts the notice service and refreshes the user from user/{id}/details. */
     @Test
     public void startUpStartsTheNoticeServiceAndRefreshesTheUser() {
         Intent toMain = flow.loginIntent("alice@mail.example", "alice123");
@@ -180,7 +180,7 @@ public class MainScreenTest {
         assertEquals(ReceiveNoticeService.class.getName(), job.getService().getClassName());
     }
 
-    /** Job 82 (from 16): config/custom saying a newer version is out opens the update dialog. */
+    /** Config/custom saying a newer version is out opens the update dialog. */
     @Test
     public void dueUpdateOpensTheUpdateDialog() throws Exception {
         synchronized (Backend.start()) {
@@ -199,7 +199,7 @@ public class MainScreenTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Job 82: the installed 1.0 offered as "1.0.0" is no newer version, so no update is due. */
+    /** The installed 1.0 offered as "1.0.0" is no newer version, so no update is due. */
     @Test
     public void theInstalledVersionWrittenLongerIsNoUpdate() {
         NormalUpdateBean offer = new NormalUpdateBean();
@@ -207,7 +207,7 @@ public class MainScreenTest {
         assertFalse(offer.needUpgradeFromGoogle());
     }
 
-    /** Job 17: an expired session logs in again with the stored credentials; if that fails, Login opens. */
+    /** An expired session logs in again with the stored credentials; if that fails, Login opens. */
     @Test
     public void expiredSessionLogsInAgainElseLoginOpens() {
         MainActivity main = flow.login("alice@mail.example", "alice123");
@@ -238,7 +238,7 @@ public class MainScreenTest {
         assertTrue(TextUtils.isEmpty(UserPrefs.getSavedPassword()));
     }
 
-    /** Job 18: the tabs show the counts of user/notice (spark = matches + likes). */
+    /** The tabs show the counts of user/notice (spark = matches + likes). */
     @Test
     public void badgesShowTheNoticeCounts() {
         MainActivity main = flow.login("alice@mail.example", "alice123");
@@ -276,7 +276,7 @@ public class MainScreenTest {
         assertEquals(1, badge(main, R.id.ivMessage));
     }
 
-    /** Job 19: a picked picture is cropped, compressed and posted to user/mainphoto; the server serves it back. */
+    /** A picked picture is cropped, compressed and posted to user/mainphoto; the server serves it back. */
     @Test
     public void avatarChangeUploadsTheCroppedPicture() throws Exception {
         MainActivity main = flow.login("alice@mail.example", "alice123");
@@ -319,7 +319,7 @@ public class MainScreenTest {
         assertEquals(300, avatar.getHeight());
     }
 
-    /** Job 90: the notice service fetches user/notice into App.notice and tells the screens. */
+    /** The notice service fetches user/notice into App.notice and tells the screens. */
     @Test
     public void noticeServicePollsTheCounts() {
         flow.login("alice@mail.example", "alice123");

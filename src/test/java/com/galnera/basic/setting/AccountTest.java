@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 69, 70 and 71, and the user-name screen that settings opens: each form's checks, then the
+ * The account forms and the user-name screen that settings opens: each form's checks, then the
  * change on the stand-in.
  */
 @RunWith(AppTestRunner.class)

@@ -37,7 +37,7 @@ import picker.GalleryPickHandler;
 import stubs.backend.Backend;
 
 /**
- * Jobs 73 and 74: feedback with text and pictures goes to the stand-in; its details are read back
+ * Feedback with text and pictures goes to the stand-in; its details are read back
  * by id.
  */
 @RunWith(AppTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 75: the purchases list shows the server's bills; a member who never paid has none.
+ * The purchases list shows the server's bills; a member who never paid has none.
  */
 @RunWith(AppTestRunner.class)
 public class PurchasesTest {

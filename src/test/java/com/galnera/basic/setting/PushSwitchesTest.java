@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 76: each push switch turns its bit off and on, and the stand-in keeps the total.
+ * Each push switch turns its bit off and on, and the stand-in keeps the total.
  */
 @RunWith(AppTestRunner.class)
 public class PushSwitchesTest {

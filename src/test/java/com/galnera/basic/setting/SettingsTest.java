@@ -31,7 +31,7 @@ import com.galnera.transder.AppTestRunner;
 import stubs.backend.Backend;
 
 /**
- * Jobs 67, 68 and 80: every row of the settings screen opens its screen, sign-out, rate us.
+ * Every row of the settings screen opens its screen, sign-out, rate us.
  */
 @RunWith(AppTestRunner.class)
 public class SettingsTest {

@@ -30,7 +30,7 @@ import java.time.Duration;
 import javax.net.ssl.HttpsURLConnection;
 
 /**
- * Jobs 77, 4 and 78: the agreement and privacy pages, from settings and from the splash's links;
+ * The agreement and privacy pages, from settings and from the splash's links;
  * a mailto link starts the mail app; the generic web page.
  */
 @RunWith(AppTestRunner.class)

@@ -42,7 +42,7 @@ import app.location.NotificationDialogHelper;
 import app.ui.CacheHelper;
 
 /**
- * Jobs 89 and 93: pushes handed to FCMMessagingService show the notification of their type, the
+ * Pushes handed to FCMMessagingService show the notification of their type, the
  * device token reaches the server, and the notification prompt shows at most once a day.
  */
 @RunWith(AppTestRunner.class)
