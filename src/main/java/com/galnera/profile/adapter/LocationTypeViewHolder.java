@@ -14,7 +14,7 @@ import app.ui.UiUtils;
 /**
  * Row holder for a location type entry. Only taps on llRoot are handled.
  */
-class LocationTypeAdapter$LocationTypeViewHolder extends BaseViewHolder {
+class LocationTypeViewHolder extends BaseViewHolder {
 
     @TransView
     private LinearLayout llRoot;
@@ -37,7 +37,7 @@ class LocationTypeAdapter$LocationTypeViewHolder extends BaseViewHolder {
         }
     }
 
-    protected LocationTypeAdapter$LocationTypeViewHolder() {
+    protected LocationTypeViewHolder() {
         super(null);
     }
 }
