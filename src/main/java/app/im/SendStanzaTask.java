@@ -22,44 +22,43 @@ public final class SendStanzaTask implements Runnable {
     public final String body;
     public final ImManager.ResultCallback callback;
 
-    public SendStanzaTask(String str, ImManager.ResultCallback resultCallback) {
-        this.body = str;
-        this.callback = resultCallback;
+    public SendStanzaTask(String userId, ImManager.ResultCallback callback) {
+        this.body = userId;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        String str = this.body;
-        ImManager.ResultCallback resultCallback = this.callback;
+        String userId = this.body;
         try {
             UserBean user = App.getCurrentUser();
-            MessageStanza messageStanza = new MessageStanza(str);
+            MessageStanza messageStanza = new MessageStanza(userId);
             messageStanza.setFrom(ImManager.getInstance().buildJid(user.getId()));
             AbstractXMPPConnection connection = ImManager.getInstance().getConnection(App.getDomain());
             // The collector is created before sending so that a fast reply is not missed. A null
             // result means no matching IQ arrived before the timeout, and that is reported as failure.
             StanzaCollector collector = connection.createStanzaCollectorAndSend(new AndFilter(new StanzaIdFilter(messageStanza.getStanzaId()), new StanzaTypeFilter(IQ.class)), messageStanza);
-            EmptyResultIQ nextResult2;
+            EmptyResultIQ reply;
             try {
-                nextResult2 = (EmptyResultIQ) collector.nextResult(SmackConfiguration.getDefaultReplyTimeout());
+                reply = (EmptyResultIQ) collector.nextResult(SmackConfiguration.getDefaultReplyTimeout());
             } finally {
                 collector.cancel();
             }
-            if (nextResult2 != null) {
+            if (reply != null) {
                 // The deletion runs on the main handler and only when a reply arrived.
-                App.mainHandler.post(new DeleteConversationTask(str));
+                App.mainHandler.post(new DeleteConversationTask(userId));
             }
-            if (resultCallback != null) {
-                if (nextResult2 != null) {
-                    resultCallback.onSuccess();
+            if (callback != null) {
+                if (reply != null) {
+                    callback.onSuccess();
                 } else {
-                    resultCallback.onFailure();
+                    callback.onFailure();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (resultCallback != null) {
-                resultCallback.onFailure();
+            if (callback != null) {
+                callback.onFailure();
             }
         }
     }

@@ -34,22 +34,22 @@ public final class FileUtils {
         BufferedInputStream bufferedInputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
         try {
-            String str = UUID.randomUUID().toString() + ".jpg";
-            String str2 = App.app.getCacheDir() + "/temp/";
-            File dir = new File(str2);
+            String fileName = UUID.randomUUID().toString() + ".jpg";
+            String dirPath = App.app.getCacheDir() + "/temp/";
+            File dir = new File(dirPath);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            file = new File(str2 + str);
+            file = new File(dirPath + fileName);
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
             bufferedInputStream = new BufferedInputStream(fileInputStream);
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = bufferedInputStream.read(bArr);
+                int read = bufferedInputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                bufferedOutputStream.write(bArr, 0, read);
+                bufferedOutputStream.write(buffer, 0, read);
                 // Output is flushed after every 1024-byte chunk.
                 bufferedOutputStream.flush();
             }
@@ -77,15 +77,15 @@ public final class FileUtils {
      * Exception occurs. The cursor is closed on every path, and a non-Exception Throwable is
      * rethrown after closing.
      */
-    public static String queryDataColumn(BaseActivity activity, Uri uri, String str, String[] strArr) {
+    public static String queryDataColumn(BaseActivity activity, Uri uri, String selection, String[] selectionArgs) {
         Cursor cursor = null;
-        String[] strArr2 = {"_data"};
+        String[] projection = {"_data"};
         try {
-            cursor = activity.getContentResolver().query(uri, strArr2, str, strArr, null);
+            cursor = activity.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
-                String string = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                 cursor.close();
-                return string;
+                return path;
             }
             if (cursor == null) {
                 return null;
@@ -115,33 +115,33 @@ public final class FileUtils {
         Uri contentUri = null;
         if (DocumentsContract.isDocumentUri(activity, uri)) {
             if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
-                String[] split = DocumentsContract.getDocumentId(uri).split(":");
-                if ("primary".equalsIgnoreCase(split[0])) {
-                    return Environment.getExternalStorageDirectory() + "/" + split[1];
+                String[] volumeAndPath = DocumentsContract.getDocumentId(uri).split(":");
+                if ("primary".equalsIgnoreCase(volumeAndPath[0])) {
+                    return Environment.getExternalStorageDirectory() + "/" + volumeAndPath[1];
                 }
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 try {
                     // The downloads document id must be numeric; a NumberFormatException returns
                     // null.
                     return queryDataColumn(activity, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri))), null, null);
-                } catch (NumberFormatException e2) {
-                    e2.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                     return null;
                 }
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 // The id has the form "type:id". For example, "image:42" queries the Images table
                 // with _id=42. An unknown type leaves contentUri null.
-                String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
-                String str2 = split2[0];
-                if ("image".equals(str2)) {
+                String[] typeAndId = DocumentsContract.getDocumentId(uri).split(":");
+                String type = typeAndId[0];
+                if ("image".equals(type)) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if ("video".equals(str2)) {
+                } else if ("video".equals(type)) {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if ("audio".equals(str2)) {
+                } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
 
-                return queryDataColumn(activity, contentUri, "_id=?", new String[]{split2[1]});
+                return queryDataColumn(activity, contentUri, "_id=?", new String[]{typeAndId[1]});
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             return queryDataColumn(activity, uri, null, null);

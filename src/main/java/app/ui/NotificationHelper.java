@@ -3,6 +3,7 @@ package app.ui;
 import androidx.activity.UserPrefs;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
@@ -29,17 +30,17 @@ public final class NotificationHelper {
     public static final HashSet<Integer> notificationIds = new HashSet<>();
 
     /**
-     * Posts a notification for push type i; content is the title pattern, with userName as its
-     * first format argument.
+     * Posts a notification for push type pushType; content is the title pattern, with userName as
+     * its first format argument.
      */
-    public static void showNotification(int i, String userName, String groupKey, String content) {
-        String groupKey2;
-        Log.i("showNotification", "userName:" + userName + ",strMessage:" + content + ",pushType:" + i);
-        String value = PushType.getTYPE(i).getValue();
-        int notifyId = i;
+    public static void showNotification(int pushType, String userName, String groupKey, String content) {
+        String notificationGroup;
+        Log.i("showNotification", "userName:" + userName + ",strMessage:" + content + ",pushType:" + pushType);
+        String value = PushType.getTYPE(pushType).getValue();
+        int notifyId = pushType;
         // Channels exist only from API 26; the channel is named after the push type's value and is
         // created on every call.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) App.app.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel = ChannelHelper.createChannel(value, value);
             if (notificationManager != null) {
@@ -47,48 +48,48 @@ public final class NotificationHelper {
             }
         }
         // For type 1000 the group key carries a numeric id used for the group summary
-        if (i != 1000 || groupKey.isEmpty()) {
-            groupKey2 = value;
+        if (pushType != 1000 || groupKey.isEmpty()) {
+            notificationGroup = value;
         } else {
             // If the key is not a number, the type's value becomes the group and the summary keeps
-            // id i.
+            // id pushType.
             try {
                 notifyId = Integer.parseInt(groupKey);
-                groupKey2 = groupKey;
+                notificationGroup = groupKey;
             } catch (Exception e) {
-                groupKey2 = value;
+                notificationGroup = value;
             }
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(App.app, value);
         builder.setAutoCancel(true);
         builder.setWhen(System.currentTimeMillis());
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setSmallIcon(R.mipmap.icon_notice);
-        builder.setDefaults(-1);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
         builder.setStyle(new NotificationCompat.BigTextStyle());
         // A content that is not a valid format pattern makes String.format throw.
         builder.setContentTitle(String.format(content, userName));
-        builder.setGroup(groupKey2);
+        builder.setGroup(notificationGroup);
         // Types not listed here get no content text.
-        if (i == 1000 || i == 1006) {
+        if (pushType == 1000 || pushType == 1006) {
             builder.setContentText(UiUtils.getString2(R.string.push_comment_sub_content));
-        } else if (i == 1004 || i == 1005) {
+        } else if (pushType == 1004 || pushType == 1005) {
             builder.setContentText(UiUtils.getString2(R.string.push_describe_like));
-        } else if (i == 1003) {
+        } else if (pushType == 1003) {
             builder.setContentText(UiUtils.getString2(R.string.push_match_sub_content));
-        } else if (i == 1001) {
+        } else if (pushType == 1001) {
             builder.setContentText(UiUtils.getString2(R.string.push_describe_view));
         }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         Bundle bundle = new Bundle();
-        bundle.putInt("fcm_type", i);
+        bundle.putInt("fcm_type", pushType);
         bundle.putString("fcm_username", userName);
         intent.putExtra("fcm_bundle_extra", bundle);
         // The Main page class is set only when both values are non-empty; otherwise the intent
         // carries only ACTION_MAIN.
         if (!(TextUtils.isEmpty(UserPrefs.getSavedEmail()) ||
                 TextUtils.isEmpty(UserPrefs.getSavedPassword()))) {
-            PageInfo pageInfo = (PageInfo) Router.getInstance().pages.get("Main");
+            PageInfo pageInfo = Router.getInstance().pages.get("Main");
             Class targetClass;
             if (pageInfo == null) {
                 Log.e("a", "Page:Main is null");
@@ -103,10 +104,10 @@ public final class NotificationHelper {
             }
             intent.setClass(App.app, targetClass);
         }
-        TaskStackBuilder create = TaskStackBuilder.create(App.appContext);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.appContext);
         // The back stack follows the target's declared parents.
-        create.addNextIntentWithParentStack(intent);
-        NotificationManagerCompat from = NotificationManagerCompat.from(App.appContext);
+        stackBuilder.addNextIntentWithParentStack(intent);
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(App.appContext);
         // Ids of notifications showing now join the static set and are never removed, so an id
         // dismissed before the next call can be chosen again.
         StatusBarNotification[] currentNotifications = ((NotificationManager) App.appContext.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
@@ -116,39 +117,39 @@ public final class NotificationHelper {
             }
         }
         // Lowest id not used by a known notification
-        int i2 = 0;
+        int notificationId = 0;
         // Example: known ids {0, 1, 3} give 2.
-        while (notificationIds.contains(i2)) {
-            i2++;
+        while (notificationIds.contains(notificationId)) {
+            notificationId++;
         }
         // The notice id is the request code, so each notice keeps its own intent and extras.
-        builder.setContentIntent(create.getPendingIntent(i2, 201326592));
-        from.notify(i2, builder.build());
+        builder.setContentIntent(stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        notificationManagerCompat.notify(notificationId, builder.build());
         // The summary is posted only if some active notification carries this group.
         StatusBarNotification[] activeNotifications = ((NotificationManager) App.appContext.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
-        int length2 = activeNotifications.length;
-        int i3 = 0;
-        Boolean valueOf;
+        int activeCount = activeNotifications.length;
+        int i = 0;
+        boolean groupActive;
         while (true) {
-            if (i3 < length2) {
-                String group = activeNotifications[i3].getNotification().getGroup();
-                if (group != null && group.equals(groupKey2)) {
-                    valueOf = Boolean.TRUE;
+            if (i < activeCount) {
+                String group = activeNotifications[i].getNotification().getGroup();
+                if (group != null && group.equals(notificationGroup)) {
+                    groupActive = true;
                     break;
                 }
-                i3++;
+                i++;
             } else {
-                valueOf = Boolean.FALSE;
+                groupActive = false;
                 break;
             }
         }
-        if (!valueOf.booleanValue()) {
+        if (!groupActive) {
             return;
         }
         // Post a silent group summary for the group
         builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_CHILDREN);
         builder.setGroupSummary(true);
         builder.setContentIntent(null);
-        from.notify(notifyId, builder.build());
+        notificationManagerCompat.notify(notifyId, builder.build());
     }
 }
