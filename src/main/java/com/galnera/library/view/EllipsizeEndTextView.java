@@ -48,10 +48,9 @@ public class EllipsizeEndTextView extends AppCompatTextView {
 			int maxLines = this.getSupportedMaxLines();
 			this.lineList.clear();
 
-			int lineHight;
-			int lineWidth;
-			for (lineHight = 0; lineHight < lines.length; ++lineHight) {
-				this.lineList.add(lines[lineHight]);
+			int lineIndex;
+			for (lineIndex = 0; lineIndex < lines.length; ++lineIndex) {
+				this.lineList.add(lines[lineIndex]);
 			}
 			if (this.lineList.isEmpty()) {
 				this.lineList.add("");
@@ -59,53 +58,53 @@ public class EllipsizeEndTextView extends AppCompatTextView {
 
 			if (1 != this.multilineEllipsizeMode) {
 				// 把超出宽度的行拆成两行
-				for (lineHight = 0; lineHight < this.lineList.size() && lineHight < maxLines - 1; ++lineHight) {
-					String dimension = this.lineList.get(lineHight);
-					lineWidth = dimension.length();
-					if (this.getPaint().measureText(dimension, 0, lineWidth) > (float) textWidth) {
+				for (lineIndex = 0; lineIndex < this.lineList.size() && lineIndex < maxLines - 1; ++lineIndex) {
+					String line = this.lineList.get(lineIndex);
+					int lineLength = line.length();
+					if (this.getPaint().measureText(line, 0, lineLength) > textWidth) {
 						// Steps back one character at a time to find the longest prefix that fits.
-						int appendString = lineWidth - 1;
+						int splitAt = lineLength - 1;
 						boolean exceedWidth;
 						for (exceedWidth = true; exceedWidth; ) {
-							exceedWidth = this.getPaint().measureText(dimension.substring(0, appendString), 0, appendString) > (float) textWidth;
+							exceedWidth = this.getPaint().measureText(line.substring(0, splitAt), 0, splitAt) > textWidth;
 							if (exceedWidth) {
-								--appendString;
+								--splitAt;
 							}
 						}
 
-						this.lineList.set(lineHight, dimension.substring(0, appendString));
-						this.lineList.add(lineHight + 1, dimension.substring(appendString, dimension.length()));
+						this.lineList.set(lineIndex, line.substring(0, splitAt));
+						this.lineList.add(lineIndex + 1, line.substring(splitAt, line.length()));
 					}
 				}
 			}
 
 			// This is the count of kept lines. maxLines must be at least 1, or get(-1) throws.
-			lineWidth = Math.min(maxLines, this.lineList.size());
-			String dimension1 = this.lineList.get(lineWidth - 1);
-			int keyPosition = dimension1.length();
+			int keptLines = Math.min(maxLines, this.lineList.size());
+			String lastLine = this.lineList.get(keptLines - 1);
+			int keptLength = lastLine.length();
 			boolean tooWide = true;
-			float textLength = this.getPaint().measureText(dimension1, 0, keyPosition);
+			float lastLineWidth = this.getPaint().measureText(lastLine, 0, keptLength);
 			// An ellipsis is added when the last kept line overflows or when later lines were
 			// dropped.
-			if (textLength > (float) textWidth || lineWidth < this.lineList.size()) {
+			if (lastLineWidth > textWidth || keptLines < this.lineList.size()) {
 				// 截短最后一行直到加上省略号后能放下
-				while (tooWide && keyPosition > 0) {
+				while (tooWide && keptLength > 0) {
 					// 3 is the length of "...".
-					textLength = this.getPaint().measureText(dimension1.substring(0, keyPosition) + "...", 0, keyPosition + 3);
-					tooWide = textLength > (float) textWidth;
+					lastLineWidth = this.getPaint().measureText(lastLine.substring(0, keptLength) + "...", 0, keptLength + 3);
+					tooWide = lastLineWidth > textWidth;
 					if (tooWide) {
-						--keyPosition;
+						--keptLength;
 					}
 				}
 
-				this.lineList.set(lineWidth - 1, dimension1.substring(0, keyPosition) + "...");
+				this.lineList.set(keptLines - 1, lastLine.substring(0, keptLength) + "...");
 			}
 
 			StringBuilder builder = new StringBuilder();
 
-			for (int i = 0; i < lineWidth; ++i) {
+			for (int i = 0; i < keptLines; ++i) {
 				builder.append(this.lineList.get(i));
-				if (i != lineWidth - 1) {
+				if (i != keptLines - 1) {
 					builder.append('\n');
 				}
 			}
