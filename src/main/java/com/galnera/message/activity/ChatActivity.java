@@ -6,6 +6,7 @@ import app.im.MessageRepository;
 import app.im.UserBeanCallback;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.DateUtils;
 import app.ui.HttpHelper;
 import app.ui.KeyboardUtils;
 import app.ui.UiUtils;
@@ -189,9 +189,9 @@ public class ChatActivity extends XRecylerViewActivity implements ChatHost {
             // 本地保存的用户数据优先
             MessageRepository messageStore = MessageRepository.INSTANCE;
             // A locally stored contact replaces the one passed in the intent.
-            MessageUserBean user1 = messageStore.findUser(userBean.getId());
-            if (user1 != null) {
-                userBean = user1;
+            MessageUserBean storedUser = messageStore.findUser(userBean.getId());
+            if (storedUser != null) {
+                userBean = storedUser;
             }
 
             // 从本地加载聊天内容
@@ -222,7 +222,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatHost {
         // decimal integer has no such notification, so nothing is cancelled.
         Objects.requireNonNull(presenter);
         try {
-            ((NotificationManager) App.app.getSystemService("notification")).cancel(Integer.parseInt(presenter.user.getId()));
+            ((NotificationManager) App.app.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(Integer.parseInt(presenter.user.getId()));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -258,8 +258,6 @@ public class ChatActivity extends XRecylerViewActivity implements ChatHost {
     @Override
     public final void initViews() {
         super.initViews();
-        ImageView btnSendImage = this.btnSendImage;
-        String dateFormat = DateUtils.dateFormat;
         Date date = new Date();
         // Today's date as yyyyMMdd is compared as a string with a fixed cutoff. Fixed-width digits
         // make string order match date order.
@@ -317,7 +315,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatHost {
         // A new adapter is built each time, and it takes the presenter's current user.
         messageAdapter = new ChatMessageAdapter(this, msgList, chatPresenter.user, new MessageEventListener(this));
         mRecyclerView.setAdapter(messageAdapter);
-        mRecyclerView.setLoadState(3);
+        mRecyclerView.setLoadState(XRecyclerView.LOAD_STATE_NO_MORE);
         // 滚动到最新一条消息
         App.mainHandler.post(new Runnable() {
             @Override public void run() {
@@ -348,22 +346,19 @@ public class ChatActivity extends XRecylerViewActivity implements ChatHost {
             setRightClickListener(new ActionClickListener(this, 2));
 
             // 恢复草稿
-            EditText inputEditText = this.inputEditText;
-            Object obj = new Object();
+            String draft = "";
             // The draft is stored in "message_draft" under "message" plus the presenter's user ID.
             // A missing draft yields an empty string.
             String userId = "" + chatPresenter.user.getId();
             if (userId != null) {
-                String tStr = App.app.getSharedPreferences("message_draft", 0).getString("message" + userId, "");
-                obj = tStr;
+                draft = App.app.getSharedPreferences("message_draft", Context.MODE_PRIVATE).getString("message" + userId, "");
             }
-            inputEditText.setText((String) obj);
+            inputEditText.setText(draft);
             // The block tip shows only when getBlockedByMe is exactly "1".
             showBlockedTips("1".equals(user.getBlockedByMe()), user.getUserName());
         }
 
         // Keeps an existing adapter in step when the contact changes after setMessages.
-        ChatMessageAdapter messageAdapter = this.messageAdapter;
         if (messageAdapter != null) {
             messageAdapter.otherUser = user;
         }
@@ -387,17 +382,17 @@ public class ChatActivity extends XRecylerViewActivity implements ChatHost {
     @Override
     public final void onLoadMore() {
         this.loadingMore = true;
-        ChatPresenter p = this.chatPresenter;
+        ChatPresenter presenter = this.chatPresenter;
         // The count from before prepending lets appendHistory tell whether anything was added.
-        int memMessageCount = p.messages.size();
-        p.page++;
-        List<MessageBean> messages = MessageRepository.INSTANCE.loadMessages(p.user.getId(), p.page);
+        int memMessageCount = presenter.messages.size();
+        presenter.page++;
+        List<MessageBean> messages = MessageRepository.INSTANCE.loadMessages(presenter.user.getId(), presenter.page);
         if (messages != null && !messages.isEmpty()) {
             // Older messages go to the front, which shifts every existing position.
-            p.messages.addAll(0, messages);
+            presenter.messages.addAll(0, messages);
             messageAdapter.notifyDataSetChanged();
         }
-        ((ChatActivity) p.view).appendHistory(memMessageCount);
+        ((ChatActivity) presenter.view).appendHistory(memMessageCount);
     }
 
     /**
@@ -422,7 +417,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatHost {
             mRecyclerView.scrollToPosition(messageAdapter.getItemCount() - prevMessageCount - 1);
         } else {
             // Nothing was added, so no more history is offered and refresh is turned off.
-            mRecyclerView.setLoadState(3);
+            mRecyclerView.setLoadState(XRecyclerView.LOAD_STATE_NO_MORE);
             mRecyclerView.setRefreshEnable(false);
         }
     }
@@ -470,15 +465,15 @@ public class ChatActivity extends XRecylerViewActivity implements ChatHost {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
-        if (resultCode != -1) {return;}
+        // Cancelled or failed results are ignored.
+        if (resultCode != RESULT_OK) {return;}
 
         // 103 matches pickImages in onPickImage, and 102 matches takePhoto in onTakePhoto.
         if (requestCode == 103) {
             final ArrayList<Uri> extraResult = intent.getParcelableArrayListExtra("extra_result_selection");
             if (extraResult != null && extraResult.size() > 0) {
                 // Only the first selected URI is uploaded.
-                Uri uri = (Uri) extraResult.get(0);
+                Uri uri = extraResult.get(0);
                 if (this.imagePickCallback == null) {
                     this.imagePickCallback = new ImageSelectCallback(this);
                 }
@@ -508,9 +503,9 @@ public class ChatActivity extends XRecylerViewActivity implements ChatHost {
             if (!"1".equals(App.getCurrentUser().getGold()) && "1".equals(chatPresenter.user.getNeedUpgradeToChat())) {
                 Router.getInstance().navigate(activityRef, "PaymentActivity", null, -1);
             } else {
-                ChatPresenter p = this.chatPresenter;
+                ChatPresenter presenter = this.chatPresenter;
                 String content = inputEditText.getText().toString();
-                p.sendContent(content, MessageType.CHAT);
+                presenter.sendContent(content, MessageType.CHAT);
                 inputEditText.setText("");
                 NotificationDialogHelper.getInstance().showNotificationDialog(activityRef);
             }
@@ -554,10 +549,10 @@ public class ChatActivity extends XRecylerViewActivity implements ChatHost {
     public final void onDestroy() {
         // Unregister failures are swallowed so that super.onDestroy always runs.
         try {
-            ChatPresenter p = this.chatPresenter;
-            Objects.requireNonNull(p);
+            ChatPresenter presenter = this.chatPresenter;
+            Objects.requireNonNull(presenter);
             try {
-                EventBus.getDefault().unregister(p);
+                EventBus.getDefault().unregister(presenter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -579,7 +574,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatHost {
     public final void onStop() {
         super.onStop();
         String draft = inputEditText.getText().toString();
-        SharedPreferences.Editor editor = App.app.getSharedPreferences("message_draft", 0).edit();
+        SharedPreferences.Editor editor = App.app.getSharedPreferences("message_draft", Context.MODE_PRIVATE).edit();
         String key = "message" + chatPresenter.user.getId();
         (TextUtils.isEmpty(draft) ? editor.remove(key) : editor.putString(key, draft)).apply();
     }
@@ -591,7 +586,7 @@ public class ChatActivity extends XRecylerViewActivity implements ChatHost {
     public final void onScrolled(RecyclerView recyclerView, int distance) {
         // Scrolls of 8 px or less, or scrolls while no input method is active, leave the keyboard
         // alone.
-        if (Math.abs(distance) <= 8 || !((InputMethodManager) activityRef.getSystemService("input_method")).isActive()) {return;}
+        if (Math.abs(distance) <= 8 || !((InputMethodManager) activityRef.getSystemService(Context.INPUT_METHOD_SERVICE)).isActive()) {return;}
         KeyboardUtils.hideKeyboard(hostActivity);
     }
 
