@@ -244,20 +244,19 @@ public class BouncedDataPickDialog extends DialogFragment implements BouncedAdap
 
         // Single-select submits as soon as something is chosen, and dismisses without calling the
         // listener when nothing is. Multi-select only re-tints the done button.
-        adapter.selectionListener = confirmView -> {
+        adapter.selectionListener = selectedEntries -> {
             if (!multiSelect) {
-                if (confirmView != null && confirmView.size() > 0) {
+                if (selectedEntries != null && selectedEntries.size() > 0) {
                     submit();
                 } else {
                     dismiss();
                 }
             } else {
                 // 多选
-                View view1 = ibDone;
-                if (confirmView != null && confirmView.size() > 0) {
-                    updateConfirmColor(view1, true);
+                if (selectedEntries != null && selectedEntries.size() > 0) {
+                    updateConfirmColor(ibDone, true);
                 } else {
-                    updateConfirmColor(view1, false);
+                    updateConfirmColor(ibDone, false);
                 }
             }
         };
@@ -284,7 +283,7 @@ public class BouncedDataPickDialog extends DialogFragment implements BouncedAdap
      */
     private void initHeader() {
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_mustache_header, null);
-        TextView tvTitle = (TextView) headerView.findViewById(R.id.tvTitle);
+        TextView tvTitle = headerView.findViewById(R.id.tvTitle);
 
         if (multiSelect) {
             //多选
@@ -328,18 +327,18 @@ public class BouncedDataPickDialog extends DialogFragment implements BouncedAdap
      * 更改文字颜色或者更改图标
      *
      * @param view        需要更改的哪个view
-     * @param isSelectors 是否有选中项，文本为true时使用白色，false时使用半透明白色；图标为false时加上滤镜
+     * @param hasSelection 是否有选中项，文本为true时使用白色，false时使用半透明白色；图标为false时加上滤镜
      */
-    public final void updateConfirmColor(View view, boolean isSelectors) {
+    public final void updateConfirmColor(View view, boolean hasSelection) {
         // Views that are neither TextView nor ImageView are left unchanged.
         if (view instanceof TextView) {
-            if (!isSelectors) {
+            if (!hasSelection) {
                 ((TextView) view).setTextColor(ContextCompat.getColor(context, R.color.white50));
             } else {
                 ((TextView) view).setTextColor(ContextCompat.getColor(context, R.color.white));
             }
         } else if (view instanceof ImageView) {
-            if (!isSelectors) {
+            if (!hasSelection) {
                 ((ImageView) view).setColorFilter(ContextCompat.getColor(context, R.color.black10), PorterDuff.Mode.MULTIPLY);
             } else {
                 ((ImageView) view).clearColorFilter();
@@ -368,24 +367,24 @@ public class BouncedDataPickDialog extends DialogFragment implements BouncedAdap
 
             List<Map.Entry<String, String>> list = mustacheData.getCacheDataList();
             int selectedCount = selectedEntries.size();
-            int[] selectedIndice = new int[selectedCount];
+            int[] selectedIndices = new int[selectedCount];
             int i = 0;
             // Values are ordered by their position in the cached list. A selected key missing from
             // the list keeps index 0, so the first entry's value is used.
             for (Map.Entry<String, String> entry : selectedEntries) {
                 int j = 0;
-                for (Map.Entry<String, String> _entry : list) {
-                    if (_entry.getKey().equals(entry.getKey())) {
-                        selectedIndice[i] = j;
+                for (Map.Entry<String, String> cachedEntry : list) {
+                    if (cachedEntry.getKey().equals(entry.getKey())) {
+                        selectedIndices[i] = j;
                         break;
                     }
                     j++;
                 }
                 i++;
             }
-            Arrays.sort(selectedIndice);
+            Arrays.sort(selectedIndices);
             for (i = 0; i < selectedCount; i++) {
-                value += list.get(selectedIndice[i]).getValue() + ", ";
+                value += list.get(selectedIndices[i]).getValue() + ", ";
             }
             // Trailing separators are removed: "," from the key string and ", " from the value
             // string.
