@@ -126,11 +126,11 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
         adapter.listener = this;
         etComment.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 btnSubmit.setEnabled(!TextUtils.isEmpty(charSequence));
             }
 
@@ -187,7 +187,7 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
                     DetailActivity.this.moment.setTotalVotes(bean.getTotalVotes());
                     DetailActivity.this.moment.setTotalComments(bean.getTotalComments());
 
-                    List<MomentCommentBean> cs = DetailActivity.this.moment.getComments();
+                    List<MomentCommentBean> comments = DetailActivity.this.moment.getComments();
                     // Cleared first so that a repeated refresh does not append a second set of
                     // entries.
                     menuItems.clear();
@@ -209,15 +209,15 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
                     // a load-more.
                     if (DetailActivity.this.loadingMore)
                         pc_root.showContent();
-                    if (cs != null) {
+                    if (comments != null) {
                         // A short page means there is nothing left to fetch. With a page size of
                         // 20, getting 20 comments moves pageNum from 1 to 2, while getting 7 stops
                         // paging.
-                        if (cs.size() < UiUtils.getInteger2(R.integer.pageSize_default_list))
-                            mRecyclerView.setLoadState(3);
+                        if (comments.size() < UiUtils.getInteger2(R.integer.pageSize_default_list))
+                            mRecyclerView.setLoadState(XRecyclerView.LOAD_STATE_NO_MORE);
                         else {
                             pageNum++;
-                            mRecyclerView.setLoadState(2);
+                            mRecyclerView.setLoadState(XRecyclerView.LOAD_STATE_COMPLETE);
                         }
                         adapter.moment = moment;
                     }
@@ -227,23 +227,22 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
                 public void onCommentsLoaded(MomentsCommentListBean bean) {
                     // Created when absent so that addAll below always has a list to add to.
                     if (DetailActivity.this.moment.getComments() == null) {
-                        List<MomentCommentBean> cls = new ArrayList<MomentCommentBean>();
-                        DetailActivity.this.moment.setComments(cls);
+                        DetailActivity.this.moment.setComments(new ArrayList<MomentCommentBean>());
                     }
                     if (bean != null) {
-                        List<MomentCommentBean> cs = bean.getComments();
+                        List<MomentCommentBean> comments = bean.getComments();
                         // A null bean leaves the paging state unchanged. An empty or null comment
                         // list ends paging.
-                        if (cs != null && cs.size() > 0) {
-                            moment.getComments().addAll(cs);
-                            if (cs.size() < UiUtils.getInteger2(R.integer.pageSize_default_list))
-                                mRecyclerView.setLoadState(3);
+                        if (comments != null && comments.size() > 0) {
+                            moment.getComments().addAll(comments);
+                            if (comments.size() < UiUtils.getInteger2(R.integer.pageSize_default_list))
+                                mRecyclerView.setLoadState(XRecyclerView.LOAD_STATE_NO_MORE);
                             else {
                                 pageNum++;
-                                mRecyclerView.setLoadState(2);
+                                mRecyclerView.setLoadState(XRecyclerView.LOAD_STATE_COMPLETE);
                             }
                         } else {
-                            mRecyclerView.setLoadState(3);
+                            mRecyclerView.setLoadState(XRecyclerView.LOAD_STATE_NO_MORE);
                         }
                     }
                 }
@@ -254,8 +253,7 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
                     // The total is counted up locally and is not re-read from the server.
                     moment.setTotalComments(moment.getTotalComments() + 1);
                     if (moment.getComments() == null) {
-                        List<MomentCommentBean> cls = new ArrayList<MomentCommentBean>();
-                        moment.setComments(cls);
+                        moment.setComments(new ArrayList<MomentCommentBean>());
                     }
                     // The new comment goes in at index 0, at the front of the list.
                     moment.getComments().add(0, commentBean);
@@ -265,25 +263,25 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
                 }
 
                 @Override
-                public void onVoteChanged(boolean bool, MomentsVoteBean voteBean) {
+                public void onVoteChanged(boolean added, MomentsVoteBean voteBean) {
                     // Voted is stored as 1 or 0, and the total moves by exactly one in either
                     // direction.
-                    moment.setVoted(bool ? 1 : 0);
-                    moment.setTotalVotes(moment.getTotalVotes() + (bool ? 1 : -1));
-                    if (bool) {
+                    moment.setVoted(added ? 1 : 0);
+                    moment.setTotalVotes(moment.getTotalVotes() + (added ? 1 : -1));
+                    if (added) {
                         if (moment.getVotes() == null)
                             moment.setVotes(new ArrayList<MomentsVoteBean>());
                         moment.getVotes().add(0, voteBean);
                     } else if (moment.getVotes() != null) {
-                        List<MomentsVoteBean> vs = moment.getVotes();
+                        List<MomentsVoteBean> votes = moment.getVotes();
                         // Only the first vote by the current user is removed. The break is
                         // required because removing through the list instead of the iterator would
                         // make the next iterator step fail.
-                        Iterator<MomentsVoteBean> iterator = vs.iterator();
+                        Iterator<MomentsVoteBean> iterator = votes.iterator();
                         while (iterator.hasNext()) {
-                            MomentsVoteBean v = iterator.next();
-                            if (v.getUser() != null && v.getUser().getId().equals(App.getCurrentUser().getId())) {
-                                vs.remove(v);
+                            MomentsVoteBean vote = iterator.next();
+                            if (vote.getUser() != null && vote.getUser().getId().equals(App.getCurrentUser().getId())) {
+                                votes.remove(vote);
                                 break;
                             }
                         }
@@ -296,13 +294,13 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
                 public void onMomentDeleted(int commentId) {
                     // The total drops by one even when no comment with a matching id is found.
                     moment.setTotalComments(moment.getTotalComments() - 1);
-                    List<MomentCommentBean> cs = moment.getComments();
-                    Iterator<MomentCommentBean> iterator = cs.iterator();
+                    List<MomentCommentBean> comments = moment.getComments();
+                    Iterator<MomentCommentBean> iterator = comments.iterator();
                     while (iterator.hasNext()) {
-                        MomentCommentBean cmc = iterator.next();
+                        MomentCommentBean comment = iterator.next();
                         // Comments without a user are never matched, even if their id is equal.
-                        if (cmc.getUser() != null && cmc.getId() == commentId) {
-                            cs.remove(cmc);
+                        if (comment.getUser() != null && comment.getId() == commentId) {
+                            comments.remove(comment);
                             break;
                         }
                     }
@@ -383,8 +381,8 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
     }
 
     @Override
-    public final void onLikeClick(int id, boolean bool) {
-        getDetailListener().voteMoment(id, bool);
+    public final void onLikeClick(int id, boolean liked) {
+        getDetailListener().voteMoment(id, liked);
     }
 
 
@@ -436,9 +434,9 @@ public class DetailActivity extends XRecylerViewActivity implements MomentAction
 
     @Override
     public final void onLikeCountClick(int id) {
-        Bundle b = new Bundle();
-        b.putInt("extra_moment_id", id);
-        Router.getInstance().navigate(activityRef, "MomentLikesActivity", b, -1);
+        Bundle bundle = new Bundle();
+        bundle.putInt("extra_moment_id", id);
+        Router.getInstance().navigate(activityRef, "MomentLikesActivity", bundle, -1);
     }
 
     @Override

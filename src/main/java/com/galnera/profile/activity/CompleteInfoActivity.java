@@ -227,7 +227,7 @@ public class CompleteInfoActivity extends TopActivity implements BaseCompleteFra
     public final void initListeners() {
         vpCenter.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void onPageScrolled(int i, float v, int i1) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -239,7 +239,7 @@ public class CompleteInfoActivity extends TopActivity implements BaseCompleteFra
             }
 
             @Override
-            public final void onPageScrollStateChanged(int i) {
+            public final void onPageScrollStateChanged(int state) {
 
             }
         });
