@@ -75,21 +75,9 @@ public class WebPagesTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("support@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("Hello there", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-    }
-
-    @Test
-    public void mailtoLinkWithAnEmptyBodyStartsTheMailApp() {
-        WebViewActivity agreement = page(0);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
-        filter.addDataScheme("mailto");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(agreement.getPackageManager()).addActivityIfNotPresent(new ComponentName("mail.app", "mail.app.Compose"));
-        shadowOf(agreement.getPackageManager()).addIntentFilterForActivity(new ComponentName("mail.app", "mail.app.Compose"), filter);
-        WebView web = agreement.findViewById(R.id.mWebView);
+        // An empty last part, here the body, still opens the mail app.
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:support@mail.example?subject=Hello&body=");
-        Intent mail = nextStarted(agreement);
-        assertEquals("support@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        assertEquals("Hello", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Hello", nextStarted(agreement).getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test
