@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,6 +57,8 @@ public class RegionTest {
     public void regionIsChosenCountryStateCityAndReturned() throws Exception {
         loginAlice();
         ChooseRegionActivity region = start(ChooseRegionActivity.class);
+        // The region layout is inflated once: one set of country, state and city rows.
+        assertEquals(1, ((ViewGroup) region.findViewById(R.id.regionView)).getChildCount());
         click(region, R.id.btnContinue);
         assertEquals(region.getString(R.string.tips_item_is_requested, region.getString(R.string.label_my_location)),
                 ShadowToast.getTextOfLatestToast());

@@ -48,12 +48,10 @@ public class RegionView extends LinearLayout {
 
     public RegionView(Context context) {
         this(context, null);
-        initView();
     }
 
     public RegionView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initView();
     }
 
     public RegionView(Context context, AttributeSet attrs, int defStyle) {
