@@ -1,6 +1,7 @@
 package app.target;
 
 import android.graphics.Bitmap;
+import android.widget.ImageView;
 
 /**
  * Shows an {@link android.graphics.Bitmap} in an {@link android.widget.ImageView}.
@@ -15,7 +16,7 @@ public final class BitmapViewTarget extends ImageViewTarget<Bitmap> {
         view.setImageBitmap(bitmap);
     }
 
-    protected BitmapViewTarget() {
-        super(null);
+    protected BitmapViewTarget(ImageView view) {
+        super(view);
     }
 }

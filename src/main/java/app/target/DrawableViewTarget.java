@@ -1,6 +1,7 @@
 package app.target;
 
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 /**
  * Shows an {@link android.graphics.drawable.Drawable} in an {@link android.widget.ImageView}.
@@ -15,7 +16,7 @@ public final class DrawableViewTarget extends ImageViewTarget<Drawable> {
         view.setImageDrawable(drawable);
     }
 
-    protected DrawableViewTarget() {
-        super(null);
+    protected DrawableViewTarget(ImageView view) {
+        super(view);
     }
 }
