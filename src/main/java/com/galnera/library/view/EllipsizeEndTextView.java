@@ -23,6 +23,12 @@ public class EllipsizeEndTextView extends AppCompatTextView {
 	 * Only setMaxLines updates this, so maxLines set through XML leaves it at 1.
 	 */
 	public int maxLines = 1;
+	/**
+	 * The text before shortening. onDraw shortens from it, so a wider view shows more again; a
+	 * text set from outside replaces it.
+	 */
+	public CharSequence fullText;
+	public String shownText;
 
 	public EllipsizeEndTextView(Context context) {
 		super(context);
@@ -44,7 +50,10 @@ public class EllipsizeEndTextView extends AppCompatTextView {
 	public final void onDraw(Canvas canvas) {
 		if (this.getEllipsize() == TextUtils.TruncateAt.END) {
 			int textWidth = this.getWidth() - this.getPaddingLeft() - this.getPaddingRight();
-			String[] lines = this.getText().toString().split("\n");
+			if (!this.getText().toString().equals(this.shownText)) {
+				this.fullText = this.getText();
+			}
+			String[] lines = this.fullText.toString().split("\n");
 			int maxLines = this.getSupportedMaxLines();
 			this.lineList.clear();
 
@@ -111,8 +120,9 @@ public class EllipsizeEndTextView extends AppCompatTextView {
 
 			// setText from onDraw schedules another draw. Skipping it when the text is unchanged
 			// lets that cycle end.
-			if (!builder.toString().equals(this.getText())) {
-				this.setText(builder.toString());
+			this.shownText = builder.toString();
+			if (!this.shownText.equals(this.getText())) {
+				this.setText(this.shownText);
 			}
 		}
 
