@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
 import java.util.List;
@@ -197,11 +198,14 @@ public class ChatTest {
     @Test
     public void aPictureIsUploadedAndSentAsAnImageMessage() throws Exception {
         ChatActivity chat = open(user(ImTestSupport.BOB, "Bob"));
-        File png = new File(chat.getCacheDir(), "chat.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
+        chat.uploadPhotoListener.onTakePhoto();
+        // The camera app gets a content address it may write to; a file address fails on Android 7 and later.
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (FileOutputStream out = new FileOutputStream(ImageUploader.photoFile)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ImageUploader.photoFile = png;
         chat.onActivityResult(102, Activity.RESULT_OK, null);
         assertTrue(ImTestSupport.waitFor(20, () -> bobGot.stream().anyMatch(m -> m.getBody().startsWith("https://"))));
         assertTrue(ImTestSupport.waitFor(10, () -> chat.chatPresenter.messages.size() == 1));
